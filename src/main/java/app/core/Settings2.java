@@ -1,0 +1,186 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.talvenix.sportsprofile.utils.GlobalsSync;
+import com.talvenix.sportsprofile.utils.UnitConverter;
+
+/**
+ * Static settings backed by the default shared preferences. Legacy keys move into GlobalsSync the
+ * first time their getter runs.
+ */
+public class Settings2 {
+  private static Context context;
+
+  public static void init(Context context) {
+    // Stores the application context rather than the one passed in, so an activity is never held.
+    Settings2.context = context.getApplicationContext();
+  }
+
+  protected static void putString2(String key, String value) {
+    prefs().edit().putString(key, value).apply();
+  }
+
+  protected static String getString2(String key) {
+    return prefs().getString(key, null);
+  }
+
+  protected static void removeKey(String key) {
+    prefs().edit().remove(key).apply();
+  }
+
+  public static void setHeightUnits(String value) {
+    GlobalsSync.putGlobal("heightUnits", value);
+  }
+
+  public static String getWeightUnits() {
+    // One-time move of the legacy unit into GlobalsSync. An existing global wins, and the old key
+    // is removed either way.
+    if (contains2("pref_key_weight_units")) {
+      if (!GlobalsSync.hasGlobal("weightUnits")) {
+        GlobalsSync.putGlobal("weightUnits", getStringOrDefault("pref_key_weight_units", "kg"));
+      }
+      removeKey("pref_key_weight_units");
+    }
+    return GlobalsSync.getString3("weightUnits", "kg");
+  }
+
+  /**
+   * Returns the stored value and then stores one more, so the first call gives 0 and the next
+   * gives 1.
+   */
+  public static int nextAdPos() {
+    int adPos = getInt2("ad_pos", 0);
+    putInt2("ad_pos", adPos + 1);
+    return adPos;
+  }
+
+  public static void incrementAppRunCount() {
+    int appRunCount = getAppRunCount();
+    putInt2("app_run_count", appRunCount + 1);
+  }
+
+  public static SharedPreferences prefs() {
+    Context context = Settings2.context;
+    if (context != null)
+      return PreferenceManager.getDefaultSharedPreferences(context);
+    // Every accessor goes through prefs(), so any call made before init throws.
+    throw new RuntimeException("Settings must be initialized!");
+  }
+
+  protected static String getStringOrDefault(String key, String def) {
+    return prefs().getString(key, def);
+  }
+
+  /**
+   * -1 marks a key that was never written.
+   */
+  protected static int getIntValue(String key) {
+    return getInt2(key, -1);
+  }
+
+  public static String getHeightUnits() {
+    if (contains2("pref_key_height_units")) {
+      // Unlike weight units, this overwrites any existing global with the legacy value.
+      GlobalsSync.putGlobal("heightUnits", getStringOrDefault("pref_key_height_units", "cm"));
+      removeKey("pref_key_height_units");
+    }
+    return GlobalsSync.getString3("heightUnits", "cm");
+  }
+
+  public static int getKnownApps() {
+    return getIntValue("known_apps");
+  }
+
+  public static float getWeight() {
+    try {
+      if (contains2("pref_key_weight")) {
+        float weight;
+        String s = getString2("pref_key_weight");
+        // An empty legacy value migrates as 0. An unparsable one throws before removeKey, so the
+        // key stays and 0 is returned.
+        if (TextUtils.isEmpty(s)) {
+          weight = 0.0F;
+        } else {
+          weight = Float.parseFloat(s);
+        }
+        // Migrated weight is kept in kilograms.
+        if ("lb".equals(getWeightUnits()))
+          weight = UnitConverter.lbToKg(weight);
+        if (!GlobalsSync.hasGlobal("weight"))
+          GlobalsSync.putGlobal("weight", Float.valueOf(weight));
+        removeKey("pref_key_weight");
+      }
+      return (float)GlobalsSync.getDouble("weight");
+    } catch (Exception e) {
+      e.printStackTrace();
+      return 0.0F;
+    }
+  }
+
+  protected static int getInt2(String key, int def) {
+    return prefs().getInt(key, def);
+  }
+
+  protected static void putInt2(String key, int value) {
+    prefs().edit().putInt(key, value).apply();
+  }
+
+  protected static boolean getBoolean2(String key, boolean def) {
+    return prefs().getBoolean(key, def);
+  }
+
+  protected static void putBoolean2(String key, boolean value) {
+    prefs().edit().putBoolean(key, value).apply();
+  }
+
+  protected static boolean contains2(String key) {
+    return prefs().contains(key);
+  }
+
+  public static float getHeight() {
+    try {
+      if (contains2("pref_key_height")) {
+        float height;
+        String s = getString2("pref_key_height");
+        if (TextUtils.isEmpty(s)) {
+          height = 0.0F;
+        } else {
+          height = Float.parseFloat(s);
+        }
+        if ("ft".equals(getString2("pref_key_height_units")))
+          height = UnitConverter.feetToCm(height);
+        if (!GlobalsSync.hasGlobal("height"))
+          GlobalsSync.putGlobal("height", Float.valueOf(height / 100.0F));
+        removeKey("pref_key_height");
+      }
+      return (float)GlobalsSync.getDouble("height");
+    } catch (Exception e) {
+      e.printStackTrace();
+      return 0.0F;
+    }
+  }
+
+  public static void setKnownApps(int count) {
+    putInt2("known_apps", count);
+  }
+
+  public static void setWeightUnits(String value) {
+    GlobalsSync.putGlobal("weightUnits", value);
+  }
+
+  public static int getAppRunCount() {
+    return getInt2("app_run_count", 0);
+  }
+
+  public static void setHeight(float value) {
+    GlobalsSync.putGlobal("height", Float.valueOf(value));
+  }
+
+  public static void setWeight(float value) {
+    GlobalsSync.putGlobal("weight", Float.valueOf(value));
+  }
+}

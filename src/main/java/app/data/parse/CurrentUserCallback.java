@@ -1,0 +1,30 @@
+package app.data.parse;
+
+import b.v;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+final class CurrentUserCallback implements com.parse.GetCallback<com.parse.ParseUser> {
+
+  final v callback;
+
+  CurrentUserCallback(v callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void done(ParseUser parseUser, ParseException e) {
+    if (e == null) {
+      callback.a(parseUser);
+    } else {
+      callback.a(e);
+      // On code 209, CloudSession state is cleared first, then the user is logged out in the
+      // background.
+      if (e.getCode() == 209) {
+        CloudSession.clearSession();
+        ParseUser.logOutInBackground(new LogOutDoneCallback(this));
+      }
+    }
+  }
+}

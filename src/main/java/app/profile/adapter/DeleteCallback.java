@@ -1,0 +1,24 @@
+package app.profile.adapter;
+
+import b.u;
+
+class DeleteCallback implements b.h<Void, Object> {
+  final CommentsAdapter.DeleteClickListener holder;
+
+  DeleteCallback(CommentsAdapter.DeleteClickListener holder) {
+    this.holder = holder;
+  }
+
+  /**
+   * Runs after the delete task and does nothing once the adapter has been collected.
+   */
+  @Override
+  public Object then(u<Void> task) {
+    if (this.holder.adapterRef == null)
+      return null;
+    CommentsAdapter adapter = this.holder.adapterRef.get();
+    if (adapter != null)
+      adapter.removeComment(this.holder.position);
+    return null;
+  }
+}

@@ -1,0 +1,166 @@
+package app.profile.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ViewAnimator;
+
+import com.talvenix.sportsprofile.utils.ThemeColors;
+import com.parse.ParseACL;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import org.json.JSONObject;
+
+import app.core.LayoutIds;
+import app.core.StringIds;
+import app.core.ViewIds;
+import app.data.parse.CommentObject;
+import app.data.parse.PostObject;
+import app.profile.adapter.CommentsAdapter;
+import app.ui.widget.RecyclerClickHandler;
+import app.ui.widget.RecyclerClickHandler.ClickCallback;
+import app.ui.widget.SendButtonAnimator;
+import bolts.Task;
+
+/**
+ * Shows and posts comments for one post, identified by the "post_id" argument.
+ */
+public class CommentsFragment extends BaseFragment implements ClickCallback {
+	private RecyclerView list;
+	private RecyclerClickHandler listController;
+	private View sendBox;
+	private ViewAnimator sendButton;
+
+	CommentsAdapter commentAdapter;
+
+	EditText textInput;
+	SendButtonAnimator sendBoxController;
+
+	private PostObject post;
+
+	/**
+	 * Saves the input text as a new comment on the post. Empty text only signals the send box and
+	 * saves nothing.
+	 */
+	void sendComment() {
+		String commentTextRemote = textInput.getText().toString();
+		if (TextUtils.isEmpty(commentTextRemote)) {
+			sendBoxController.onTextEmpty();
+			return;
+		}
+		try {
+			CommentObject objectRemote = ParseObject.create(CommentObject.class);
+			objectRemote.setPost(post);
+			objectRemote.setUser(ParseUser.getCurrentUser());
+			// The text and the current theme cover are stored together in one JSON data field.
+			JSONObject jsonData = new JSONObject();
+			jsonData.put("text", commentTextRemote);
+			jsonData.put("cover", ThemeColors.getCover());
+			objectRemote.setData(jsonData);
+			// set permissions
+			ParseACL acl = new ParseACL();
+			// Anyone may read the comment. Only its author and the owner of the post may write it.
+			acl.setPublicReadAccess(true);
+			acl.setWriteAccess(ParseUser.getCurrentUser(), true);
+			acl.setWriteAccess(post.getUser(), true);
+			objectRemote.setACL(acl);
+			// The send box enters its sending state before the save starts, so that state is shown
+			// for the whole save.
+			sendBoxController.onSendStarted();
+			objectRemote.saveInBackground().a(new SubmitCallback(this), Task.c);
+		} catch (Exception e) {
+			// A failure while building the comment, such as a JSON error, is only printed and
+			// nothing is saved.
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Loads the comments newest first. Each author is fetched in the same query, so the list needs
+	 * no extra lookup per comment.
+	 */
+	void loadComments() {
+		ParseQuery<CommentObject> queryRemote = ParseQuery.getQuery(CommentObject.class);
+		queryRemote.whereEqualTo("post", post);
+		queryRemote.include("user");
+		queryRemote.orderByDescending("_created_at");
+		queryRemote.findInBackground().c(new PostListLoadedCallback(this), Task.c);
+	}
+
+	private void loadPost() {
+		ParseQuery<PostObject> remoteQuery = ParseQuery.getQuery(PostObject.class);
+		// The post holds only an object id until this fetch completes.
+		remoteQuery.getInBackground(post.getObjectId()).c(new ObjectLoadedCallback(this), Task.c);
+	}
+
+	@Override
+	public void H() {
+		// The adapter is created once with the fragment and outlives the list, so it is detached
+		// here.
+		list.setAdapter(null);
+		super.H();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View root = inflater.inflate(LayoutIds.fragment_comments, container, false);
+		list = (RecyclerView) root.findViewById(ViewIds.list);
+
+		textInput = (EditText) root.findViewById(ViewIds.text);
+		sendBox = root.findViewById(ViewIds.sendBox);
+		sendButton = (ViewAnimator) root.findViewById(ViewIds.send);
+		sendBoxController = new SendButtonAnimator(sendBox);
+
+		sendButton.setOnClickListener(new RefreshClickListener(this));
+		return root;
+	}
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+
+		d(StringIds.title_comments);
+		a((CharSequence) null);
+
+		LinearLayoutManager layoutManager = new LinearLayoutManager(b());
+		layoutManager.b(true);
+		layoutManager.a(false);
+		list.setLayoutManager(layoutManager);
+		list.setItemAnimator(new DefaultItemAnimator());
+		list.setBackgroundColor(a.b.e.b.a_2.b(ThemeColors.getColor(), 0x1f));
+		list.setAdapter(commentAdapter);
+
+		listController = new RecyclerClickHandler(list, this);
+		// Both loads start at once, and neither waits for the other.
+		loadPost();
+		loadComments();
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		// This is only a pointer built from the "post_id" argument. Its other fields stay unset
+		// until loadPost completes.
+		post = ParseObject.createWithoutData(PostObject.class, g().getString("post_id"));
+		commentAdapter = new CommentsAdapter();
+		super.c(savedInstanceState);
+		f(true);
+
+	}
+
+	@Override
+	public void onItemClick(RecyclerView list, View view, int position) {
+	}
+
+	@Override
+	public void e(Bundle outState) {
+		super.e(outState);
+	}
+}

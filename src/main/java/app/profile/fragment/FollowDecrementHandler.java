@@ -1,0 +1,27 @@
+package app.profile.fragment;
+
+import bolts.Continuation;
+import bolts.Task;
+
+/**
+ * Subtracts one from the local followers count without rereading it, so 10 becomes 9. The header
+ * and menu are then refreshed.
+ */
+class FollowDecrementHandler implements Continuation<Void, Void> {
+
+	final ProfileFragment profileFragment;
+
+	FollowDecrementHandler(ProfileFragment profilefragment) {
+		super();
+
+		profileFragment = profilefragment;
+	}
+
+	@Override
+	public Void then(Task<Void> task) {
+		profileFragment.user.put("followers_count", profileFragment.user.getInt("followers_count") - 1);
+		profileFragment.adapter.setUser(profileFragment.user);
+		profileFragment.updateMenuItems();
+		return null;
+	}
+}

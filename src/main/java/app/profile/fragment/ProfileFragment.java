@@ -1,0 +1,201 @@
+package app.profile.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.DrawableIds;
+import app.core.LayoutIds;
+import app.core.ProfileIds;
+import app.core.StringIds;
+import app.core.ViewIds;
+import app.data.parse.CloudSession;
+import app.data.parse.PostObject;
+import app.profile.adapter.ProfileAdapter;
+import app.ui.widget.RecyclerClickHandler;
+
+import com.talvenix.sportsprofile.utils.FragmentLauncher;
+import com.talvenix.sportsprofile.utils.IconCache;
+import com.talvenix.sportsprofile.utils.ThemeColors;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+public class ProfileFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
+
+	private RecyclerClickHandler listController;
+	private RecyclerView recyclerView;
+	private Menu menu;
+	ProfileAdapter adapter;
+	ParseUser user;
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		// The user is built from the "id" argument with no data loaded. The fetch in b(Bundle)
+		// fills it in.
+		user = ParseObject.createWithoutData(ParseUser.class, g().getString("id"));
+		adapter = new ProfileAdapter();
+		super.c(savedInstanceState);
+		f(true);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View root = inflater.inflate(LayoutIds.fragment_profile_list_margin_top, container, false);
+		recyclerView = (RecyclerView) root.findViewById(ViewIds.list);
+		return root;
+	}
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+
+		// This must run after super.b, which clears the title and subtitle.
+		setTitleRes(CloudSession.isCurrentUser(user) ? StringIds.title_my_profile : StringIds.title_profile);
+
+		recyclerView.setLayoutManager(new LinearLayoutManager(b()));
+		recyclerView.setBackgroundColor(a.b.e.b.a_2.b(ThemeColors.getAccentColor(), 31));
+		recyclerView.setAdapter(adapter);
+		listController = new RecyclerClickHandler(recyclerView, this);
+
+		// When the owner's data is already available, it is shown before the fetch returns.
+		if (CloudSession.isCurrentUser(user)) {
+			if (user.isDataAvailable()) {
+				adapter.setUser(user);
+			}
+			// Lists load only on a fresh start, not when saved state is being restored.
+			if (savedInstanceState == null) {
+				loadWall();
+			}
+		}
+
+		user.fetchInBackground().c(new ProfileLoadHandler(this), b.u.c);
+
+		if (savedInstanceState == null) {
+			loadUserPosts();
+		}
+	}
+
+	@Override
+	public void a(Menu menu, MenuInflater inflater) {
+		super.a(menu, inflater);
+		this.menu = menu;
+		inflater.inflate(ProfileIds.profile, menu);
+		menu.findItem(ViewIds.news).setIcon(IconCache.getTintedDrawable(DrawableIds.news_24, Color.WHITE));
+		MenuItem item = menu.findItem(ViewIds.following);
+		item.setTitle(CloudSession.isCurrentUser(user) ? StringIds.title_my_following : StringIds.title_following);
+		// The following and followers entries are shown for the owner or for any public profile.
+		item.setVisible(CloudSession.isCurrentUser(user) || !CloudSession.isPrivate(user));
+
+		item = menu.findItem(ViewIds.followers);
+		item.setTitle(CloudSession.isCurrentUser(user) ? StringIds.title_my_followers : StringIds.title_followers);
+		item.setVisible(CloudSession.isCurrentUser(user) || !CloudSession.isPrivate(user));
+
+		updateMenuItems();
+	}
+
+	/**
+	 * Follow and unfollow are never both visible, and neither appears on the owner's profile.
+	 * Requires menu to have been set by a(Menu, MenuInflater).
+	 */
+	final void updateMenuItems() {
+		menu.findItem(ViewIds.news).setVisible(CloudSession.isCurrentUser(user));
+		menu.findItem(ViewIds.follow).setVisible(!CloudSession.isCurrentUser(user) && !CloudSession.isFollowing(user));
+		menu.findItem(ViewIds.unfollow).setVisible(!CloudSession.isCurrentUser(user) && CloudSession.isFollowing(user));
+	}
+
+	@Override
+	public boolean b(MenuItem item) {
+		int id = item.getItemId();
+		if (id == ViewIds.news) {
+			FragmentLauncher.openUserList(user);
+		} else if (id == ViewIds.follow) {
+			// No follow is attempted for a private account.
+			if (!CloudSession.isPrivate(user)) {
+				CloudSession.follow(user).c(new FollowIncrementHandler(this), b.u.c);
+			}
+		} else if (id == ViewIds.unfollow) {
+			CloudSession.unfollow(user).c(new FollowDecrementHandler(this), b.u.c);
+		} else if (id == ViewIds.following) {
+			if (!CloudSession.isPrivate(user)) {
+				FragmentLauncher.openUser(user);
+			}
+		} else if (id == ViewIds.followers) {
+			if (!CloudSession.isPrivate(user)) {
+				FragmentLauncher.openUserProfile(user);
+			}
+		}
+		// Every selection is reported as consumed, whether it was handled or not.
+		return true;
+	}
+
+	@Override
+	public void onItemLongClick(RecyclerView parent, View view, int position) {
+		// Row 0 is the header, and only the owner may delete posts. The adapter row is passed on
+		// unchanged.
+		if (position == 0) {
+			return;
+		}
+		if (!CloudSession.isCurrentUser(user))
+			return;
+		android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(b());
+		builder.c(StringIds.delete);
+		builder.b(StringIds.question_delete_post);
+		builder.a(android.R.drawable.ic_dialog_alert);
+		builder.b(StringIds.yes, new ProfileDialogClickListener(this, position));
+		builder.a(StringIds.no, null);
+		builder.c();
+	}
+
+	@Override
+	public void onItemClick(RecyclerView parent, View view, int position) {
+	}
+
+	@Override
+	public void M() {
+		super.M();
+		adapter.setUser(user);
+	}
+
+	private void loadWall() {
+		// Another user's private profile loads no posts.
+		if (CloudSession.isPrivate(user) && !CloudSession.isCurrentUser(user)) {
+			return;
+		}
+		// Wall posts come from the local "WALL" pin, newest first by "date", with each post's user
+		// included.
+		ParseQuery q = ParseQuery.getQuery(PostObject.class);
+		q.fromPin("WALL");
+		q.orderByDescending("date");
+		q.include("user");
+		q.findInBackground().a(new WallLoadHandler(this), b.u.c);
+	}
+
+	private void loadUserPosts() {
+		if (CloudSession.isPrivate(user) && !CloudSession.isCurrentUser(user)) {
+			return;
+		}
+		ParseQuery q = ParseQuery.getQuery(PostObject.class);
+		q.whereEqualTo("user", user);
+		q.orderByDescending("date");
+		q.include("user");
+		q.findInBackground().c(new WallPinCacheHandler(this)).c(new WallRemoteHandler(this), b.u.c);
+	}
+
+	private void deletePost(int position) {
+		// Indices past the end of the list are ignored.
+		if (position >= adapter.getPosts().size())
+			return;
+		PostObject post = adapter.getPosts().get(position);
+		// The post is unpinned locally, then deleted on the server, then its row is dropped at
+		// that index.
+		post.unpinInBackground().d(new DeletePostCallback(this, post)).c(new RemoveItemCallback(this, position), b.u.c);
+	}
+}

@@ -1,0 +1,24 @@
+package app.profile.fragment;
+
+import android.support.v7.widget.SearchView;
+
+/**
+ * Closing the search view sets a null query, which leaves search mode. Returning false keeps
+ * SearchView's own close behaviour.
+ */
+class SearchCloseListener implements SearchView.OnCloseListener {
+
+	final FollowingFragment followingFragment;
+
+	SearchCloseListener(FollowingFragment FollowingFragment) {
+		super();
+
+		this.followingFragment = FollowingFragment;
+	}
+
+	@Override
+	public boolean onClose() {
+		followingFragment.setSearchQuery(null);
+		return false;
+	}
+}

@@ -1,0 +1,34 @@
+package app.profile.fragment;
+
+import java.util.List;
+
+import app.data.parse.PostObject;
+import bolts.Continuation;
+import bolts.Task;
+
+/**
+ * Shows posts read from the "WALL" cache. On the error branch, the trace is printed and the
+ * adapter keeps what it already had.
+ */
+class WallLoadHandler implements Continuation<List<PostObject>, Object> {
+
+	final ProfileFragment profileFragment;
+
+	WallLoadHandler(ProfileFragment profilefragment) {
+		super();
+
+		profileFragment = profilefragment;
+	}
+
+	@Override
+	public Object then(Task<List<PostObject>> task) {
+		if (task.i()) {
+			task.d().printStackTrace();
+			return null;
+		} else {
+			List<PostObject> list = task.e();
+			profileFragment.adapter.setPosts(list);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui.widget;
+
+/**
+ * Returns the button to child 0 and re-enables it after the error state.
+ */
+class ResetSendButtonDelayedRunnable implements Runnable {
+
+    final SendButtonAnimator controller;
+
+    ResetSendButtonDelayedRunnable(SendButtonAnimator controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        controller.switcher.setDisplayedChild(0);
+        controller.switcher.setEnabled(true);
+    }
+}

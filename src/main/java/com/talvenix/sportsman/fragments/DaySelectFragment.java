@@ -1,0 +1,68 @@
+package com.talvenix.sportsman.fragments;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talvenix.sportsman.AppSettings;
+import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.WorkoutProgram;
+import com.talvenix.sportsman.adapters.SelectDayAdapter;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
+import app.ui.widget.RecyclerClickHandler;
+
+public class DaySelectFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback {
+	private RecyclerView recycler;
+	private RecyclerClickHandler scrollHelper;
+	private SelectDayAdapter adapter;
+	/**
+	 * Loaded for the exercise in b(). dayData.days backs the adapter rows, so it must be loaded
+	 * before setItems.
+	 */
+	private WorkoutProgram dayData = new WorkoutProgram();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_list, container, false);
+		recycler = (RecyclerView) view.findViewById(R.id.list);
+		return view;
+	}
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		exerciseId = g().getString("id");
+		dayData.load(exerciseId);
+
+		adapter = new SelectDayAdapter();
+		adapter.setItems(dayData.days);
+
+		super.b(savedInstanceState);
+
+		((AppCompatActivity) b()).o().c(R.string.select_day);
+		// A negative current day means none is chosen, and the subtitle is cleared. Otherwise the
+		// subtitle shows the first value of that day's entry.
+		if (AppSettings.getCurrentDay(exerciseId) >= 0) {
+			((AppCompatActivity) b()).o().a(a(R.string.current_level_number, dayData.days.get(AppSettings.getCurrentDay(exerciseId)).values.get(0)));
+		} else {
+			((AppCompatActivity) b()).o().a((CharSequence) null);
+		}
+
+		recycler.a(new DividerItemDecoration(b()));
+		recycler.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		recycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+		recycler.setAdapter(adapter);
+		scrollHelper = new RecyclerClickHandler(recycler, this);
+	}
+
+	@Override
+	public void onItemClick(RecyclerView parent, View view, int position) {
+		// Stores three times the row position, so row 2 saves 6. It then calls onBackPressed.
+		AppSettings.setCurrentDay(exerciseId, position * 3);
+		b().onBackPressed();
+	}
+}

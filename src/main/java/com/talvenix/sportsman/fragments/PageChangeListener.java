@@ -1,0 +1,34 @@
+package com.talvenix.sportsman.fragments;
+
+import android.support.v4.view.ViewPager;
+
+import com.talvenix.sportsman.AppSettings;
+import com.talvenix.sportsman.adapters.AppsAdapter;
+
+import app.core.Settings2;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final MainFragment owner;
+
+    PageChangeListener(MainFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+
+    }
+
+    @Override
+    public void b(int position) {
+        if (position == 2) {
+            Settings2.setKnownApps(AppsAdapter.getAppCount());
+        }
+        AppSettings.setTab(position);
+    }
+}

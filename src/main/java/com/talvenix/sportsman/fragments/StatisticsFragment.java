@@ -1,0 +1,53 @@
+package com.talvenix.sportsman.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.u;
+
+import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.adapters.StatisticsAdapter2;
+import com.talvenix.sportsman.support.ParseMerger;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
+import app.ui.widget.RecyclerClickHandler;
+
+public class StatisticsFragment extends BaseFragment {
+	private RecyclerView recycler;
+	private RecyclerClickHandler scrollHelper;
+	/**
+	 * Package-private so StatisticsLoadCallback can reload it.
+	 */
+	StatisticsAdapter2 adapter;
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		adapter = new StatisticsAdapter2();
+		// Local summaries show at once. The cloud merge below may trigger a second load.
+		adapter.loadSummaries();
+
+		super.b(savedInstanceState);
+
+		setTitleFromRes(R.string.statistics);
+
+		recycler.a(new DividerItemDecoration(b()));
+		recycler.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		recycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+		recycler.setAdapter(adapter);
+		scrollHelper = new RecyclerClickHandler(recycler, this);
+
+		// After the merge, the callback reloads summaries only if the merge reports true.
+		ParseMerger.mergeAllStatistics().c(new StatisticsLoadCallback(this), u.c);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_list, container, false);
+		recycler = (RecyclerView) view.findViewById(R.id.list);
+		return view;
+	}
+}

@@ -1,0 +1,189 @@
+package com.talvenix.sportsman.fragments.lists;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talvenix.sportsman.AppPrefs;
+import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
+import com.talvenix.sportsman.fragments.BaseFragment;
+import com.talvenix.sportsman.helpers.ExerciseHelper;
+import com.talvenix.sportsman.helpers2.Navigator;
+import com.talvenix.sportsprofile.decorations.Divider;
+import com.talvenix.sportsprofile.views.RecyclerTouchHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Exercise list in three sections: shown exercises, one combined row for hidden ones, and system
+ * rows.
+ */
+public class ExerciseListFragment extends BaseFragment implements RecyclerTouchHelper.ItemClickListener, RecyclerTouchHelper.ItemLongClickListener {
+	private RecyclerView list;
+	private WorkoutListAdapter2 adapter;
+	private RecyclerTouchHelper itemClickHelper;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fragment_list, container, false);
+		list = (RecyclerView) v.findViewById(R.id.list);
+		return v;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		adapter = new WorkoutListAdapter2();
+		reloadItems();
+		super.d(savedInstanceState);
+		list.a(new Divider(l()));
+		list.setLayoutManager(new LinearLayoutManager(Program.getContext()));
+		list.setDescendantFocusability(RecyclerView.FOCUS_AFTER_DESCENDANTS);
+		list.setAdapter(adapter);
+		itemClickHelper = new RecyclerTouchHelper(list, this);
+		// Reloads whenever a "workouts.updated" local broadcast arrives. The receiver is
+		// unregistered again in c().
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("workouts.updated");
+		LocalBroadcastManager.getInstance(Program.getContext()).registerReceiver(updateReceiver, filter);
+	}
+
+	@Override
+	public void c() {
+		LocalBroadcastManager.getInstance(Program.getContext()).unregisterReceiver(updateReceiver);
+		super.c();
+	}
+
+	private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			switch (intent.getAction()) {
+				case "workouts.updated":
+					reloadItems();
+					break;
+			}
+		}
+	};
+
+	/**
+	 * Sections are rebuilt from scratch each time, always in the order shown, hidden, system.
+	 */
+	private void reloadItems() {
+		adapter.clearSections();
+		adapter.addSection((String) null, getSelectedNames());
+		String unselected = getUnselectedNames();
+		// All hidden names share a single row. When none are hidden, null is passed rather than a
+		// list holding an empty string.
+		adapter.addSection((String) null, TextUtils.isEmpty(unselected) ? null : Collections.singletonList(unselected));
+		adapter.addSection((String) null, getSystemItems());
+	}
+
+	private List<String> getSelectedNames() {
+		List<String> list = new ArrayList<String>();
+		for (String name : ExerciseHelper.getAllGoogleFitExercises()) {
+			if (AppPrefs.isShown(name)) {
+				list.add(name);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * For example, hidden exercises "a" and "b" give "a;b", and no hidden ones give "".
+	 */
+	private String getUnselectedNames() {
+		StringBuilder names = new StringBuilder();
+		for (String name : ExerciseHelper.getAllGoogleFitExercises()) {
+			if (!AppPrefs.isShown(name)) {
+				if (names.length() > 0) {
+					names.append(";");
+				}
+				names.append(name);
+			}
+		}
+		return names.toString();
+	}
+
+	/**
+	 * The rating row appears only until the liked flag is set.
+	 */
+	private List<String> getSystemItems() {
+		List<String> list = new ArrayList<String>();
+		if (!AppPrefs.isLiked()) {
+			list.add("system_i_like");
+		}
+		return list;
+	}
+
+	@Override
+	public void u() {
+		reloadItems();
+		super.u();
+	}
+
+	@Override
+	public void onItemClick(RecyclerView parent, View v, int position) {
+		final String name = adapter.getSafeItem(position);
+
+		switch (name) {
+			case "system_i_like":
+				// Opens the store page for this app's package. The liked flag is set right after,
+				// whether or not the user rates, so the row is gone on the next reload.
+				Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Program.getContext().getPackageName()));
+				goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(goToMarket);
+
+				AppPrefs.setLiked(true);
+
+				break;
+			case "add":
+				Navigator.openProfile();
+				break;
+			// Any other name, including the joined hidden-names row, is passed to
+			// openTrainingById.
+			default:
+				Navigator.openTrainingById(name);
+				break;
+		}
+	}
+
+	@Override
+	public void onItemLongClick(RecyclerView parent, View v, int position) {
+		final String name = adapter.getSafeItem(position);
+
+		// Only custom exercises can be removed. Long presses on others are ignored.
+		if (!ExerciseHelper.isCustomExercise(name)) {
+			return;
+		}
+
+		AlertDialog.Builder alert = new AlertDialog.Builder(l());
+		alert.a(R.string.remove_exercise_title);
+		alert.b(R.string.remove_exercise_text);
+		alert.a(R.string.yes, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				AppPrefs.removeExercise(name);
+				reloadItems();
+			}
+		});
+		alert.b(R.string.no, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+			}
+		});
+		alert.c();
+	}
+}

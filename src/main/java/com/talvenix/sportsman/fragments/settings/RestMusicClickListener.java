@@ -1,0 +1,19 @@
+package com.talvenix.sportsman.fragments.settings;
+
+import android.preference.Preference;
+
+class RestMusicClickListener implements Preference.OnPreferenceClickListener {
+	final SettingsMusicFragment fragment;
+
+	RestMusicClickListener(SettingsMusicFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onPreferenceClick(final Preference preference) {
+		// 4390 marks rest music and must match SettingsMusicFragment's request codes.
+		fragment.pickMusicFile(4390);
+		// Returning false lets default click handling continue.
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+package com.talvenix.sportsman.fragments.settings;
+
+import android.preference.Preference;
+
+class WorkoutMusicClickListener implements Preference.OnPreferenceClickListener {
+	final SettingsMusicFragment fragment;
+
+	WorkoutMusicClickListener(SettingsMusicFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onPreferenceClick(final Preference preference) {
+		// 4389 marks workout music and must match SettingsMusicFragment's request codes.
+		fragment.pickMusicFile(4389);
+		// Returning false lets default click handling continue.
+		return false;
+	}
+}

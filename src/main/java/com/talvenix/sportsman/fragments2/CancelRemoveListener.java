@@ -1,0 +1,18 @@
+package com.talvenix.sportsman.fragments2;
+
+import android.content.DialogInterface;
+
+class CancelRemoveListener implements DialogInterface.OnClickListener {
+	final ExerciseListFragment fragment;
+
+	CancelRemoveListener(ExerciseListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Negative button of the remove dialog: the dialog closes and nothing changes.
+	 */
+	@Override
+	public void onClick(DialogInterface dialogParent, int js) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.talvenix.sportsman.fragments2;
+
+import android.view.View;
+
+class NavigationClickListener implements View.OnClickListener {
+    final WorkoutResultFragment fragment;
+
+    NavigationClickListener(WorkoutResultFragment fragm) {
+        this.fragment = fragm;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With closeOnFinish, b() is finished outright; otherwise a single back press is made.
+        if (this.fragment.closeOnFinish) {
+            this.fragment.b().finish();
+        } else {
+            this.fragment.b().onBackPressed();
+        }
+    }
+}

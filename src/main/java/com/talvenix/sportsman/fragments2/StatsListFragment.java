@@ -1,0 +1,213 @@
+package com.talvenix.sportsman.fragments2;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talvenix.sportsman.AppSettings;
+import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.WorkoutRecord;
+import com.talvenix.sportsman.adapters.StatisticsAdapter;
+import com.talvenix.sportsman.fragments.BaseFragment;
+import com.talvenix.sportsman.helpers.ExerciseUtils;
+import com.talvenix.sportsman.support.ParseMerger;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
+import com.talvenix.sportsprofile.utils.IconCache;
+
+import java.util.List;
+
+import app.ui.widget.RecyclerClickHandler;
+import bolts.Task;
+
+/**
+ * Lists stored records with multi-select. A long click toggles an item, and plain clicks also
+ * toggle once anything is selected.
+ */
+public class StatsListFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
+	private RecyclerView listView;
+
+	private Menu menu;
+	private RecyclerClickHandler selection;
+	private List<WorkoutRecord> workouts;
+	StatisticsAdapter adapter;
+
+	/**
+	 * Removed records are marked removed for this exercise. When workouts is empty, the current
+	 * day is reset to -1 and the screen backs out; the reload still runs afterwards.
+	 */
+	final void deleteSelected() {
+		List<WorkoutRecord> stats = adapter.removeSelected();
+		AppSettings.markRemoved(exerciseId, stats);
+		updateMenu();
+		if (workouts.isEmpty()) {
+			AppSettings.setCurrentDay(exerciseId, -1);
+			b().onBackPressed();
+		}
+		reloadData();
+	}
+
+	private void reloadData() {
+		ParseMerger.mergeStatistics(exerciseId).c(new StatsReloadCallback(this), Task.c);
+	}
+
+	private void showDeleteDialog() {
+		AlertDialog.Builder dialog = new AlertDialog.Builder(b());
+		dialog.c(R.string.delete);
+		dialog.b(R.string.question_delete_statistics);
+		dialog.a(android.R.drawable.ic_dialog_alert);
+		dialog.b(R.string.yes, new DeleteConfirmListener(this));
+		dialog.a(R.string.no, null);
+		dialog.c();
+	}
+
+	private void updateTitle() {
+		AppCompatActivity activity = (AppCompatActivity) b();
+		if (activity == null)
+			return;
+
+		// With no selection the title is the statistics label with the exercise as subtitle;
+		// otherwise it shows the selected count and the subtitle is cleared.
+		if (!adapter.hasSelection()) {
+			activity.o().c(R.string.statistics);
+			activity.o().a(ExerciseUtils.getExerciseTitle(exerciseId));
+		} else {
+			activity.o().b(getString(R.string.selected_number, adapter.getSelectedCount()));
+			activity.o().a((CharSequence) null);
+		}
+	}
+
+	private void updateMenu() {
+		// menu is null until onCreateOptionsMenu has run. The items are looked up by the ids given
+		// there, and each may be absent.
+		if (menu == null) {
+			return;
+		}
+		if (b() == null)
+			return;
+
+		MenuItem del = menu.findItem(1);
+		if (del != null)
+			del.setVisible(adapter.hasSelection());
+
+		MenuItem select_all = menu.findItem(2);
+		// Select-all is hidden once everything is selected: with 5 rows it shows for 3 selected
+		// and hides for 5.
+		if (select_all != null)
+			select_all.setVisible(adapter.hasSelection() && adapter.a() != adapter.getSelectedCount());
+
+		MenuItem share = menu.findItem(R.id.share);
+		if (share != null)
+			share.setVisible(!adapter.hasSelection());
+
+		updateTitle();
+	}
+
+	@Override
+	public boolean canPlaySound() {
+		// An active selection is cleared and the call reports true; otherwise it returns false.
+		if (adapter != null && adapter.hasSelection()) {
+			adapter.clearSelection();
+			updateMenu();
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_list, container, false);
+		listView = (RecyclerView) view.findViewById(R.id.list);
+		return view;
+	}
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		exerciseId = g().getString("id");
+		// The records are loaded and handed to the adapter before super.b(...) runs.
+		workouts = AppSettings.getStatistics(exerciseId, false);
+		adapter = new StatisticsAdapter();
+		adapter.setData(exerciseId, workouts);
+		super.b(savedInstanceState);
+
+		listView.a(new DividerItemDecoration(b()));
+		listView.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		listView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+		listView.setAdapter(adapter);
+
+		selection = new RecyclerClickHandler(listView, this);
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		f(true);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		// menu is kept even when b() is null and no items are added; the null checks in updateMenu
+		// cover the missing items.
+		this.menu = menu;
+		if (b() == null)
+			return;
+
+		// Ids 2 (select all) and 1 (delete) must match the lookups in updateMenu and b(MenuItem);
+		// both start hidden until something is selected.
+		MenuItem memSELECT = menu.add(0, 2, 0, R.string.select_all);
+		memSELECT.setIcon(IconCache.getTintedDrawable(R.drawable.select_all, Color.WHITE));
+		memSELECT.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		memSELECT.setVisible(false);
+
+		MenuItem memDEL = menu.add(0, 1, 0, R.string.delete);
+		memDEL.setIcon(IconCache.getTintedDrawable(R.drawable.delete, Color.WHITE));
+		memDEL.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		memDEL.setVisible(false);
+
+		updateMenu();
+	}
+
+	@Override
+	public boolean b(MenuItem item) {
+		switch (item.getItemId()) {
+		case 1:
+			showDeleteDialog();
+			break;
+		case 2:
+			adapter.selectAll();
+			updateMenu();
+			break;
+		// Home always clears the selection and is consumed here, never reaching super.b.
+		case android.R.id.home:
+			adapter.clearSelection();
+			updateMenu();
+			break;
+		default:
+			return super.b(item);
+		}
+		return true;
+	}
+
+	@Override
+	public void onItemClick(RecyclerView parent, View view, int position) {
+		// Plain clicks do nothing until a selection exists.
+		if (adapter.hasSelection()) {
+			onItemLongClick(parent, view, position);
+		}
+	}
+
+	@Override
+	public void onItemLongClick(RecyclerView parent, View view, int position) {
+		adapter.toggleSelection(position);
+		updateMenu();
+	}
+}

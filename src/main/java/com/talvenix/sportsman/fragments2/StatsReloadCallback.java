@@ -1,0 +1,27 @@
+package com.talvenix.sportsman.fragments2;
+
+import com.talvenix.sportsman.AppSettings;
+
+import bolts.Continuation;
+import bolts.Task;
+
+/**
+ * Once the statistics merge completes, refreshes the list from stored statistics, but only when
+ * task.e() is true.
+ */
+class StatsReloadCallback implements Continuation<Boolean, Void> {
+	final StatsListFragment fragment;
+
+	StatsReloadCallback(StatsListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public Void then(Task<Boolean> task) {
+		if (task.e()) {
+			// Uses the fragment's package-visible adapter and exerciseId.
+			fragment.adapter.setData(fragment.exerciseId, AppSettings.getStatistics(fragment.exerciseId, false));
+		}
+		return null;
+	}
+}

@@ -1,0 +1,25 @@
+package com.talvenix.sportsman.supersets;
+
+import android.content.DialogInterface;
+
+/**
+ * "Save" in the exit dialog: records the workout, then zeroes the progress counters and goes back.
+ */
+class SaveExitListener implements DialogInterface.OnClickListener {
+	final SupersetTrainingFragment owner;
+
+	SaveExitListener(SupersetTrainingFragment owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.finishWorkout();
+		// With both counters at 0, canPlaySound returns false immediately.
+		owner.currentRound = 0;
+		owner.currentExerciseIndex = 0;
+		android.support.v4.app.p activity = owner.b();
+		if(activity != null)
+			activity.onBackPressed();
+	}
+}

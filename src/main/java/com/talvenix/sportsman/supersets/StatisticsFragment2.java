@@ -1,0 +1,229 @@
+package com.talvenix.sportsman.supersets;
+
+import android.os.Bundle;
+import android.support.v7.app.l;
+import android.support.v7.app.m;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talvenix.sportsman.AppSettings;
+import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.WorkoutRecord;
+import com.talvenix.sportsman.adapters.StatisticsAdapter3;
+import com.talvenix.sportsman.fragments.BaseFragment;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsman.support.ParseMerger;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
+import com.talvenix.sportsprofile.utils.IconCache;
+
+import java.util.List;
+
+import app.ui.widget.RecyclerClickHandler;
+
+/**
+ * Statistics list for one superset. A long press toggles row selection, which switches the title
+ * and menu into selection mode.
+ */
+public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
+	private RecyclerView list;
+	StatisticsAdapter3 adapter;
+	private List<WorkoutRecord> superSets;
+	private Superset workout;
+	private RecyclerClickHandler clickManager;
+	private Menu menu;
+
+	/**
+	 * Order matters: rows leave the adapter, are marked removed, then the menu updates. Only then
+	 * is superSets checked for emptiness.
+	 */
+	final void saveSelectionChanges() {
+		List<WorkoutRecord> removed = adapter.removeSelected();
+		AppSettings.markRemoved(exerciseId, removed);
+		updateMenu();
+		// With no records left, the current day is reset to -1 and the screen goes back. The merge
+		// below still runs.
+		if (superSets.isEmpty()) {
+			AppSettings.setCurrentDay(exerciseId, -1);
+			b().onBackPressed();
+		}
+		reloadStats();
+	}
+	
+	private void reloadStats() {
+		// The refresh callback runs on the executor given as b.u.c.
+		ParseMerger.mergeStatistics(exerciseId).c(new StatsRefreshCallback(this), b.u.c);
+	}
+
+	private void showDeleteDialog() {
+		l.a_2 dialog = new l.a_2(b());
+		dialog.c(R.string.delete);
+		dialog.b(R.string.question_delete_statistics);
+		dialog.a(android.R.drawable.ic_dialog_alert);
+		dialog.b(R.string.yes, new DeleteConfirmListener(this));
+		dialog.a(R.string.no, null);
+		dialog.c();
+	}
+
+	private void updateTitle() {
+		m activity = (m) b();
+		// No update is made while b() returns null.
+		if (activity == null)
+			return;
+		// With no selection, the normal title and subtitle show. With one, the title shows the
+		// count and the subtitle is cleared.
+		if (!adapter.hasSelection()) {
+			setTitleFromRes(R.string.statistics);
+			setSubtitle(workout.getTitle());
+		} else {
+			setTitle(a(R.string.selected_number, adapter.getSelectedCount()));
+			setSubtitle(null);
+		}
+	}
+
+	private void updateMenu() {
+		if (menu == null)
+			return;
+		if (b() == null)
+			return;
+		// Ids 1, 2 and 3 must match those created in a(Menu, MenuInflater): delete, select all,
+		// share.
+		MenuItem itemDelete = menu.findItem(1);
+		if (itemDelete != null)
+			itemDelete.setVisible(adapter.hasSelection());
+		MenuItem itemSelectAll = menu.findItem(2);
+		// Select all is shown only during selection and while adapter.a() differs from the
+		// selected count.
+		if (itemSelectAll != null)
+			itemSelectAll.setVisible(adapter.hasSelection() && adapter.a() != adapter.getSelectedCount());
+		MenuItem itemShare = menu.findItem(3);
+		if (itemShare != null)
+			itemShare.setVisible(!adapter.hasSelection());
+		updateTitle();
+	}
+
+	@Override
+	public boolean canPlaySound() {
+		// With a selection, the first call clears it and returns true. Without one, it returns
+		// false.
+		if (!adapter.hasSelection())
+			return false;
+		adapter.clearSelection();
+		updateMenu();
+		return true;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View root = inflater.inflate(R.layout.fragment_list, container, false);
+		list = (RecyclerView) root.findViewById(R.id.list);
+		return root;
+	}
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		exerciseId = g().getString("id");
+		superSets = AppSettings.getStatistics(exerciseId, false);
+		workout = ExerciseRepository.getSuperset(exerciseId);
+
+		adapter = new StatisticsAdapter3();
+		adapter.setData(exerciseId, superSets);
+
+		super.b(savedInstanceState);
+
+		updateTitle();
+
+		list.a(new DividerItemDecoration(b()));
+		list.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+		list.setAdapter(adapter);
+		clickManager = new RecyclerClickHandler(list, this);
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		f(true);
+	}
+
+	@Override
+	public void a(Menu menu, MenuInflater inflater) {
+		// The menu is stored before the null check, so updateMenu can use it later even if items
+		// are not added now.
+		this.menu = menu;
+		if (b() == null)
+			return;
+
+		// Select all and delete start hidden and share starts visible. updateMenu below then
+		// applies the current selection.
+		MenuItem menuSelectAll = menu.add(0, 2, 0, R.string.select_all);
+		menuSelectAll.setIcon(IconCache.getTintedDrawable(R.drawable.select_all, 0xFFFFFFFF));
+		menuSelectAll.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menuSelectAll.setVisible(false);
+
+		MenuItem menuDelete = menu.add(0, 1, 0, R.string.delete);
+		menuDelete.setIcon(IconCache.getTintedDrawable(R.drawable.delete, 0xFFFFFFFF));
+		menuDelete.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menuDelete.setVisible(false);
+
+		MenuItem menuShare = menu.add(0, 3, 0, R.string.share);
+		menuShare.setIcon(IconCache.getTintedDrawable(R.drawable.share_24, 0xFFFFFFFF));
+		menuShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menuShare.setVisible(true);
+
+		updateMenu();
+	}
+
+	@Override
+	public boolean b(MenuItem item) {
+		int id = item.getItemId();
+
+		switch (id) {
+			case android.R.id.home:
+				// Home first leaves selection mode. It still returns true here, so super is not
+				// called.
+				adapter.clearSelection();
+				updateMenu();
+				break;
+			case 1:
+				showDeleteDialog();
+				break;
+			case 2:
+				adapter.selectAll();
+				updateMenu();
+				break;
+			case 3:
+				shareApp();
+				break;
+			default:
+				return super.b(item);
+		}
+
+		return true;
+	}
+
+	@Override
+	public void onItemClick(RecyclerView parent, View v, int position) {
+		// While anything is selected, a tap acts like a long press. Otherwise, with 5 records, row
+		// 0 opens index 4 and row 4 opens index 0.
+		if (adapter.hasSelection())
+			onItemLongClick(parent, v, position);
+		else
+			// rows are shown newest first
+			Navigator.openStatisticFragment(exerciseId, superSets.get(superSets.size() - position - 1));
+	}
+
+	@Override
+	public void onItemLongClick(RecyclerView parent, View v, int position) {
+		adapter.toggleSelection(position);
+		updateMenu();
+	}
+}

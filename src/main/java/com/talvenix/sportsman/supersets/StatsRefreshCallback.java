@@ -1,0 +1,24 @@
+package com.talvenix.sportsman.supersets;
+
+import com.talvenix.sportsman.AppSettings;
+
+/**
+ * Refreshes the statistics list after a merge completes.
+ */
+class StatsRefreshCallback implements b.h<Boolean, Void> {
+	final StatisticsFragment2 owner;
+
+	StatsRefreshCallback(StatisticsFragment2 fragment) {
+		owner = fragment;
+	}
+
+	public Void then(b.u<Boolean> task) {
+		// The adapter is reloaded from stored statistics only when task.e() is true. Otherwise the
+		// list is left as it was.
+		if(task.e().booleanValue()) {
+			owner.adapter.setData(owner.exerciseId, AppSettings.getStatistics(owner.exerciseId, false));
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,78 @@
+package com.talvenix.sportsman.support;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.app.l;
+
+import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.R;
+
+import java.util.Locale;
+
+public class VoiceHelper {
+	/**
+	 * Both fields are written by TtsInitListener once the engine finishes starting.
+	 */
+	static TextToSpeech tts = null;
+	static boolean ready = false;
+
+	public static void shutdown() {
+		if (tts != null) {
+			try {
+				if (tts.isSpeaking()) {
+					tts.stop();
+				}
+				tts.shutdown();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		// Cleared even if stopping or shutting down threw.
+		tts = null;
+	}
+
+	public static void init(Activity activity) {
+		// Releasing the old engine first keeps repeated init calls from leaving engines running.
+		// If voice is turned off, tts stays null and speak does nothing.
+		shutdown();
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Program.getAppContext());
+		if (!sp.getBoolean("pref_voice", false))
+			return;
+
+		tts = new TextToSpeech(Program.getAppContext(), new TtsInitListener(activity));
+	}
+
+	@SuppressWarnings("deprecation")
+	public static void speak(String text) {
+		if (tts == null)
+			return;
+		if (!ready)
+			return;
+		try {
+			// Before API 21 only the older overload exists. QUEUE_FLUSH drops any speech still
+			// queued.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+				tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+			} else {
+				tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	static void showTtsMissingDialog(final Activity activity, Locale locale) {
+		l.a builder = new l.a(activity);
+		builder.c(R.string.tts_not_supported_title);
+		// Shown as language and country joined by a dash, e.g. "English-United States".
+		String message = activity.getString(R.string.tts_not_supported_text, locale.getDisplayLanguage()
+				+ "-" + locale.getDisplayCountry());
+		builder.a(message);
+		builder.b(R.string.install, new InstallTtsClickListener(activity));
+		builder.a(R.string.cancel, new NoOpClickListener());
+		builder.c();
+	}
+}

@@ -1,0 +1,23 @@
+package com.talvenix.sportsprofile.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.talvenix.sportsprofile.utils.AppLauncher;
+
+class BarbellAppClickListener implements View.OnClickListener {
+    final PostViewHolder2 holder;
+    final Context context;
+
+    BarbellAppClickListener(PostViewHolder2 holder, Context context) {
+        this.holder = holder;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses the context captured at construction, not the clicked view's context, with a fixed
+        // package name.
+        AppLauncher.openApp(context, "com.talvenix.barbell");
+    }
+}

@@ -1,0 +1,103 @@
+package com.talvenix.sportsprofile.ui;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.core.ViewIds;
+import app.data.parse.CloudSession;
+import app.data.parse.CommentObject;
+
+import com.talvenix.sportsprofile.utils.ImageTransforms;
+import com.talvenix.sportsprofile.utils.ThemeColors;
+import com.parse.ParseUser;
+
+import java.text.SimpleDateFormat;
+
+import org.json.JSONObject;
+
+public class PostViewHolder extends RecyclerView.x {
+	/**
+	 * The pattern gives weekday, day, short month and 24-hour time. One instance is shared by all
+	 * holders.
+	 */
+	private static SimpleDateFormat dateFormat = new SimpleDateFormat("E dd MMM HH:mm");
+	public final View header;
+	public final ImageView photo;
+	public final TextView name;
+	public final TextView date;
+	public final TextView text;
+	public final ImageView remove;
+
+	public PostViewHolder(View v) {
+		super(v);
+		header = v.findViewById(ViewIds.header);
+		photo = (ImageView) v.findViewById(ViewIds.photo);
+		name = (TextView) v.findViewById(ViewIds.name);
+		date = (TextView) v.findViewById(ViewIds.date);
+		text = (TextView) v.findViewById(ViewIds.text);
+		remove = (ImageView) v.findViewById(ViewIds.remove);
+	}
+
+	/**
+	 * Every view property is set on each call because holders are recycled and must not keep the
+	 * previous row's state.
+	 */
+	public void bind(CommentObject comment, View.OnClickListener removeListener) {
+		Context context = b.getContext();
+
+		ParseUser user = comment.getUser();
+
+		loadPhoto(photo, user.getString("photo"), new ImageTransforms.CircleTransform(context));
+		setTextOrHide(name, user.getString("first_name") + " " + user.getString("last_name"));
+
+		setTextOrHide(date, dateFormat.format(comment.getCreatedAt().getTime()));
+
+		// Your own comments get no header click. The listener is cleared explicitly because a
+		// recycled holder may still carry one.
+		if (CloudSession.isCurrentUser(user)) {
+			header.setOnClickListener(null);
+		} else {
+			header.setOnClickListener(new PostAuthorClickListener(this, user));
+		}
+
+		// INVISIBLE rather than GONE keeps the layout space when the row cannot be removed.
+		remove.setVisibility(removeListener == null ? View.INVISIBLE : View.VISIBLE);
+		remove.setOnClickListener(removeListener);
+
+		JSONObject data = comment.getData();
+		// A "cover" colour stored in the data wins; otherwise the theme's primary colour is used.
+		int cover = data.has("cover") ? data.optInt("cover") : ThemeColors.getPrimaryColor();
+		b.setBackgroundColor(cover);
+
+		setTextOrHide(text, data.optString("text"));
+	}
+
+	private void setTextOrHide(TextView textView, String text) {
+		// Empty or null text hides the view entirely.
+		if (TextUtils.isEmpty(text))
+			textView.setVisibility(View.GONE);
+		else {
+			textView.setVisibility(View.VISIBLE);
+			textView.setText(text);
+		}
+	}
+
+	private void loadPhoto(ImageView imageView, String imageUrl, c.c.a.d.g transform) {
+		if (TextUtils.isEmpty(imageUrl)) {
+			// A missing URL hides the photo but keeps its space in the header.
+			imageView.setVisibility(View.INVISIBLE);
+		} else {
+			imageView.setVisibility(View.VISIBLE);
+			c.c.a.b_2 load = c.c.a.k.b(imageView.getContext()).a(imageUrl).h();
+			load.a_10(c.c.a.d.b.b_2.SOURCE);
+			if (transform != null) {
+				load.a_7(transform);
+			}
+			load.a(imageView);
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.talvenix.sportsprofile.utils;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+
+import app.data.parse.CloudSession;
+import app.data.parse.PostObject;
+import app.profile.fragment.CommentsFragment;
+import app.profile.fragment.FollowersFragment;
+import app.profile.fragment.FollowingFragment;
+import app.profile.fragment.NewsFragment;
+import app.sports.profile.fragment.ProfileFragment;
+
+import com.parse.ParseUser;
+
+/**
+ * Navigation is requested by sending an intent. The action strings and the "fragment" and "params"
+ * extra keys must match what the receiving side reads.
+ */
+public class FragmentLauncher {
+
+    public static void openPost(PostObject post) {
+        Bundle bundle = new Bundle();
+        bundle.putString("post_id", post.getObjectId());
+        startFragment(CommentsFragment.class, bundle);
+    }
+
+    public static void openUser(ParseUser user) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", user.getObjectId());
+        // A display name is passed only for other users; for the current user the key is left out.
+        if (!CloudSession.isCurrentUser(user)) {
+            bundle.putString("user_name", CloudSession.getUserString(user, "first_name") + " " + CloudSession.getUserString(user, "last_name"));
+        }
+        startFragment(FollowingFragment.class, bundle);
+    }
+
+    public static void openUserList(ParseUser user) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", user.getObjectId());
+        if (!CloudSession.isCurrentUser(user)) {
+            bundle.putString("user_name", CloudSession.getUserString(user, "first_name") + " " + CloudSession.getUserString(user, "last_name"));
+        }
+        startFragment(NewsFragment.class, bundle);
+    }
+
+    /**
+     * No user_name is added here, even for other users, unlike openUser, openUserList and
+     * openUserProfile.
+     */
+    public static void openUserDetails(ParseUser user) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", user.getObjectId());
+        startFragment(ProfileFragment.class, bundle);
+    }
+
+    public static void openUserProfile(ParseUser user) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", user.getObjectId());
+        if (!CloudSession.isCurrentUser(user)) {
+            bundle.putString("user_name", CloudSession.getUserString(user, "first_name") + " " + CloudSession.getUserString(user, "last_name"));
+        }
+        startFragment(FollowersFragment.class, bundle);
+    }
+
+    /**
+     * Settings use a separate action and carry only the class name, with no params bundle.
+     */
+    public static void openSettings(Class<? extends PreferenceFragment> cls) {
+        Intent newIntent = new Intent("com.talvenix.sportsprofile.settingsFragment");
+        newIntent.putExtra("fragment", cls.getName());
+        a.b.e.a.f.a(CloudSession.getContext()).a(newIntent);
+    }
+
+    private static void startFragment(Class<? extends android.support.v4.app.m> cls, Bundle bundle) {
+        Intent newIntent = new Intent("com.talvenix.sportsprofile.fragment");
+        newIntent.putExtra("fragment", cls.getName());
+        newIntent.putExtra("params", bundle);
+        a.b.e.a.f.a(CloudSession.getContext()).a(newIntent);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.Window;
+
+/**
+ * Toolbar operations a window decor uses to manage the title, icon, menu and expanded action
+ * views.
+ */
+public interface DecorToolbar {
+    void setWindowTitle(CharSequence title);
+
+    void collapseActionView();
+
+    boolean isOverflowMenuShowing();
+
+    boolean hasLogo();
+
+    boolean hasIcon();
+
+    boolean canShowOverflowMenu();
+
+    void setWindowCallback(Window.Callback callback);
+
+    void setIcon(int i);
+
+    void initMenu(androidx.appcompat.view.menu.f menu, androidx.appcompat.view.menu.j.a callback);
+
+    void dismissPopupMenus();
+
+    boolean hasExpandedActionView();
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LiteBuilder extends MessageBuilder {
+    public LiteBuilder(LiteMessage instance) {
+        super(instance);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SourceStep<S> extends ContextChain.Element {
+    void reset();
+    Object current();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Holds a fixed text to speak later, e.g. through View.postDelayed.
+ */
+public final class SpeakTextRunnable implements Runnable {
+    public final String text;
+
+    public SpeakTextRunnable(String str) {
+        this.text = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Speaker.speak(this.text);
+    }
+}

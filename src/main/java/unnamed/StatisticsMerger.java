@@ -1,0 +1,197 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.parse.boltsinternal.Task;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+public final class StatisticsMerger {
+    public static long lastSyncTime;
+
+    public StatisticsMerger() {
+    }
+
+    public static WorkoutRecord newStatRecord(String workout, JSONObject data) {
+        WorkoutRecord statRecord = (WorkoutRecord)ParseObject.create(WorkoutRecord.class);
+        statRecord.put("user", ParseUser.getCurrentUser());
+        statRecord.put("app", ParseApp.app);
+        statRecord.put("data", data);
+        statRecord.put("workout", workout);
+        return statRecord;
+    }
+
+    public static CustomRecord newCustomRecord(String workout, JSONObject data, String tab) {
+        CustomRecord statRecord = ParseObject.create(CustomRecord.class);
+        statRecord.put("user", ParseUser.getCurrentUser());
+        statRecord.put("app", ParseApp.app);
+        statRecord.put("", workout);
+        statRecord.put("type", tab);
+        statRecord.put("data", data);
+        return statRecord;
+    }
+
+    public static Task<Boolean> mergeAllStatistics() {
+        Log.d("# Parse merge", "mergeAllStatistics");
+        ParseQuery<WorkoutRecord> query = ParseQuery.getQuery(WorkoutRecord.class);
+        query.whereEqualTo("user", ParseUser.getCurrentUser());
+        query.whereEqualTo("app", ParseApp.app);
+        return ParseApp.findAll(query).onSuccessTask((task) -> {
+            List<WorkoutRecord> records = (List) task.getResult();
+            Map<String, List<WorkoutSession>> mapCloudTraining = new HashMap<>();
+
+            Iterator<WorkoutRecord> recordIterator = records.iterator();
+
+            while (recordIterator.hasNext()) {
+                ParseObject obj = recordIterator.next();
+                String workout = obj.getString("workout");
+                if (!TextUtils.isEmpty(workout)) {
+                    List<WorkoutSession> list = mapCloudTraining.get(workout);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        mapCloudTraining.put(workout, list);
+                    }
+
+                    WorkoutSession session = WorkoutSession.fromJson(obj.getJSONObject("data"));
+                    list.add(session);
+                }
+            }
+
+            Set<String> allRequiredIds = new HashSet<>();
+            Iterator iterator = ExerciseUtils.getExerciseNames().iterator();
+            while (iterator.hasNext()) {
+                allRequiredIds.add((String) iterator.next());
+            }
+
+            iterator = WorkoutRepository.getSupersets().iterator();
+            while (iterator.hasNext()) {
+                Superset exercise = (Superset) iterator.next();
+                if (exercise.hidden) {
+                    continue;
+                }
+
+                allRequiredIds.add(exercise.id);
+            }
+
+            boolean updated = false;
+
+            List list;
+            for (String id : allRequiredIds) {
+                list = mapCloudTraining.get(id);
+                if (list == null) {
+                    list = Collections.emptyList();
+                } else {
+                    Collections.sort(list);
+                }
+
+                updated |= mergeRecords(id, list, records);
+            }
+
+            Log.d("# Parse merge", "mergeAllStatistics finished");
+            return Task.forResult(updated);
+        });
+    }
+
+    public static Task<Boolean> mergeStatistics(String id) {
+        Log.d("# Parse merge", "mergeStatistics id = " + id);
+        ParseQuery<WorkoutRecord> query = ParseQuery.getQuery(WorkoutRecord.class);
+        query.whereEqualTo("user", ParseUser.getCurrentUser());
+        query.whereEqualTo("app", ParseApp.app);
+        query.whereEqualTo("workout", id);
+        return ParseApp.findAll(query).onSuccessTask((task) -> {
+            List<WorkoutRecord> records = (List) task.getResult();
+            List<WorkoutSession> cloudSessions = new ArrayList<>();
+
+            for (WorkoutRecord obj : records) {
+                cloudSessions.add(WorkoutSession.fromJson(obj.getJSONObject("data")));
+            }
+
+            return Task.forResult(mergeRecords(id, cloudSessions, records));
+        });
+    }
+
+    public static boolean mergeRecords(String id, List<WorkoutSession> cloudSessions, List<WorkoutRecord> records) {
+        if ("test".equals(id)) {
+            return false;
+        } else {
+            Log.d("# Parse merge", "mergeStatistics id = " + id);
+            ArrayList<WorkoutSession> sessions = AppPrefs.loadStatistics(id, true);
+            Collections.sort(cloudSessions);
+            ArrayList result = ListDiff.compare(sessions, cloudSessions, new StatisticComparator());
+            List toSearch = new ArrayList();
+            boolean updated = false;
+            Iterator it = result.iterator();
+
+            while (it.hasNext()) {
+                ListDiff.Entry statistic = (ListDiff.Entry) it.next();
+
+                switch (statistic.kind.ordinal()) {
+                    case 0: {
+                        // Changed in the cloud: replace the local entry with the same date
+                        WorkoutSession changed = (WorkoutSession) statistic.value;
+                        ArrayList<WorkoutSession> list = AppPrefs.loadStatistics(id, true);
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).date == changed.date) {
+                                list.set(i, changed);
+                                break;
+                            }
+                        }
+
+                        Prefs.putString(Utils.concat("pref_statistics_", id), JsonUtils.toJson(list));
+                        updated = true;
+                        break;
+                    }
+                    case 1: {
+                        // Changed locally: update the matching cloud record
+                        WorkoutSession session = (WorkoutSession) statistic.value;
+                        long date = session.date;
+                        WorkoutRecord match = null;
+
+                        for (WorkoutRecord value : records) {
+                            if (date == value.getJSONObject("data").optLong("date")) {
+                                value.put("data", session.toJson());
+                                match = value;
+                                break;
+                            }
+                        }
+
+                        if (match != null) {
+                            toSearch.add(match);
+                        }
+                        break;
+                    }
+                    case 2:
+                        AppPrefs.addStatistic(id, (WorkoutSession) statistic.value);
+                        updated = true;
+                        break;
+                    case 3:
+                        toSearch.add(newStatRecord(id, ((WorkoutSession) statistic.value).toJson()));
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            if (!toSearch.isEmpty()) {
+                ParseObject.saveAllInBackground(toSearch);
+            }
+
+            Log.d("# Parse merge", "mergeStatistics finished id = " + id);
+            return updated;
+        }
+    }
+
+}

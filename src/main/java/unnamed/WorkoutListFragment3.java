@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.activities.ActivationActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class WorkoutListFragment3 extends SharingFragment implements RecyclerViewHelper.OnItemClickListener, RecyclerViewHelper.ItemSelectListener {
+    public static final int FIRST_INDEX;
+    public RecyclerView recyclerView;
+    public SupersetListAdapter adapter;
+    public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override // android.content.BroadcastReceiver
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // The receiver is registered only for "supersets.updated", so other actions are
+            // ignored.
+            if (!action.equals("supersets.updated")) {
+                return;
+            }
+            int firstIndex = WorkoutListFragment3.FIRST_INDEX;
+            WorkoutListFragment3.this.updateData();
+        }
+    };
+
+    static {
+        FIRST_INDEX = 0;
+    }
+
+    @Override
+    public final void showRemoveDialog(int position) {
+        SectionAdapter listAdapter = this.adapter;
+        Object item;
+        try {
+            // A failing lookup is printed and treated as a null item.
+            item = listAdapter.getItem(position);
+        } catch (Exception e) {
+            e.printStackTrace();
+            item = null;
+        }
+        String str = (String) item;
+        // Only user supersets (or empty entries) can be removed.
+        if (!str.startsWith("s#") && !TextUtils.isEmpty(str)) {
+            return;
+        }
+        androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(getActivity());
+        builder.g(R.string.remove_workout_title);
+        builder.b(R.string.remove_workout_text);
+        builder.e(17039379, new RemoveSupersetClickListener(this, str));
+        builder.c(17039369, new KeepSupersetClickListener());
+        builder.h();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle bundle) {
+        // The adapter must exist before updateData fills it. recyclerView comes from onCreateView,
+        // which has already run.
+        this.adapter = new SupersetListAdapter();
+        updateData();
+        super.onActivityCreated(bundle);
+        this.recyclerView.i(new DividerDecoration(getActivity()));
+        boolean flag = Program.layoutFlag;
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setDescendantFocusability(262144);
+        this.recyclerView.setAdapter(this.adapter);
+        new RecyclerViewHelper(this.recyclerView, this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("supersets.updated");
+        // This registration is paired with the unregister in onDetach.
+        LocalBroadcasts.getInstance(Program.appContext).register(this.updateReceiver, intentFilter);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // This handles only request 9481 finishing with RESULT_OK (-1).
+        if (requestCode == 9481 && resultCode == -1) {
+            SectionAdapter sectionAdapter = this.adapter;
+            ArrayList arrayList = new ArrayList();
+            boolean activated = LicenseState.isActivated(Program.appContext);
+            int start = 0;
+            // The first section is replaced by an empty list. It holds only "system_i_like" when
+            // the app is neither activated nor liked.
+            if (!activated && !Preferences.getBoolean("pref_liked", false)) {
+                arrayList.add("system_i_like");
+            }
+            SectionAdapter.Section section = (SectionAdapter.Section) sectionAdapter.sections.get(0);
+            SectionAdapter outer = section.outer;
+            section.items = arrayList;
+            ArrayList sections = outer.sections;
+            int size = sections.size();
+            // Each section's start is recomputed as the items plus one header row per earlier
+            // section. For example, a 1-item section without a header starts at 0, so the next
+            // starts at 1.
+            int index = 0;
+            while (index < size) {
+                Object next = sections.get(index);
+                index++;
+                SectionAdapter.Section current = (SectionAdapter.Section) next;
+                current.start = start;
+                int count = current.items.size();
+                start += (current.hasHeader() ? 1 : 0) + count;
+            }
+            outer.notifyDataSetChanged();
+        }
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.list);
+        return inflate;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDetach() {
+        LocalBroadcasts.getInstance(Program.appContext).unregister(this.updateReceiver);
+        super.onDetach();
+    }
+
+    /**
+     * "add" opens the editor only when activated, otherwise the activation screen. Any other id
+     * except "system_i_like" opens WorkoutListFragment with that id.
+     */
+    @Override
+    public final void onItemClick(RecyclerView recyclerView, View view, int position) {
+        Activity currentActivity;
+        SectionAdapter listAdapter = this.adapter;
+        Object item;
+        try {
+            item = listAdapter.getItem(position);
+        } catch (Exception e) {
+            e.printStackTrace();
+            item = null;
+        }
+        String str = (String) item;
+        if (!str.equals("add")) {
+            if (!str.equals("system_i_like")) {
+                Bundle bundle = new Bundle();
+                bundle.putString("id", str);
+                Navigator.openFragment(WorkoutListFragment.class, bundle, false);
+            } else {
+                AppStoreLauncher.openRatingPage(getActivity());
+                // Recording the like keeps onActivityResult from adding "system_i_like" again.
+                Preferences.putBoolean("pref_liked", true);
+            }
+        } else if (LicenseState.isActivated(Program.appContext)) {
+            Navigator.openFragment(EditSupersetFragment.class, new Bundle(), false);
+        } else if ((currentActivity = Program.getCurrentActivity()) != null) {
+            currentActivity.startActivity(new Intent(currentActivity, ActivationActivity.class));
+        }
+    }
+
+    /**
+     * The list is rebuilt before the fragment resumes, so returning from an editor shows current
+     * supersets.
+     */
+    @Override
+    public final void onResume() {
+        updateData();
+        super.onResume();
+    }
+
+    /**
+     * All sections are cleared and one section is rebuilt. The superset ids come in catalog order,
+     * followed by "add".
+     */
+    public final void updateData() {
+        this.adapter.sections.clear();
+        SectionAdapter listAdapter = this.adapter;
+        ArrayList arrayList = new ArrayList();
+        Iterator it = WorkoutCatalog.getSupersets().iterator();
+        while (it.hasNext()) {
+            arrayList.add(((WorkoutItem) it.next()).id);
+        }
+        // "add" is always the last item, so even an empty catalog yields a one-item list.
+        arrayList.add("add");
+        listAdapter.addSection(arrayList);
+    }
+}
