@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Keeps a resumed flag and clears the action bar title on each b(Bundle).
  */
-public class BaseFragment extends android.support.v4.app.m {
+public class BaseFragment extends androidx.fragment.app.Fragment {
 
 	private boolean resumed;
 
@@ -47,27 +47,27 @@ public class BaseFragment extends android.support.v4.app.m {
 	 * Does nothing when there is no activity or no action bar.
 	 */
 	protected void setTitle(CharSequence title) {
-		android.support.v7.app.m app = (android.support.v7.app.m) b();
+		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) b();
 		if (app == null)
 			return;
-		android.support.v7.app.a_2 bar = app.o();
+		androidx.appcompat.app.ActionBar bar = app.o();
 		if (bar == null)
 			return;
 		bar.b(title);
 	}
 
 	protected void setTitleRes(int titleRes) {
-		android.support.v7.app.m app = (android.support.v7.app.m) b();
+		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) b();
 		if (app == null)
 			return;
 		setTitle(app.getString(titleRes));
 	}
 
 	protected void setSubtitle(CharSequence title) {
-		android.support.v7.app.m app = (android.support.v7.app.m) b();
+		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) b();
 		if (app == null)
 			return;
-		android.support.v7.app.a_2 bar = app.o();
+		androidx.appcompat.app.ActionBar bar = app.o();
 		if (bar == null)
 			return;
 		bar.a(title);

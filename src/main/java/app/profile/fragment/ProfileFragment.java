@@ -2,8 +2,8 @@ package app.profile.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -145,7 +145,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 		}
 		if (!CloudSession.isCurrentUser(user))
 			return;
-		android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(b());
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(b());
 		builder.c(StringIds.delete);
 		builder.b(StringIds.question_delete_post);
 		builder.a(android.R.drawable.ic_dialog_alert);

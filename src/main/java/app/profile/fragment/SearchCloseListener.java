@@ -1,6 +1,6 @@
 package app.profile.fragment;
 
-import android.support.v7.widget.SearchView;
+import androidx.appcompat.widget.SearchView;
 
 /**
  * Closing the search view sets a null query, which leaves search mode. Returning false keeps

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Forwards scroll deltas to the weakly held ScrollCallback and does nothing once that callback is

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Posted once a scroll listener is attached. It reports the current scroll offsets as if they were

@@ -1,6 +1,6 @@
 package com.talvenix.sportsman.fragments;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.adapters.AppsAdapter;

@@ -1,10 +1,10 @@
 package com.talvenix.sportsman.fragments2;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import androidx.fragment.app.FragmentActivity;
 import android.support.v7.app.l;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

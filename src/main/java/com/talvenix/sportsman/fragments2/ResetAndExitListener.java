@@ -1,7 +1,7 @@
 package com.talvenix.sportsman.fragments2;
 
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 class ResetAndExitListener implements DialogInterface.OnClickListener {
 	final WorkoutFragment fragment;

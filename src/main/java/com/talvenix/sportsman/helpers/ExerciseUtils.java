@@ -163,7 +163,7 @@ public class ExerciseUtils {
 		return null;
 	}
 
-	public static Class<? extends android.support.v4.app.m> getExerciseActivity(String exerciseId) {
+	public static Class<? extends androidx.fragment.app.Fragment> getExerciseActivity(String exerciseId) {
 		// Returns null for ids whose base is not listed here.
 		String baseId = getBaseId(exerciseId);
 		

@@ -2,9 +2,9 @@ package com.talvenix.sportsman.supersets;
 
 import android.os.Bundle;
 import android.support.v7.app.l;
-import android.support.v7.app.m;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;

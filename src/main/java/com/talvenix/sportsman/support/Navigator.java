@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
-import android.support.v4.app.m;
+import androidx.fragment.app.Fragment;
 
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.WorkoutRecord;

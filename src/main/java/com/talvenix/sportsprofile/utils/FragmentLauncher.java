@@ -73,7 +73,7 @@ public class FragmentLauncher {
         a.b.e.a.f.a(CloudSession.getContext()).a(newIntent);
     }
 
-    private static void startFragment(Class<? extends android.support.v4.app.m> cls, Bundle bundle) {
+    private static void startFragment(Class<? extends androidx.fragment.app.Fragment> cls, Bundle bundle) {
         Intent newIntent = new Intent("com.talvenix.sportsprofile.fragment");
         newIntent.putExtra("fragment", cls.getName());
         newIntent.putExtra("params", bundle);

@@ -2,7 +2,7 @@ package com.talvenix.sportsprofile.fragments.settings;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
