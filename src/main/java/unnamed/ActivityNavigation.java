@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,7 @@ import android.os.Build;
 import android.util.Log;
 
 public final class ActivityNavigation {
-    public static Intent getParentIntent(BaseActivity activity) {
+    public static Intent getParentIntent(Activity activity) {
         Intent parentIntent = activity.getParentActivityIntent();
         if (parentIntent != null) {
             return parentIntent;
@@ -37,7 +38,7 @@ public final class ActivityNavigation {
         }
     }
 
-    public static Intent getParentIntentFor(BaseActivity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
+    public static Intent getParentIntentFor(Activity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String parentActivityName = getParentActivityName(activity, componentName);
 
         if (parentActivityName == null) {

@@ -20,7 +20,7 @@ public final class AppStoreLauncher extends AppLauncherBase {
      * Opens this app's own store page. A null activity is ignored. NO_HISTORY keeps the store
      * screen out of the back stack. With no handler for market: URIs, startActivity throws.
      */
-    public static void openOwnStorePage(androidx.fragment.app.h activity) {
+    public static void openOwnStorePage(androidx.fragment.app.FragmentActivity activity) {
         if (activity == null) return;
         Intent goToStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName()));
         goToStore.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);

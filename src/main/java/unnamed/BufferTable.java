@@ -10,8 +10,6 @@ public class BufferTable {
     public int rootOffset;
 
     public BufferTable() {
-        if (DefaultCodec.instance == null)
-            DefaultCodec.instance = new DefaultCodec();
     }
 
     /**

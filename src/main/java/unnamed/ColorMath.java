@@ -49,9 +49,6 @@ public final class ColorMath {
             // Keeps the low 24 RGB bits and replaces the alpha byte.
             return alpha << 24 | color & 16777215;
         }
-        // Out-of-range alpha is passed to Checks.checkArgument; 0 is returned only if that call
-        // returns.
-        Checks.checkArgument("alpha must be between 0 and 255.");
-        return 0;
+        throw new IllegalArgumentException("alpha must be between 0 and 255.");
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -21,20 +22,20 @@ public final class ConnectionTracker {
 	 * Illegal-argument, illegal-state and no-such-element exceptions from unbindService are
 	 * ignored, so callers need not track whether the connection is still bound.
 	 */
-	public final void unbind(Context context, TrackedConnection conn) {
+	public final void unbind(Context context, ServiceConnection conn) {
 		try {
 			context.unbindService(conn);
 		} catch (IllegalArgumentException | IllegalStateException | NoSuchElementException ignored) {}
 		
 	}
 
-	public final boolean bind(Context context, String str, Intent intent, TrackedConnection conn, @Nullable Executor executor) {
+	public final boolean bind(Context context, String str, Intent intent, ServiceConnection conn, @Nullable Executor executor) {
 		ComponentName componentName = intent.getComponent();
 		if (componentName != null) {
 			String packageName = componentName.getPackageName();
 			boolean isGmsPackage = "com.google.android.gms".equals(packageName);
 			try {
-				Context context2 = PackageManagerWrappers.get(context).context;
+				Context context2 = context;
 				// Refuses to bind when the target package is flagged as stopped. An unknown
 				// package falls through and binding is still attempted.
 				if ((context2.getPackageManager().getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
@@ -50,6 +51,6 @@ public final class ConnectionTracker {
 		}
 		// The executor overload is used only on API 29 and above with a non-null executor.
 		// Otherwise the plain bindService call is made.
-		return (Build.VERSION.SDK_INT < 29 || executor == null) ? context.bindService(intent, conn, 4225) : BindServiceCompat.bindService(context, intent, executor, conn);
+		return (Build.VERSION.SDK_INT < 29 || executor == null) ? context.bindService(intent, conn, 4225) : context.bindService(intent, 4225, executor, conn);
 	}
 }

@@ -23,7 +23,7 @@ public interface DecorToolbar {
 
     void setIcon(int i);
 
-    void initMenu(androidx.appcompat.view.menu.f menu, androidx.appcompat.view.menu.j.a callback);
+    void initMenu(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuPresenter.Callback callback);
 
     void dismissPopupMenus();
 

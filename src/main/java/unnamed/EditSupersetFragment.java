@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,23 +30,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.WorkoutItem;
+import com.talvenix.sportsman.adapters.SupersetAdapter;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+import com.talvenix.sportsprofile.utils.IconCache;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.Collection;
+
+import app.ui.widget.RecyclerClickHandler;
 
 /**
  * Edits a superset workout: its title and its ordered exercise list. Every change is saved
  * immediately.
  */
-public class EditSupersetFragment extends BaseFragment implements RecyclerViewHelper.OnItemClickListener, RecyclerViewHelper.ItemSelectListener {
+public class EditSupersetFragment extends SharingFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
     public EditText titleEdit;
     public RecyclerView exerciseList;
-    public RoutineAdapter adapter;
+    public SupersetAdapter adapter;
     public Menu menu;
-    public WorkoutItem workout;
+    public Superset workout;
 
     @Override
-    public void onSelectionChanged(int position) {
+    public void onItemLongClick(RecyclerView recyclerView, View view, int position) {
         int count = adapter.getItemCount();
 
         // Rows 0-2 and the last row map to no exercise. Exercise index = position - 3; for
@@ -68,7 +75,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
             return;
         MenuItem addItem = menu.findItem(R.id.add);
         if (addItem != null)
-            addItem.setVisible(workoutId == null && adapter.selected < 0);
+            addItem.setVisible(prefKey == null && adapter.selected < 0);
         MenuItem deleteItem = menu.findItem(R.id.delete);
         if (deleteItem != null)
             deleteItem.setVisible(adapter.selected >= 0);
@@ -82,29 +89,27 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        workoutId = getArguments().getString("id");
-        if (workoutId != null) {
-            workout = WorkoutCatalog.getWorkout(workoutId);
+        prefKey = getArguments().getString("id");
+        if (prefKey != null) {
+            workout = ExerciseRepository.getSuperset(prefKey);
         } else {
-            // New superset defaults: type 3, 10 rounds, 120 rest, and version raised by 3.
-            workout = new WorkoutItem();
-            workout.type = 3;
-            int version = workout.version;
-            workout.rounds = 10;
-            workout.rest = 120;
-            workout.version = version + 3;
+            // New superset defaults: 3 rounds, a pause of 10 and a rest of 120.
+            workout = new Superset();
+            workout.setRounds(3);
+            workout.setPause(10);
+            workout.setRest(120);
         }
 
-        adapter = new RoutineAdapter();
+        adapter = new SupersetAdapter();
         adapter.selected = RecyclerView.NO_POSITION;
         adapter.workout = workout;
         adapter.notifyDataSetChanged();
 
         super.onActivityCreated(savedInstanceState);
 
-        if (workoutId != null) {
-            setTitle(workout.title);
-            BaseActivity activity = (BaseActivity) getActivity();
+        if (prefKey != null) {
+            setTitle(workout.getTitle());
+            FragmentActivity activity = getActivity();
             if (activity != null)
                 setSubtitle(activity.getString(R.string.workout_routine));
         } else {
@@ -113,10 +118,10 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
         exerciseList.setLayoutManager(new LinearLayoutManager(Program.appContext, RecyclerView.VERTICAL, false));
         exerciseList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         exerciseList.setAdapter(adapter);
-        new RecyclerViewHelper(exerciseList, this);
+        new RecyclerClickHandler(exerciseList, this);
 
-        if (workoutId != null)
-            titleEdit.setText(workout.title);
+        if (prefKey != null)
+            titleEdit.setText(workout.getTitle());
 
         titleEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -128,8 +133,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke bumps the version and saves, even while the workout has no id
                 // yet.
-                workout.title = titleEdit.getText().toString();
-                workout.version++;
+                workout.setTitle(titleEdit.getText().toString());
                 StatisticsStore.saveSuperset(workout);
             }
 
@@ -165,22 +169,22 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
         inflater.inflate(R.menu.add_workout, menu);
 
         MenuItem addItem = menu.findItem(R.id.add);
-        addItem.setIcon(DrawableUtils.getTinted(R.drawable.check_24, Color.WHITE));
+        addItem.setIcon(IconCache.getTintedDrawable(R.drawable.check_24, Color.WHITE));
         addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         addItem.setVisible(false);
 
         MenuItem moveDownItem = menu.add(0, R.id.move_down, 0, R.string.down);
-        moveDownItem.setIcon(DrawableUtils.getTinted(R.drawable.down_24, Color.WHITE));
+        moveDownItem.setIcon(IconCache.getTintedDrawable(R.drawable.down_24, Color.WHITE));
         moveDownItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         moveDownItem.setVisible(false);
 
         MenuItem moveUpItem = menu.add(0, R.id.move_up, 0, R.string.up);
-        moveUpItem.setIcon(DrawableUtils.getTinted(R.drawable.up_24, Color.WHITE));
+        moveUpItem.setIcon(IconCache.getTintedDrawable(R.drawable.up_24, Color.WHITE));
         moveUpItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         moveUpItem.setVisible(false);
 
         MenuItem deleteItem = menu.add(0, R.id.delete, 0, R.string.delete);
-        deleteItem.setIcon(DrawableUtils.getTinted(R.drawable.delete, Color.WHITE));
+        deleteItem.setIcon(IconCache.getTintedDrawable(R.drawable.delete, Color.WHITE));
         deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         deleteItem.setVisible(false);
 
@@ -209,34 +213,34 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
 
         final FragmentActivity activity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.g(R.string.title_add_exercise);
+        builder.setTitle(R.string.title_add_exercise);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         View view2 = dialog.getLayoutInflater().inflate(R.layout.dialog_add_exercise, null);
         final Spinner spinner = (Spinner) view2.findViewById(R.id.exercise);
 
-        if (WorkoutCatalog.exercises == null)
-            WorkoutCatalog.load();
-        Collection<Exercise> catalog = WorkoutCatalog.exercises.values();
-        ArrayList<Exercise> catalogExtended = new ArrayList<>(catalog);
-        ArrayList<Exercise> customExercises = StatisticsStore.loadExercises(false);
+        if (ExerciseRepository.exerciseCache == null)
+            ExerciseRepository.loadExercises();
+        Collection<WorkoutItem> catalog = ExerciseRepository.exerciseCache.values();
+        ArrayList<WorkoutItem> catalogExtended = new ArrayList<>(catalog);
+        ArrayList<WorkoutItem> customExercises = StatisticsStore.loadExercises(false);
         // Custom exercises are added only when their id is not already in the catalog.
-        for (Exercise e : customExercises) {
-            if (!WorkoutCatalog.exercises.containsKey(e.id))
+        for (WorkoutItem e : customExercises) {
+            if (!ExerciseRepository.exerciseCache.containsKey(e.id))
                 catalogExtended.add(e);
         }
 
-        ArrayList<Exercise> sortedExercises = new ArrayList<>();
-        ArrayList<String> names = CustomWorkoutNames.getDefaultExerciseNames();
+        ArrayList<WorkoutItem> sortedExercises = new ArrayList<>();
+        ArrayList<String> names = ExerciseUtils.getDefaultExerciseNames();
         // The list follows the default name order, each name followed by its visible variants
         // (same baseId, different id). Custom exercises whose base is not a default name are not
         // offered.
         for (String name : names) {
-            Exercise ex = WorkoutCatalog.getExercise(name);
+            WorkoutItem ex = ExerciseRepository.getExercise(name);
             sortedExercises.add(ex);
             // variants derived from this base exercise follow it in the list
-            for (Exercise ex2 : catalogExtended) {
-                if (!ex2.hidden && ex.id.equals(ex2.baseId) && !ex.id.equals(ex2.id))
+            for (WorkoutItem ex2 : catalogExtended) {
+                if (!ex2.removed && ex.id.equals(ex2.baseId) && !ex.id.equals(ex2.id))
                     sortedExercises.add(ex2);
             }
         }
@@ -245,21 +249,18 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
         spinnerAdapter.items = sortedExercises;
         spinner.setAdapter(spinnerAdapter);
 
-        AlertController controller = dialog.m;
-        controller.g = view2;
-        controller.h = false;
-        controller.c(-1, "OK", new DialogInterface.OnClickListener() {
+        dialog.setView(view2);
+        dialog.setButton(-1, "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     // The catalog entry is copied, so changing its count does not touch the shared
                     // instance.
-                    Exercise e = new Exercise(((Exercise) spinner.getSelectedItem()));
+                    WorkoutItem e = new WorkoutItem(((WorkoutItem) spinner.getSelectedItem()));
 
                     // Default count: 30 for plank, 10 otherwise.
-                    e.count = "plank".equals(e.baseId) ? 30 : 10;
+                    e.target = "plank".equals(e.baseId) ? 30 : 10;
 
-                    workout.exercises.add(e);
-                    workout.version++;
+                    workout.addExercise(e);
                     adapter.notifyDataSetChanged();
                     StatisticsStore.saveSuperset(workout);
                 } catch (Exception ex) {
@@ -280,17 +281,16 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
         if (id == R.id.add) {
             // Saving needs a non-empty title and at least one exercise. The id comes from the
             // current time.
-            if (!TextUtils.isEmpty(workout.title) && workout.exercises.size() != 0) {
-                workout.id = "s#" + System.currentTimeMillis();
+            if (!TextUtils.isEmpty(workout.getTitle()) && workout.getExerciseCount() != 0) {
+                workout.setId("s#" + System.currentTimeMillis());
                 StatisticsStore.saveSuperset(workout);
                 getActivity().onBackPressed();
             }
         } else if (id == R.id.delete) {
             int pos = adapter.selected;
             if (pos >= 0) {
-                WorkoutItem adapterWorkout = adapter.workout;
-                adapterWorkout.exercises.remove(pos);
-                adapterWorkout.version++;
+                Superset adapterWorkout = adapter.workout;
+                adapterWorkout.removeExercise(pos);
                 adapter.selected = RecyclerView.NO_POSITION;
                 adapter.notifyDataSetChanged();
                 StatisticsStore.saveSuperset(adapter.workout);
@@ -298,7 +298,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
         } else if (id == R.id.move_up) {
             int pos = adapter.selected;
             if (pos > 0) {
-                adapter.workout.swap(pos - 1, pos);
+                adapter.workout.swapExercises(pos - 1, pos);
                 adapter.selected--;
                 adapter.notifyDataSetChanged();
                 StatisticsStore.saveSuperset(adapter.workout);
@@ -306,9 +306,9 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
         } else if (id == R.id.move_down) {
             // These items are visible only while an exercise is selected; see
             // updateMenuVisibility.
-            if (adapter.selected < adapter.workout.exercises.size() - 1) {
+            if (adapter.selected < adapter.workout.getExerciseCount() - 1) {
                 int pos = adapter.selected;
-                adapter.workout.swap(pos + 1, pos);
+                adapter.workout.swapExercises(pos + 1, pos);
                 adapter.selected++;
                 adapter.notifyDataSetChanged();
                 StatisticsStore.saveSuperset(adapter.workout);
@@ -320,7 +320,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
     }
 
     public static final class ExerciseSpinnerAdapter extends BaseAdapter {
-        public ArrayList<Exercise> items;
+        public ArrayList<WorkoutItem> items;
 
         @Override
         public int getCount() {
@@ -341,10 +341,10 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerViewHe
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Exercise item = items.get(position);
-            TextView view = (TextView) ViewUtils.inflate(parent, R.layout.item_spinner, parent, false);
+            WorkoutItem item = items.get(position);
+            TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spinner, parent, false);
             view.setText(item.title);
-            Drawable drawableLeft = DrawableUtils.getTinted(CustomWorkoutNames.getIconRes(item.baseId), ThemeUtils.getColor(R.attr.colorAccent));
+            Drawable drawableLeft = IconCache.getTintedDrawable(ExerciseUtils.getIconRes(item.baseId), ThemeColors.getThemeColor(R.attr.colorAccent));
             drawableLeft.setBounds(0, 0, Program.dpToPx(24.0f), Program.dpToPx(24.0f));
             view.setCompoundDrawables(drawableLeft, null, null, null);
             return view;

@@ -5,12 +5,7 @@ public final class Encoding {
     public final String name;
 
     public Encoding(String name) {
-        if (name == null) {
-            Utils.logError("name is null");
-            // throw null raises a NullPointerException after logging.
-            throw null;
-        }
-        this.name = name;
+        this.name = java.util.Objects.requireNonNull(name, "name is null");
     }
 
     @Override
@@ -29,6 +24,6 @@ public final class Encoding {
 
     @Override
     public String toString() {
-        return Utils.append(new StringBuilder("Encoding{name=\""), name, "\"}");
+        return "Encoding{name=\"" + name + "\"}";
     }
 }

@@ -4,8 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.WorkoutItem;
+import com.talvenix.sportsman.fragments.AddExerciseFragment;
+import com.talvenix.sportsman.fragments2.WorkoutFragment;
+import com.talvenix.sportsman.fragments2.WorkoutPlankFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +23,9 @@ public final class ExerciseUtils {
     public static ArrayList getExerciseNames() {
         // Order is built-ins first, then user exercises, with "add" always last.
         ArrayList result = getDefaultExerciseNames();
-        ArrayList myExercises = AppPrefs.loadExercises(false);
+        List<WorkoutItem> myExercises = AppSettings.getExercises(false);
         for (Object exercise : myExercises) {
-            result.add(((Exercise) exercise).id);
+            result.add(((WorkoutItem) exercise).id);
         }
         result.add("add");
         return result;
@@ -31,9 +36,9 @@ public final class ExerciseUtils {
         // An "e#" name with no stored exercise is returned unchanged, so later lookups use that
         // literal name.
         if (name.startsWith("e#")) {
-            Exercise exercise = AppPrefs.findExercise(name);
+            WorkoutItem exercise = AppSettings.findExercise(name);
             if (exercise != null) {
-                name = exercise.type;
+                name = exercise.baseId;
             }
         }
         return name;
@@ -90,9 +95,9 @@ public final class ExerciseUtils {
             case "dips":
             case "squats":
             case "burpees":
-                return RepsExerciseFragment.class;
+                return WorkoutFragment.class;
             case "plank":
-                return PlankFragment.class;
+                return WorkoutPlankFragment.class;
             case "add":
                 return AddExerciseFragment.class;
         }
@@ -115,7 +120,7 @@ public final class ExerciseUtils {
      */
     public static String getTitle(String name) {
         if (name.startsWith("e#")) {
-            Exercise exercise = AppPrefs.findExercise(name);
+            WorkoutItem exercise = AppSettings.findExercise(name);
             return exercise.title;
         }
         if ("add".equals(name)) {

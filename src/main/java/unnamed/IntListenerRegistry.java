@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface IntListenerRegistry  {
-    void addListener(ValueListener<Integer> listener);
+    void addListener(androidx.core.util.Consumer<Integer> listener);
 
-    void removeListener(ValueListener<Integer> listener);
+    void removeListener(androidx.core.util.Consumer<Integer> listener);
 }

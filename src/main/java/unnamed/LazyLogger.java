@@ -4,7 +4,7 @@ import java.util.logging.Logger;
 
 public final class LazyLogger {
     public volatile Logger logger;
-    public final MonitorLock lock = new MonitorLock();
+    public final Object lock = new Object();
     public final String name;
 
     public LazyLogger(Class<?> enclosingClass) {

@@ -19,15 +19,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.activities.SettingsActivity;
+import com.talvenix.sportsman.fragments.AppsListFragment;
+import com.talvenix.sportsman.fragments.ItemListFragment;
+import com.talvenix.sportsman.fragments.StatisticsFragment;
+import com.talvenix.sportsman.fragments2.ExerciseListFragment;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsprofile.utils.IconCache;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 public class MainFragment extends SharingFragment {
 	public static final int FIRST_TAB = 0;
@@ -66,23 +74,16 @@ public class MainFragment extends SharingFragment {
 
 		super.onActivityCreated(savedInstanceState);
 
-		// Register the tab listener directly in the pager's listener list
-		ArrayList listeners = viewPager.b0;
-		// The listener list may not exist yet, so it is created here when null.
-		if (listeners == null) {
-			listeners = new ArrayList<>();
-			viewPager.b0 = listeners;
-		}
 		// SavedTabListener stores each selected tab and, on tab 2, the current known-apps count.
-		listeners.add(new SavedTabListener());
+		viewPager.addOnPageChangeListener(new SavedTabListener());
 		// After more than five runs, a stored known_apps value that differs from the current app
 		// count forces tab 2. Its default of -1 never equals an array length, so a count that was
 		// never saved also triggers the jump. Otherwise the saved tab is restored, defaulting to
 		// FIRST_TAB.
-		if (Prefs.getInt(0, "app_run_count") > 5 && Prefs.getInt(-1, "known_apps") != KnownApps.apps.length) {
+		if (AppSettings.getAppRunCount() > 5 && AppSettings.getKnownApps() != KnownApps.apps.length) {
 			viewPager.setCurrentItem(2);
 		} else {
-			int tabId = Prefs.getPrefs().getInt("tab", FIRST_TAB);
+			int tabId = AppSettings.getPreferences().getInt("tab", FIRST_TAB);
 			viewPager.setCurrentItem(tabId);
 		}
 
@@ -109,9 +110,9 @@ public class MainFragment extends SharingFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.schedule) {
-			ActivityLauncher.open(ScheduleFragment.class, new Bundle(), false);
+			Navigator.openFragment(ItemListFragment.class, new Bundle(), false);
 		} else if (id == R.id.statistics) {
-			ActivityLauncher.open(StatisticsFragment.class, new Bundle(), false);
+			Navigator.openFragment(StatisticsFragment.class, new Bundle(), false);
 		} else if (id == R.id.settings) {
 			Activity activity = Program.getCurrentActivity();
 			if (activity != null) {
@@ -127,7 +128,7 @@ public class MainFragment extends SharingFragment {
 	 * Three fixed pages. Fragments are held only weakly, so the adapter does not keep them alive
 	 * and rebuilds a page once it has been collected.
 	 */
-	public final class MainPagerAdapter extends androidx.fragment.app.q {
+	public final class MainPagerAdapter extends FragmentPagerAdapter {
 		public final WeakReference<Fragment>[] fragments;
 
 		public MainPagerAdapter(FragmentManager fm) {
@@ -136,21 +137,21 @@ public class MainFragment extends SharingFragment {
 		}
 
 		@Override
-		public int c() {
+		public int getCount() {
 			return fragments.length;
 		}
 
 		@Override
-		public Fragment e(ViewPager container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			// Caches whatever instance the base class returns, which may differ from one built in
-			// i().
-			Fragment fragment = (Fragment) super.e(container, position);
+			// getItem().
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
 			fragments[position] = new WeakReference<>(fragment);
 			return fragment;
 		}
 
 		@Override
-		public Fragment i(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = fragments[position] == null ? null : fragments[position].get();
 
 			if (fragment == null) {
@@ -160,7 +161,7 @@ public class MainFragment extends SharingFragment {
 
 				switch (position) {
 					case 0:
-						fragment = new StrengthWorkoutsFragment();
+						fragment = new ExerciseListFragment();
 						break;
 
 					case 1:
@@ -168,7 +169,7 @@ public class MainFragment extends SharingFragment {
 						break;
 
 					case 2:
-						fragment = new AppsFragment();
+						fragment = new AppsListFragment();
 						break;
 				}
 
@@ -180,7 +181,7 @@ public class MainFragment extends SharingFragment {
 		}
 
 		@Override
-		public String d(int position) {
+		public CharSequence getPageTitle(int position) {
 			switch (position) {
 				case 0:
 					return MainFragment.this.getString(R.string.title_strength_workouts);
@@ -205,14 +206,14 @@ public class MainFragment extends SharingFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("app.activated");
 		// The receiver is registered only between onResume and onPause.
-		LocalBroadcasts.get(Program.appContext).register(activationReceiver, filter);
+		LocalBroadcastManager.getInstance(Program.appContext).registerReceiver(activationReceiver, filter);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 
-		LocalBroadcasts.get(Program.appContext).unregister(activationReceiver);
+		LocalBroadcastManager.getInstance(Program.appContext).unregisterReceiver(activationReceiver);
 	}
 
 	public final BroadcastReceiver activationReceiver = new BroadcastReceiver() {
@@ -227,7 +228,7 @@ public class MainFragment extends SharingFragment {
 	};
 
 	public final void updateActivationBanner() {
-		if (Purchases.isActivated(Program.appContext) && Prefs.getBoolean("pref_liked", false)) {
+		if (Purchases.isActivated(Program.appContext) && AppSettings.isLiked()) {
 			bottomBar.setVisibility(View.GONE);
 		} else {
 			bottomBar.setVisibility(View.VISIBLE);
@@ -241,8 +242,8 @@ public class MainFragment extends SharingFragment {
 			subtitle.setTextColor(0x99FFFFFF);
 
 			if (!Purchases.isActivated(Program.appContext)) {
-				icon.setImageDrawable(DrawableUtils.getTinted(R.drawable.activate, Color.WHITE));
-				if (!Program.inRussia)
+				icon.setImageDrawable(IconCache.getTintedDrawable(R.drawable.activate, Color.WHITE));
+				if (!Program.enabled)
 					title.setText(R.string.activate);
 				else
 					title.setText("Активировать в России");

@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.parse.ParseQuery;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.List;

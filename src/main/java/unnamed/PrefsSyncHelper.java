@@ -7,8 +7,11 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
+
+import app.data.parse.CloudSession;
+import app.data.parse.PrefsObject;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -17,28 +20,28 @@ import org.json.JSONObject;
 
 public final class PrefsSyncHelper {
     /**
-     * Merges per-key entries between local SYNC_PREFS and one remote CloudPrefs row per user and
+     * Merges per-key entries between local SYNC_PREFS and one remote PrefsObject row per user and
      * app. Each entry holds a value "v" and a counter "c"; the higher counter wins and equal
      * counters leave both sides as they are. The task's result is true only when local data
      * changed.
      */
     public static Task<Boolean> mergeRemotePrefs() {
         Log.d("# Parse merge", "mergePrefs");
-        ParseQuery<CloudPrefs> query = ParseQuery.getQuery(CloudPrefs.class);
+        ParseQuery<PrefsObject> query = ParseQuery.getQuery(PrefsObject.class);
         query.whereEqualTo("user", ParseUser.getCurrentUser());
-        query.whereEqualTo("app", CloudSync.appId);
-        return query.getFirstInBackground().continueWith((Continuation<CloudPrefs, Boolean>) task -> {
+        query.whereEqualTo("app", CloudSession.getAppId());
+        return query.getFirstInBackground().continueWith((Continuation<PrefsObject, Boolean>) task -> {
             boolean changes;
-            CloudPrefs prefs;
+            PrefsObject prefs;
 
             if (task.isFaulted()) {
                 Exception e = task.getError();
                 // With no remote row yet, one is created with empty data; any other error is
                 // rethrown and faults the task.
                 if (e instanceof ParseException && ((ParseException) e).getCode() == ParseException.OBJECT_NOT_FOUND) {
-                    prefs = ParseObject.create(CloudPrefs.class);
+                    prefs = ParseObject.create(PrefsObject.class);
                     prefs.put("user", ParseUser.getCurrentUser());
-                    prefs.put("app", CloudSync.appId);
+                    prefs.put("app", CloudSession.getAppId());
                     prefs.put("data", new JSONObject());
                 } else {
                     throw e;
@@ -94,7 +97,7 @@ public final class PrefsSyncHelper {
 
             // Each side is written only if it changed.
             if (changes) {
-                Prefs.context.getSharedPreferences("SYNC_PREFS", 0).edit().putString("prefs", localData.toString()).apply();
+                CloudSession.getContext().getSharedPreferences("SYNC_PREFS", 0).edit().putString("prefs", localData.toString()).apply();
             }
             if (remoteChanges) {
                 prefs.put("data", remoteData);
@@ -121,7 +124,7 @@ public final class PrefsSyncHelper {
             prefData.put("v", value);
             prefData.put("c", prefData.optInt("c") + 1);
             localData.put(key, prefData);
-            Prefs.context.getSharedPreferences("SYNC_PREFS", 0).edit().putString("prefs", localData.toString()).apply();
+            CloudSession.getContext().getSharedPreferences("SYNC_PREFS", 0).edit().putString("prefs", localData.toString()).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +135,7 @@ public final class PrefsSyncHelper {
      */
     public static JSONObject loadLocalPrefs() {
         try {
-            String json = Prefs.context.getSharedPreferences("SYNC_PREFS", 0).getString("prefs", null);
+            String json = CloudSession.getContext().getSharedPreferences("SYNC_PREFS", 0).getString("prefs", null);
             if (TextUtils.isEmpty(json)) {
                 return new JSONObject();
             }

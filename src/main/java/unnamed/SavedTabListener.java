@@ -2,23 +2,25 @@ package unnamed;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class SavedTabListener implements ViewPager.i {
+import com.talvenix.sportsman.AppSettings;
+
+public final class SavedTabListener implements ViewPager.OnPageChangeListener {
 	@Override
-	public void c(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// empty
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Opening the apps tab stores the current app count, which stops MainFragment from forcing
 		// this tab on later starts.
 		if (position == 2)
-			Prefs.putInt(KnownApps.apps.length, "known_apps");
-		Prefs.getPrefs().edit().putInt("tab", position).apply();
+			AppSettings.setKnownApps(KnownApps.apps.length);
+		AppSettings.setTab(position);
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// empty
 	}
 }

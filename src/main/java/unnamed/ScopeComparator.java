@@ -17,7 +17,7 @@ public final class ScopeComparator implements Comparator {
     public int compare(Object first, Object second) {
         Scope t = (Scope) first;
         Scope t2 = (Scope) second;
-        int result = t.i.compareTo(t2.i);
+        int result = t.getScopeUri().compareTo(t2.getScopeUri());
         return result;
     }
 }

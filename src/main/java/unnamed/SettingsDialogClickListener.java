@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.talvenix.sportsman.support.Navigator;
 import com.talvenix.sportsprofile.fragments.settings.SettingsUserFragment;
 
 public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
@@ -9,6 +10,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Every button opens the same fragment, whatever the value of which.
-        ActivityLauncher.showFragment(SettingsUserFragment.class);
+        Navigator.openSettingsFragment(SettingsUserFragment.class);
     }
 }

@@ -11,11 +11,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsprofile.utils.ViewHelper;
 
 import java.util.UUID;
 
@@ -36,13 +39,13 @@ public class SharingFragment extends Fragment {
     }
 
     /**
-     * The host activity must be a ToolbarActivity, otherwise the cast throws. Without an activity
+     * The host activity must be an AppCompatActivity, otherwise the cast throws. Without an activity
      * or title bar, the call does nothing.
      */
     public final void setSubtitle(CharSequence charSequence) {
-        ToolbarActivity activity = (ToolbarActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            TitleBar bar = activity.getTitleBar();
+            ActionBar bar = activity.getSupportActionBar();
             if (bar != null) {
                 bar.setSubtitle(charSequence);
                 return;
@@ -51,16 +54,16 @@ public class SharingFragment extends Fragment {
     }
 
     public final void setTitleRes(int resId) {
-        Context context = (ToolbarActivity) getActivity();
+        Context context = (AppCompatActivity) getActivity();
         if (context != null) {
             setTitle(context.getString(resId));
         }
     }
 
     public final void setTitle(CharSequence charSequence) {
-        ToolbarActivity activity = (ToolbarActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            TitleBar bar = activity.getTitleBar();
+            ActionBar bar = activity.getSupportActionBar();
             if (bar != null) {
                 bar.setTitle(charSequence);
                 return;
@@ -75,7 +78,7 @@ public class SharingFragment extends Fragment {
         try {
             Activity activity = getActivity();
             if (activity != null) {
-                ScreenShare.share(activity, activity.getWindow().getDecorView().getRootView(), getString(R.string.share_link));
+                ViewHelper.shareBitmap(activity, activity.getWindow().getDecorView().getRootView(), getString(R.string.share_link));
                 return;
             }
         } catch (Exception e) {
@@ -93,11 +96,10 @@ public class SharingFragment extends Fragment {
             if (activity == null) {
                 activity = Program.getCurrentActivity();
             }
-            androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(activity);
-            AlertController.b params = builder.a;
-            params.e = title;
-            builder.b(R.string.pay_or_share);
-            builder.f(activity.getString(R.string.activate), new ActivateClickListener());
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(title);
+            builder.setMessage(R.string.pay_or_share);
+            builder.setPositiveButton(activity.getString(R.string.activate), new ActivateClickListener());
             String string = activity.getString(R.string.share);
             DialogInterface.OnClickListener shareListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -119,10 +121,9 @@ public class SharingFragment extends Fragment {
                     StatisticsStore.setActivated(SharingFragment.this.prefKey, true);
                 }
             };
-            params.l = string;
-            params.m = shareListener;
-            builder.d(activity.getString(17039360), new DismissClickListener());
-            builder.h();
+            builder.setNeutralButton(string, shareListener);
+            builder.setNegativeButton(activity.getString(android.R.string.cancel), new DismissClickListener());
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,28 +2,33 @@ package unnamed;
 
 import android.content.Intent;
 
+import app.core.Settings2;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class SignInCallback implements Callback<GoogleSignInAccount>  {
+public final class SignInCallback implements OnCompleteListener<GoogleSignInAccount>  {
     public final SignInHandler handler;
-    public final HostActivity host;
+    public final android.app.Fragment host;
 
-    public SignInCallback(SignInHandler handler, HostActivity host) {
+    public SignInCallback(SignInHandler handler, android.app.Fragment host) {
         this.handler = handler;
         this.host = host;
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<GoogleSignInAccount> task) {
         try {
             // Any ApiException leaves the account unhandled; only the two status codes below
             // trigger follow-up.
-            handler.handleSignIn((GoogleSignInAccount) task.getResult());
+            handler.handleSignIn(task.getResult(ApiException.class));
         } catch (ApiException e) {
             e.printStackTrace();
-            int code = e.status.statusCode;
+            int code = e.getStatusCode();
             // On status 4 the interactive sign-in is started. The result arrives in the host
-            // activity with request code 5570.
+            // fragment with request code 5570.
             if (code == 4) {
                 try {
                     Intent intent = handler.signInClient.getSignInIntent();
@@ -33,7 +38,7 @@ public final class SignInCallback implements Callback<GoogleSignInAccount>  {
                 }
             } else if (code == 16) {
                 // Status 16 turns off cloud sync.
-                Preferences.putBoolean("pref_sync_cloud", false);
+                Settings2.putBoolean("pref_sync_cloud", false);
             }
         }
     }

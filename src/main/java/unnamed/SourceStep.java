@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface SourceStep<S> extends ContextChain.Element {
+public interface SourceStep<S> extends kotlin.coroutines.CoroutineContext.Element {
     void reset();
     Object current();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talvenix.sportsman.support.VoiceHelper;
+
 /**
  * Holds a fixed text to speak later, e.g. through View.postDelayed.
  */
@@ -12,6 +14,6 @@ public final class SpeakTextRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Speaker.speak(this.text);
+        VoiceHelper.speak(this.text);
     }
 }

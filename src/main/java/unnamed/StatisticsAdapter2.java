@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.WorkoutItem;
+import com.talvenix.sportsprofile.utils.IconCache;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +51,7 @@ public final class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.
 
         if (selectedPositions.contains(position)) {
             holder.iconView.setText("");
-            holder.iconView.setBackgroundDrawable(DrawableUtils.getTinted(R.drawable.circle_select, ThemeUtils.resolveColor(R.attr.colorAccent)));
+            holder.iconView.setBackgroundDrawable(IconCache.getTintedDrawable(R.drawable.circle_select, ThemeColors.getThemeColor(R.attr.colorAccent)));
         } else {
             int percent = 0;
             // Percent is this session's calories over those of a session that hits every exercise
@@ -59,7 +63,7 @@ public final class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     // The round must be added before its reps, because addRep appends to the last
                     // round.
                     completedWorkout.addRound();
-                    for (Exercise exercise : workout.exercises)
+                    for (WorkoutItem exercise : workout.exercises)
                         completedWorkout.addRep(exercise.target);
                 }
 
@@ -67,7 +71,7 @@ public final class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.
             }
             holder.iconView.setText(String.format("%d%%", percent));
             holder.iconView.setTextColor(ThemeUtils2.getContrastColor(context));
-            holder.iconView.setBackgroundDrawable(DrawableUtils.getTinted(R.drawable.circle, ThemeUtils.resolveColor(R.attr.colorAccent)));
+            holder.iconView.setBackgroundDrawable(IconCache.getTintedDrawable(R.drawable.circle, ThemeColors.getThemeColor(R.attr.colorAccent)));
         }
 
         // Day numbers count from the oldest session, so position 0 shows items.size().
@@ -88,7 +92,7 @@ public final class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.
             // Below 100 one decimal is shown, for example 42.26 becomes "42.3"; from 100 up it is
             // a whole number, so 150.4 becomes "150".
             holder.caloriesView.setText(String.format(workout.calories < 100 ? "%.1f" : "%.0f", workout.calories));
-            holder.caloriesView.setCompoundDrawables(DrawableUtils.getTinted(R.drawable.burn_18, ThemeUtils.resolveColor(R.attr.colorAccent)), null, null, null);
+            holder.caloriesView.setCompoundDrawables(IconCache.getTintedDrawable(R.drawable.burn_18, ThemeColors.getThemeColor(R.attr.colorAccent)), null, null, null);
             holder.caloriesView.setContentDescription(String.format(context.getString(R.string.calories_number_burned), workout.calories));
         }
         if (workout.duration == 0) {
@@ -96,7 +100,7 @@ public final class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.
         } else {
             holder.durationView.setVisibility(View.VISIBLE);
             holder.durationView.setText(JsonUtils.formatTime(workout.duration));
-            holder.durationView.setCompoundDrawables(DrawableUtils.getTinted(R.drawable.timer_18, ThemeUtils.resolveColor(R.attr.theme_color_200)), null, null, null);
+            holder.durationView.setCompoundDrawables(IconCache.getTintedDrawable(R.drawable.timer_18, ThemeColors.getThemeColor(R.attr.theme_color_200)), null, null, null);
             holder.durationView.setContentDescription(JsonUtils.formatMinutes(workout.duration));
         }
     }
@@ -104,7 +108,7 @@ public final class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate(parent, R.layout.item_statistics, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statistics, parent, false);
         return new ItemHolder(v);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Task;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.Collections;

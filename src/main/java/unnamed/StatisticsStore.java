@@ -3,7 +3,10 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.WorkoutItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
  * Static accessors over preferences for exercises, supersets, per-exercise workout statistics,
  * notifications and backup restore.
  */
-public final class StatisticsStore extends Preferences {
+public final class StatisticsStore extends AppSettings {
 
     public static int addStatistic(String exerciseID, WorkoutSession workoutSession) {
         // Loads with removed sessions included so the rewrite below keeps their removed flags. The
@@ -27,9 +30,9 @@ public final class StatisticsStore extends Preferences {
         return exerciseStats.size();
     }
 
-    public static Exercise findExercise(String exerciseID) {
+    public static WorkoutItem findExercise(String exerciseID) {
         // Deleted exercises are searched too; returns null when no id matches.
-        for (Exercise exercise : loadExercises(true))
+        for (WorkoutItem exercise : loadExercises(true))
             if (TextUtils.equals(exerciseID, exercise.id)) return exercise;
         return null;
     }
@@ -38,23 +41,23 @@ public final class StatisticsStore extends Preferences {
         // A purchase unlocks every program; otherwise a program never set counts as activated.
         if (Purchases.isPurchased(Program.appContext))
             return true;
-        return Preferences.getBoolean("pref_activated_" + programId, true);
+        return getBoolean("pref_activated_" + programId, true);
     }
 
     public static void setActivated(String programId, boolean activated) {
-        Preferences.putBoolean("pref_activated_" + programId, activated);
+        putBoolean("pref_activated_" + programId, activated);
     }
 
-    public static ArrayList<Exercise> loadExercises(boolean includeDeleted) {
-        ArrayList<Exercise> result = new ArrayList<>();
+    public static ArrayList<WorkoutItem> loadExercises(boolean includeDeleted) {
+        ArrayList<WorkoutItem> result = new ArrayList<>();
         try {
             String jsonString = getString("pref_exercises");
             if (!TextUtils.isEmpty(jsonString)) {
                 JSONArray array = new JSONArray(jsonString);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    Exercise exercise = Exercise.fromJson(obj);
-                    if(includeDeleted || !exercise.deleted)
+                    WorkoutItem exercise = WorkoutItem.fromJson(obj);
+                    if(includeDeleted || !exercise.removed)
                         result.add(exercise);
                 }
             }
@@ -64,10 +67,10 @@ public final class StatisticsStore extends Preferences {
         return result;
     }
 
-    public static void saveExercises(ArrayList<Exercise> exercises) {
+    public static void saveExercises(ArrayList<WorkoutItem> exercises) {
         JSONArray array = new JSONArray();
         try {
-            for (Exercise exercise : exercises)
+            for (WorkoutItem exercise : exercises)
                 array.put(exercise.toJson());
             putString("pref_exercises", array.toString());
         } catch (Exception e) {
@@ -87,7 +90,7 @@ public final class StatisticsStore extends Preferences {
                     // Ids with the "s#s#" prefix are never returned, even with includeDeleted.
                     // Since saveSuperset rewrites the whole list from this result, stored entries
                     // with that prefix are dropped on the next save.
-                    if ((includeDeleted || !s.deleted) && !s.id.startsWith("s#s#"))
+                    if ((includeDeleted || !s.removed) && !s.getId().startsWith("s#s#"))
                         result.add(s);
                 }
             }
@@ -100,19 +103,19 @@ public final class StatisticsStore extends Preferences {
     public static Superset findSupersetById(String id) {
         // Unlike findExercise, deleted supersets are skipped, so a deleted id also gives null.
         for (Superset s : loadSupersets(false))
-            if (TextUtils.equals(id, s.id)) return s;
+            if (TextUtils.equals(id, s.getId())) return s;
         return null;
     }
 
     public static void saveSuperset(Superset superset) {
-        if (superset == null || TextUtils.isEmpty(superset.id)) return;
+        if (superset == null || TextUtils.isEmpty(superset.getId())) return;
 
         // Deleted entries are loaded as well so the rewrite keeps them. The first entry with the
         // same id is replaced; otherwise the superset is appended.
         ArrayList<Superset> all = loadSupersets(true);
 
         for (int i = 0; i < all.size(); i++) {
-            if (TextUtils.equals(all.get(i).id, superset.id)) {
+            if (TextUtils.equals(all.get(i).getId(), superset.getId())) {
                 all.set(i, superset);
                 saveSupersets(all);
                 return;
@@ -159,21 +162,21 @@ public final class StatisticsStore extends Preferences {
     }
 
     public static boolean isActive(String id) {
-        return getPrefs().getBoolean("active_" + id, false);
+        return getPreferences().getBoolean("active_" + id, false);
     }
 
     public static void setActive(String id, boolean active) {
-        SharedPreferences prefs = getPrefs();
+        SharedPreferences prefs = getPreferences();
         prefs.edit().putBoolean("active_" + id, active).apply();
     }
 
     public static String getWorkoutMusicFile() {
-        SharedPreferences prefs = getPrefs();
+        SharedPreferences prefs = getPreferences();
         return prefs.getString("pref_workout_music_file", null);
     }
 
     public static String getRestMusicFile() {
-        SharedPreferences prefs = getPrefs();
+        SharedPreferences prefs = getPreferences();
         return prefs.getString("pref_rest_music_file", null);
     }
 
@@ -209,9 +212,9 @@ public final class StatisticsStore extends Preferences {
         String currentDayPrefsKey = Utils.buildKey("pref_current_day_", programId);
         String keyX = Utils.buildKey("curDay_", programId);
         // moves a value stored under the old key to the synced key
-        if (getLegacyPrefs().contains(currentDayPrefsKey)) {
-            PrefsSyncHelper.recordPrefUpdate(keyX, getInt(0, currentDayPrefsKey));
-            remove(currentDayPrefsKey);
+        if (prefs().contains(currentDayPrefsKey)) {
+            PrefsSyncHelper.recordPrefUpdate(keyX, getInt(currentDayPrefsKey, 0));
+            removeKey(currentDayPrefsKey);
         }
         // -1 means no day is stored: either there is no synced row or the row has no "v".
         JSONObject row = PrefsSyncHelper.loadLocalPrefs().optJSONObject(keyX);

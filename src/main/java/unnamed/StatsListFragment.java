@@ -16,15 +16,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
+import com.talvenix.sportsprofile.utils.IconCache;
 
 import java.util.ArrayList;
+
+import app.ui.widget.RecyclerClickHandler;
 
 /**
  * Lists the saved sessions of one exercise, newest first. A tap opens that session's details. Once
  * any row is selected, taps toggle selection instead, and the menu swaps share for select-all and
  * delete.
  */
-public class StatsListFragment extends SharingFragment implements RecyclerItemClickHelper.ItemClickListener, RecyclerItemClickHelper.ItemSelectListener {
+public class StatsListFragment extends SharingFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 	public static final int INITIAL_INDEX = 0;
 
 	public RecyclerView recyclerView;
@@ -45,10 +52,10 @@ public class StatsListFragment extends SharingFragment implements RecyclerItemCl
 		Bundle args = getArguments();
 
 		// The "id" argument is required; without arguments, args is null and this line throws.
-		id = args.getString("id");
+		prefKey = args.getString("id");
 
-		statistics = AppPrefs.loadStatistics(id, false);
-		exerciseInfo = WorkoutRepository.getById(id);
+		statistics = StatisticsStore.loadStatistics(prefKey, false);
+		exerciseInfo = ExerciseRepository.getSuperset(prefKey);
 
 		// The adapter holds the same list object as statistics, so adapter positions and
 		// statistics indexes always refer to the same data.
@@ -60,12 +67,12 @@ public class StatsListFragment extends SharingFragment implements RecyclerItemCl
 
 		// updateTitle reads adapter and exerciseInfo, so both must be assigned before this call.
 		updateTitle();
-		recyclerView.i(new ListItemDecoration(getActivity()));
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		recyclerView.setAdapter(adapter);
 
-		new RecyclerItemClickHelper(recyclerView, this);
+		new RecyclerClickHandler(recyclerView, this);
 	}
 
 	@Nullable
@@ -79,9 +86,9 @@ public class StatsListFragment extends SharingFragment implements RecyclerItemCl
 	@Override
 	public void onItemClick(RecyclerView parent, View view, int position) {
 		if (adapter.hasSelection()) {
-			toggleSelection(position);
+			onItemLongClick(parent, view, position);
 		} else {
-			String exercise = id;
+			String exercise = prefKey;
 			// Position 0 is the last stored session. With 5 sessions, position 0 maps to index 4
 			// and position 4 maps to index 0.
 			ArrayList stats = statistics;
@@ -91,12 +98,12 @@ public class StatsListFragment extends SharingFragment implements RecyclerItemCl
 			Bundle args = new Bundle();
 			args.putString("id", exercise);
 			args.putString("stat", s.toString());
-			ActivityLauncher.openFragment(StatisticDetailsFragment.class, args, false);
+			Navigator.openFragment(com.talvenix.sportsman.supersets.StatisticsFragment.class, args, false);
 		}
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean isPremium() {
 		// Back clears a selection first. Returning true consumes the press, so the fragment stays
 		// open.
 		boolean isActive = adapter.hasSelection();
@@ -112,7 +119,7 @@ public class StatsListFragment extends SharingFragment implements RecyclerItemCl
 	}
 
 	@Override
-	public void toggleSelection(int pos) {
+	public void onItemLongClick(RecyclerView parent, View view, int pos) {
 		StatisticsAdapter2 adapter = this.adapter;
 
 		ArrayList selectedPositions = adapter.selectedPositions;
@@ -133,12 +140,12 @@ public class StatsListFragment extends SharingFragment implements RecyclerItemCl
 			// Ids 1 to 3 must match the items added in onCreateOptionsMenu.
 			case 1: { // Delete
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-				builder.g(R.string.delete);
-				builder.b(R.string.question_delete_statistics);
-				builder.a.c = android.R.drawable.ic_dialog_alert;
-				builder.e(android.R.string.yes, new DeleteStatisticsListener(this));
-				builder.c(android.R.string.no, null);
-				builder.h();
+				builder.setTitle(R.string.delete);
+				builder.setMessage(R.string.question_delete_statistics);
+				builder.setIcon(android.R.drawable.ic_dialog_alert);
+				builder.setPositiveButton(android.R.string.yes, new DeleteStatisticsListener(this));
+				builder.setNegativeButton(android.R.string.no, null);
+				builder.show();
 				return true;
 			}
 			case 2: { // Select all
@@ -176,15 +183,15 @@ public class StatsListFragment extends SharingFragment implements RecyclerItemCl
 
 		// Select-all and delete start hidden; updateMenu shows them only while rows are selected.
 		m = menu.add(Menu.NONE, 2, Menu.NONE, R.string.select_all);
-		m.setIcon(DrawableUtils.getTinted(R.drawable.select_all, Color.WHITE));
+		m.setIcon(IconCache.getTintedDrawable(R.drawable.select_all, Color.WHITE));
 		m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		m.setVisible(false);
 		m = menu.add(Menu.NONE, 1, Menu.NONE, R.string.delete);
-		m.setIcon(DrawableUtils.getTinted(R.drawable.delete, Color.WHITE));
+		m.setIcon(IconCache.getTintedDrawable(R.drawable.delete, Color.WHITE));
 		m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		m.setVisible(false);
 		m = menu.add(Menu.NONE, 3, Menu.NONE, R.string.share);
-		m.setIcon(DrawableUtils.getTinted(R.drawable.share_24, Color.WHITE));
+		m.setIcon(IconCache.getTintedDrawable(R.drawable.share_24, Color.WHITE));
 		m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		m.setVisible(true);
 
@@ -217,13 +224,13 @@ public class StatsListFragment extends SharingFragment implements RecyclerItemCl
 
 	public final void updateTitle() {
 		// Title calls need the hosting activity; with no activity this does nothing.
-		if ((BaseActivity) getActivity() == null) return;
+		if (getActivity() == null) return;
 		if (adapter.hasSelection()) {
 			setTitle(getString(R.string.selected_number, adapter.selectedPositions.size()));
 			setSubtitle(null);
 		} else {
 			setTitleRes(R.string.title_statistics);
-			setSubtitle(exerciseInfo.title);
+			setSubtitle(exerciseInfo.getTitle());
 		}
 	}
 }

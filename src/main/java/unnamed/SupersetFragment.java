@@ -9,12 +9,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.WorkoutItem;
+import com.talvenix.sportsman.helpers.CaloriesCalculator;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+import com.talvenix.sportsman.supersets.SupersetResultFragment;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsman.support.VoiceHelper;
 import com.talvenix.sportsman.ui.CounterView;
+import com.talvenix.sportsman.ui.RepeatTouchListener;
 import com.talvenix.sportsman.ui.TimerView;
 
 import java.util.ArrayList;
@@ -55,12 +64,11 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         // Returns true and asks about saving only mid-workout, not at (0, 0) and not at the
         // finished state (roundCount, exercise count) that finishExercise leaves.
         if (currentRound != 0 || currentExerciseIndex != 0) {
-            if (currentRound != workout.roundCount || currentExerciseIndex != workout.exercises.size()) {
+            if (currentRound != workout.getRounds() || currentExerciseIndex != workout.getExerciseCount()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                AlertController.AlertParams params = builder.a;
-                params.e = workout.name;
-                builder.b(R.string.workout_exit_title);
-                builder.f(getString(R.string.save), (DialogInterface.OnClickListener) (dialog, which) -> {
+                builder.setTitle(workout.getTitle());
+                builder.setMessage(R.string.workout_exit_title);
+                builder.setPositiveButton(getString(R.string.save), (DialogInterface.OnClickListener) (dialog, which) -> {
                     saveStatistics();
                     // Progress is reset before going back, so this method returns false when the
                     // back press arrives again.
@@ -71,17 +79,16 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
                         activity.onBackPressed();
                     }
                 });
-                builder.d(getString(android.R.string.cancel), new NoOpClickListener());
-                params.l = getString(R.string.do_not_save);
-                params.m = (DialogInterface.OnClickListener) (dialog, which) -> {
+                builder.setNegativeButton(getString(android.R.string.cancel), new NoOpClickListener());
+                builder.setNeutralButton(getString(R.string.do_not_save), (DialogInterface.OnClickListener) (dialog, which) -> {
                     currentRound = 0;
                     currentExerciseIndex = 0;
                     ComponentActivity activity = getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
-                };
-                builder.h();
+                });
+                builder.show();
 
                 return true;
             }
@@ -97,36 +104,36 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         plusButton.setVisibility(View.INVISIBLE);
         minusButton.setVisibility(View.INVISIBLE);
         restTimer.setVisibility(View.VISIBLE);
-        restTimer.start(workout.readyTime);
+        restTimer.start(workout.getPause());
 
         releasePlayer();
-        if (Prefs.getBoolean("pref_rest_music_enable", false)) {
-            playSound(AppPrefs.getRestMusicFile(), 4000L);
+        if (AppSettings.isRestMusicEnabled()) {
+            playSound(StatisticsStore.getRestMusicFile(), 4000L);
         }
         String text = getString(R.string.get_ready);
         currentExerciseView.setText(text);
         currentRepsView.setVisibility(View.INVISIBLE);
 
         showExercise(workout.getExercise(currentExerciseIndex));
-        Speaker.speak(text + ". " + getString(R.string.next_exercise) + " " + workout.getExercise(currentExerciseIndex).name);
+        VoiceHelper.speak(text + ". " + getString(R.string.next_exercise) + " " + workout.getExercise(currentExerciseIndex).title);
         isResting = true;
     }
 
     public final void saveStatistics() {
         // Duration is in whole seconds, truncated: 95,900 ms gives 95.
         statistics.duration = (System.currentTimeMillis() - statistics.date) / 1000L;
-        statistics.calories = CalorieCalculator.calculate(statistics);
+        statistics.calories = CaloriesCalculator.getWorkoutCalories(com.talvenix.sportsman.WorkoutRecord.fromJson(statistics.toJson()));
 
-        int count = AppPrefs.addStatistic(prefKey, statistics);
+        int count = StatisticsStore.addStatistic(prefKey, statistics);
         // When the returned value is a multiple of five, the activated flag checked in
         // startExercise is cleared.
         if (count % 5 == 0) {
-            AppPrefs.setActivated(prefKey, false);
+            StatisticsStore.setActivated(prefKey, false);
         }
 
         // The cloud copy is written only while sync is enabled.
-        if (CloudSync.isEnabled()) {
-            StatisticsMerger.newStatRecord(prefKey, statistics.toJson()).saveInBackground();
+        if (app.data.parse.CloudSession.isAvailable()) {
+            com.talvenix.sportsman.support.ParseMerger.createStatistic(prefKey, statistics.toJson()).saveInBackground();
         }
     }
 
@@ -137,7 +144,7 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         prefKey = getArguments().getString("id");
         closeOnFinish = getArguments().getBoolean("close_on_finish", false);
 
-        workout = WorkoutRepository.getWorkout(prefKey);
+        workout = ExerciseRepository.getSuperset(prefKey);
         // A fresh session records its start time, copies the exercise list into a new list and
         // opens its first round.
         if (savedInstanceState != null) {
@@ -148,16 +155,16 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         } else {
             statistics = new WorkoutSession();
             statistics.date = System.currentTimeMillis();
-            statistics.roundCount = workout.roundCount;
-            statistics.exercises = new ArrayList<>(workout.exercises);
+            statistics.roundCount = workout.getRounds();
+            statistics.exercises = new ArrayList<>(workout.getExercises());
             statistics.addRound();
         }
 
         super.onActivityCreated(savedInstanceState);
 
-        setTitle(workout.name);
+        setTitle(workout.getTitle());
         // Rounds are shown 1-based: currentRound 0 of 3 reads "1 of 3".
-        setSubtitle(getString(R.string.round_number_of_max, currentRound + 1, workout.roundCount));
+        setSubtitle(getString(R.string.round_number_of_max, currentRound + 1, workout.getRounds()));
 
         currentExerciseView.setText(R.string.get_ready);
 
@@ -171,8 +178,8 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         counterView.setVisibility(View.INVISIBLE);
         counterView.setOnClickListener(this);
 
-        plusButton.setOnTouchListener(new WorkoutTouchListener(this));
-        minusButton.setOnTouchListener(new WorkoutTouchListener(this));
+        plusButton.setOnTouchListener(new RepeatTouchListener(this));
+        minusButton.setOnTouchListener(new RepeatTouchListener(this));
 
         // Only the starting position triggers the opening pause here.
         if (currentExerciseIndex == 0 && currentRound == 0) {
@@ -182,11 +189,11 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         // cancel the notification posted for this workout
         Context context = Program.appContext;
         String id = prefKey;
-        NotificationHelper notificationHelper = new NotificationHelper(context);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
         // The notification id is prefKey.hashCode() with a null tag; it is cancelled only if it
         // was posted with the same pair.
-        notificationHelper.notificationManager.cancel(null, id.hashCode());
-        AppPrefs.setActive(prefKey, false);
+        notificationHelper.cancel(null, id.hashCode());
+        StatisticsStore.setActive(prefKey, false);
     }
 
     @Override
@@ -253,13 +260,13 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         outState.putString("statistics", statistics.toString());
     }
 
-    public final void showExercise(Exercise exercise) {
-        nextExerciseView.setText(exercise.name);
+    public final void showExercise(WorkoutItem exercise) {
+        nextExerciseView.setText(exercise.title);
         // "plank" exercises are timed, so their value is seconds; all others count reps.
-        if ("plank".equals(exercise.type)) {
-            nextRepsView.setText(getString(R.string.seconds_number, exercise.value));
+        if ("plank".equals(exercise.baseId)) {
+            nextRepsView.setText(getString(R.string.seconds_number, exercise.target));
         } else {
-            nextRepsView.setText(getString(R.string.reps_number, exercise.value));
+            nextRepsView.setText(getString(R.string.reps_number, exercise.target));
         }
     }
 
@@ -267,13 +274,13 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         isResting = false;
         // Index 0 recurs at the start of every round, so the activation prompt can appear once per
         // round.
-        if (currentExerciseIndex == 0 && !AppPrefs.isActivated(prefKey)) {
-            showActivateDialog(workout.name);
+        if (currentExerciseIndex == 0 && !StatisticsStore.isActivated(prefKey)) {
+            showActivateDialog(workout.getTitle());
         }
 
-        Exercise currentExercise = workout.getExercise(currentExerciseIndex);
-        if ("plank".equals(currentExercise.type)) {
-            workoutTimer.start(currentExercise.value);
+        WorkoutItem currentExercise = workout.getExercise(currentExerciseIndex);
+        if ("plank".equals(currentExercise.baseId)) {
+            workoutTimer.start(currentExercise.target);
             workoutTimer.setVisibility(View.VISIBLE);
             counterView.setVisibility(View.INVISIBLE);
             plusButton.setVisibility(View.INVISIBLE);
@@ -281,7 +288,7 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         } else {
             // The counter starts at the target reps; the user corrects it with plus and minus
             // before it is recorded.
-            counterView.setValue(currentExercise.value);
+            counterView.setValue(currentExercise.target);
             counterView.setVisibility(View.VISIBLE);
             workoutTimer.setVisibility(View.INVISIBLE);
             plusButton.setVisibility(View.VISIBLE);
@@ -291,18 +298,18 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         restTimer.saveElapsed();
 
         releasePlayer();
-        if (Prefs.getBoolean("pref_workout_music_enable", false)) {
-            playSound(AppPrefs.getWorkoutMusicFile(), 4000L);
+        if (AppSettings.isWorkoutMusicEnabled()) {
+            playSound(StatisticsStore.getWorkoutMusicFile(), 4000L);
         }
 
         String hintText;
-        if ("plank".equals(currentExercise.type)) {
-            hintText = getString(R.string.do_seconds, currentExercise.value);
+        if ("plank".equals(currentExercise.baseId)) {
+            hintText = getString(R.string.do_seconds, currentExercise.target);
         } else {
-            hintText = getString(R.string.do_reps, currentExercise.value);
+            hintText = getString(R.string.do_reps, currentExercise.target);
         }
-        String speakText = currentExercise.name + ". " + hintText;
-        currentExerciseView.setText(currentExercise.name);
+        String speakText = currentExercise.title + ". " + hintText;
+        currentExerciseView.setText(currentExercise.title);
         currentRepsView.setText(hintText);
         currentRepsView.setVisibility(View.VISIBLE);
 
@@ -311,12 +318,12 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
 
         // The preview shows the next exercise in this round, or a rest or end notice after the
         // round's last exercise.
-        if (currentExerciseIndex + 1 < workout.exercises.size()) {
+        if (currentExerciseIndex + 1 < workout.getExerciseCount()) {
             showExercise(workout.getExercise(currentExerciseIndex + 1));
         } else {
             int nextRound = currentRound + 1;
             // Если это не последний подход
-            if (nextRound < workout.roundCount) {
+            if (nextRound < workout.getRounds()) {
                 nextExerciseView.setText(R.string.rest_time);
                 nextRepsView.setText(R.string.next_round);
             }
@@ -331,8 +338,8 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
     public final void finishExercise() {
         // Reads the current exercise's result before the index advances: timer seconds for planks,
         // otherwise the counter.
-        Exercise e = workout.getExercise(currentExerciseIndex);
-        if ("plank".equals(e.type)) {
+        WorkoutItem e = workout.getExercise(currentExerciseIndex);
+        if ("plank".equals(e.baseId)) {
             statistics.addRep(workoutTimer.getValue());
         } else {
             statistics.addRep(counterView.getValue());
@@ -346,11 +353,11 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         // finished workout.
         currentExerciseIndex++;
         // Если сделали последнее упражнение в круге
-        if (currentExerciseIndex >= workout.exercises.size()) {
+        if (currentExerciseIndex >= workout.getExerciseCount()) {
 
             currentRound++;
             // Если это был последний круг
-            if (currentRound >= workout.roundCount) {
+            if (currentRound >= workout.getRounds()) {
                 // Statistics are saved once, after the last round, before the finish screen is
                 // launched with them.
                 saveStatistics();
@@ -360,11 +367,11 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
                 bundle.putString("stat", statistics.toString());
                 bundle.putBoolean("close_on_finish", closeOnFinish);
                 bundle.putBoolean("skip_stack", true);
-                ActivityLauncher.launchFragment(WorkoutFinishedFragment.class, bundle, false);
+                Navigator.openFragment(SupersetResultFragment.class, bundle, false);
             }
             // еще нет
             else {
-                setSubtitle(getString(R.string.round_number_of_max, currentRound + 1, workout.roundCount));
+                setSubtitle(getString(R.string.round_number_of_max, currentRound + 1, workout.getRounds()));
                 // A new round restarts at the first exercise and uses restTime, not readyTime.
                 currentExerciseIndex = 0;
                 statistics.addRound();
@@ -372,23 +379,23 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
                 plusButton.setVisibility(View.INVISIBLE);
                 minusButton.setVisibility(View.INVISIBLE);
                 restTimer.setVisibility(View.VISIBLE);
-                restTimer.start(workout.restTime);
+                restTimer.start(workout.getRest());
 
                 releasePlayer();
-                if (Prefs.getBoolean("pref_rest_music_enable", false)) {
-                    playSound(AppPrefs.getRestMusicFile(), 4000L);
+                if (AppSettings.isRestMusicEnabled()) {
+                    playSound(StatisticsStore.getRestMusicFile(), 4000L);
                 }
                 String text = getString(R.string.rest_time);
                 currentExerciseView.setText(text);
                 currentRepsView.setVisibility(View.INVISIBLE);
 
                 showExercise(workout.getExercise(0));
-                Speaker.speak(text);
+                VoiceHelper.speak(text);
                 isResting = true;
             }
         }
         // передохнуть
-        else if (workout.readyTime > 0) {
+        else if (workout.getPause() > 0) {
             startRestPhase();
         }
         // Отдыхать нет смысла, делай следующее упражнение!

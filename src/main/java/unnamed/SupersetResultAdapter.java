@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.WorkoutItem;
 
 public final class SupersetResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -16,7 +18,7 @@ public final class SupersetResultAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SupersetViewHolder(Preconditions.inflate(parent, R.layout.item_superset_result, parent, false));
+        return new SupersetViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_superset_result, parent, false));
     }
 
     @Override
@@ -43,7 +45,7 @@ public final class SupersetResultAdapter extends RecyclerView.Adapter<RecyclerVi
             valueView.setText(JsonUtils.formatTime(session.duration));
             valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_content));
         } else {
-            titleView.setText(((Exercise) session.exercises.get(position - 1)).name);
+            titleView.setText(((WorkoutItem) session.exercises.get(position - 1)).title);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_content));
             valueView.setText(Integer.toString(session.repsAt(position - 1)));
             valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_content));

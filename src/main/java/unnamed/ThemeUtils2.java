@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 
 public final class ThemeUtils2 {
 
@@ -55,13 +56,13 @@ public final class ThemeUtils2 {
         return context.getResources().getIdentifier(Utils.concat("AppTheme.", temp), "style", context.getPackageName());
     }
 
-    public static void applyTheme(BaseActivity activity) {
+    public static void applyTheme(android.app.Activity activity) {
         int themeResId = getThemeResId(activity);
         // With no matching style the activity keeps its current theme, but the bars still take
         // theme_color_900.
         if (themeResId != 0)
             activity.setTheme(themeResId);
-        int themeDarkColor = themeResId == R.style.AppTheme_Black ? Color.BLACK : ThemeUtils.resolveColor(R.attr.theme_color_900);
+        int themeDarkColor = themeResId == R.style.AppTheme_Black ? Color.BLACK : ThemeColors.getThemeColor(R.attr.theme_color_900);
         
         Window window = activity.getWindow();
         // The status and navigation bar colours take effect only with this flag set.

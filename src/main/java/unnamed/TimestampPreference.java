@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 public final class TimestampPreference extends Preference {
     /**
@@ -14,7 +15,7 @@ public final class TimestampPreference extends Preference {
      * Reports the stored timestamp in place of the base value.
      */
     @Override
-    public long i() {
+    public long getId() {
         return timestamp;
     }
 
@@ -23,9 +24,9 @@ public final class TimestampPreference extends Preference {
     }
 
     @Override
-    public void q(PreferenceHolder holder) {
-        super.q(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // Turns off the divider for this preference's row.
-        holder.dividerAllowed = false;
+        holder.setDividerAllowedAbove(false);
     }
 }

@@ -13,7 +13,7 @@ public final class VelocityTrackers {
      * Weak keys let an entry go once its tracker is no longer referenced. The wrapper guards
      * access from several threads.
      */
-    public static final Map<VelocityTracker, FallbackVelocityTracker>
+    public static final Map<VelocityTracker, Object>
             velocityTrackerCache = Collections.synchronizedMap(new WeakHashMap<>());
 
     @RequiresApi(34)

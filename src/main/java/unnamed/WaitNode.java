@@ -5,7 +5,7 @@ public final class WaitNode {
     public volatile WaitNode next;
 
     public WaitNode() {
-        WaitQueues.DEFAULT.register(this, Thread.currentThread());
+        thread = Thread.currentThread();
     }
 
     /**

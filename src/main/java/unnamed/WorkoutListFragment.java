@@ -12,17 +12,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.adapters.MasterAdapter2;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
+
+import app.core.Settings2;
+import app.ui.widget.RecyclerClickHandler;
 
 /**
  * Shows the workout named by the "id" argument. Tapping rows 1 to 4 opens screens keyed by the
  * same id, and other rows do nothing.
  */
-public class WorkoutListFragment extends BaseFragment implements RecyclerItemClickHelper.ItemClickListener {
+public class WorkoutListFragment extends SharingFragment implements RecyclerClickHandler.ClickCallback {
 
-	public WorkoutAdapter adapter;
+	public MasterAdapter2 adapter;
 	public RecyclerView recyclerView;
 
-	public WorkoutItem workout;
+	public Superset workout;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,37 +47,37 @@ public class WorkoutListFragment extends BaseFragment implements RecyclerItemCli
 		// The arguments must carry "id". The workout is loaded before super.onActivityCreated
 		// runs.
 		prefKey = getArguments().getString("id");
-		workout = WorkoutRepository.getWorkout(prefKey);
+		workout = ExerciseRepository.getSuperset(prefKey);
 		// Set adapter
-		adapter = new WorkoutAdapter();
+		adapter = new MasterAdapter2();
 		// The adapter receives its workout before it is attached to the list below.
-		adapter.workout = workout;
+		adapter.setSuperset(workout);
 		adapter.notifyDataSetChanged();
 		super.onActivityCreated(savedInstanceState);
 
         RecyclerView recyclerView = this.recyclerView;
 		FragmentActivity androidActivity = getActivity();
-        recyclerView.i(new ListDecoration(androidActivity));
+        recyclerView.addItemDecoration(new DividerItemDecoration(androidActivity));
 
         RecyclerView recyclerView2 = this.recyclerView;
-		boolean bool = Program.initialized;
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+		boolean bool = Program.enabled;
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setDescendantFocusability(262144);
         this.recyclerView.setAdapter(adapter);
 
-		new RecyclerItemClickHelper(recyclerView, this);
+		new RecyclerClickHandler(recyclerView, this);
 
         // A zero height or weight prompts for body data. The dialog's positive button is handled
         // by BodyDataListener.
-        if ((Prefs.getHeight() == 0.0f) || (Prefs.getWeight() == 0.0f))
+        if ((Settings2.getHeight() == 0.0f) || (Settings2.getWeight() == 0.0f))
         {
 			FragmentActivity androidActivity2 = getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(androidActivity2);
-            builder.a.e = "Calories";
+            builder.setTitle("Calories");
             builder.setMessage(R.string.enter_height_and_weight);
 			AlertDialog alertDialog = builder.create();
-			BodyDataListener bmiDialog = new BodyDataListener();
-			alertDialog.m.c(-1, "OK", bmiDialog);
+			SettingsDialogClickListener bmiDialog = new SettingsDialogClickListener();
+			alertDialog.setButton(-1, "OK", bmiDialog);
 			alertDialog.getWindow().setSoftInputMode(4);
             alertDialog.show();
         }
@@ -80,21 +88,21 @@ public class WorkoutListFragment extends BaseFragment implements RecyclerItemCli
 		if (position == 1) {
 			Bundle bundle = new Bundle();
 			bundle.putString("id", prefKey);
-            ActivityLauncher.showFragment(SupersetFragment.class, bundle, false);
+            Navigator.openFragment(SupersetFragment.class, bundle, false);
         } else if (position == 2) {
             // Statistics open only when some are saved for this workout, so otherwise the tap does
             // nothing.
-            if (!AppPrefs.loadStatistics(prefKey, false).isEmpty()) {
+            if (!StatisticsStore.loadStatistics(prefKey, false).isEmpty()) {
 				Bundle bundle = new Bundle();
 				bundle.putString("id", prefKey);
-                ActivityLauncher.showFragment(StatsListFragment.class, bundle, false);
+                Navigator.openFragment(StatsListFragment.class, bundle, false);
             }
         } else if (position == 3) {
-			ActivityLauncher.startWorkout("superset", prefKey, workout.name);
+			Navigator.openWorkoutEdit("superset", prefKey, workout.getTitle());
         } else if (position == 4) {
 			Bundle bundle = new Bundle();
 			bundle.putString("id", prefKey);
-            ActivityLauncher.showFragment(EditSupersetFragment.class, bundle, false);
+            Navigator.openFragment(EditSupersetFragment.class, bundle, false);
         }
 	}
 }

@@ -8,17 +8,29 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.WorkoutProgram;
+import com.talvenix.sportsman.WorkoutRecord;
+import com.talvenix.sportsman.activities.MainActivity;
+import com.talvenix.sportsman.adapters.MasterAdapter;
+import com.talvenix.sportsman.fragments.DaySelectFragment;
+import com.talvenix.sportsman.fragments2.StatisticsFragment;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
+
+import app.core.Settings2;
+import app.ui.widget.RecyclerClickHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -26,17 +38,17 @@ import java.util.TimerTask;
  * Screen for one workout, keyed by the "id" argument. List rows 1 to 4 open the current day,
  * records, workout and history.
  */
-public class WorkoutListFragment2 extends SharingFragment implements RecyclerViewHelper.OnItemClickListener, RecyclerViewHelper.ItemSelectListener {
+public class WorkoutListFragment2 extends SharingFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 
     public static final int DEFAULT_POSITION = 0;
 
     public RecyclerView list;
-    public WorkoutAdapter adapter;
-    public WorkoutStore.WorkoutEntry currentItem;
-    public final WorkoutStore store = new WorkoutStore();
+    public MasterAdapter adapter;
+    public WorkoutProgram.Day currentItem;
+    public final WorkoutProgram store = new WorkoutProgram();
 
     @Override
-    public final void onDialogChoice(int key) {
+    public final void onItemLongClick(RecyclerView parent, View view, int key) {
         switch (key) {
             case 1:
                 showBeginDialog();
@@ -51,19 +63,17 @@ public class WorkoutListFragment2 extends SharingFragment implements RecyclerVie
      */
     public final void showBeginDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        AlertController.AlertParams params = builder.a;
-        params.e = ExerciseUtils.getTitle(prefKey);
-        params.g = Program.appContext.getString(Program.appContext.getResources().getIdentifier("begin_workout_text_" + ExerciseUtils.resolveName(prefKey), "string", Program.appContext.getPackageName()));
-        builder.f(getString(R.string.begin), new DialogInterface.OnClickListener() {
+        builder.setTitle(ExerciseUtils.getTitle(prefKey));
+        builder.setMessage(Program.appContext.getString(Program.appContext.getResources().getIdentifier("begin_workout_text_" + ExerciseUtils.resolveName(prefKey), "string", Program.appContext.getPackageName())));
+        builder.setPositiveButton(getString(R.string.begin), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 // Plank is measured in time rather than typed reps, so its dialog shows a counter
                 // that ticks once per second.
                 if ("plank".equals(ExerciseUtils.resolveName(prefKey))) {
                     AlertDialog.Builder measureBuilder = new AlertDialog.Builder(getActivity());
-                    measureBuilder.a.e = ExerciseUtils.getTitle(prefKey);
-                    final AlertDialog dialog = measureBuilder.a();
-                    final AlertController c = dialog.m;
+                    measureBuilder.setTitle(ExerciseUtils.getTitle(prefKey));
+                    final AlertDialog dialog = measureBuilder.create();
 
                     final View view = dialog.getLayoutInflater().inflate(R.layout.dialog_measure_time, null);
                     TextView text = (TextView) view.findViewById(R.id.text);
@@ -71,8 +81,7 @@ public class WorkoutListFragment2 extends SharingFragment implements RecyclerVie
                     final TextView number = (TextView) view.findViewById(R.id.value);
                     number.setText("0");
 
-                    c.g = view;
-                    c.h = false;
+                    dialog.setView(view);
 
                     // The first tick comes after one second, then one every second. The shown
                     // value is whole elapsed seconds, e.g. "5" after five seconds.
@@ -95,7 +104,7 @@ public class WorkoutListFragment2 extends SharingFragment implements RecyclerVie
                         }
                     }, 1000L, 1000L);
 
-                    c.c(DialogInterface.BUTTON_POSITIVE, "OK", new MeasuredTimeListener(WorkoutListFragment2.this, number));
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new RepsEnteredListener(WorkoutListFragment2.this, number));
 
                     // Cancelling here stops the Timer thread. Without it, ticks would continue
                     // after the dialog closes.
@@ -116,23 +125,21 @@ public class WorkoutListFragment2 extends SharingFragment implements RecyclerVie
                 if (activity == null) return;
 
                 AlertDialog.Builder repsBuilder = new AlertDialog.Builder(activity);
-                repsBuilder.a.e = ExerciseUtils.getTitle(prefKey);
-                final AlertDialog dialog = repsBuilder.a();
+                repsBuilder.setTitle(ExerciseUtils.getTitle(prefKey));
+                final AlertDialog dialog = repsBuilder.create();
                 final View view = dialog.getLayoutInflater().inflate(R.layout.dialog_enter_reps, null);
                 TextView text = (TextView) view.findViewById(R.id.text);
                 text.setText(Program.appContext.getString(Program.appContext.getResources().getIdentifier("enter_reps_text_" + ExerciseUtils.resolveName(prefKey), "string", Program.appContext.getPackageName())));
                 final TextView edit = (TextView) view.findViewById(R.id.value);
-                final AlertController c = dialog.m;
 
-                c.g = view;
-                c.h = false;
-                c.c(DialogInterface.BUTTON_POSITIVE, "OK", new RepsEnteredListener(WorkoutListFragment2.this, edit));
+                dialog.setView(view);
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new RepsEnteredListener(WorkoutListFragment2.this, edit));
 
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 dialog.show();
             }
         });
-        builder.h();
+        builder.show();
     }
 
     @Override
@@ -142,46 +149,46 @@ public class WorkoutListFragment2 extends SharingFragment implements RecyclerVie
         prefKey = getArguments().getString("id");
         store.load(prefKey);
         // A negative current day means no workout is under way, and currentItem stays null.
-        currentItem = AppPrefs.getCurrentDay(prefKey) >= 0 ? store.getEntry(AppPrefs.getCurrentDay(prefKey)) : null;
+        currentItem = AppSettings.getCurrentDay(prefKey) >= 0 ? store.getDay(AppSettings.getCurrentDay(prefKey)) : null;
 
-        adapter = new WorkoutAdapter();
-        adapter.workoutId = prefKey;
-        ArrayList<WorkoutRecord> records = AppPrefs.getRecords(prefKey, false);
-        adapter.maxReps = 0;
-        adapter.totalReps = 0;
+        adapter = new MasterAdapter();
+        adapter.workoutKey = prefKey;
+        List<WorkoutRecord> records = AppSettings.getStatistics(prefKey, false);
+        adapter.maxRecords = 0;
+        adapter.totalCount = 0;
         // totalReps sums every record, and maxReps keeps the best single set across all records. A
         // record with null reps counts 0 toward the best, e.g. sets [10, 12] and [15] give 15.
         for (WorkoutRecord record : records) {
-            adapter.totalReps = record.getTotalReps() + adapter.totalReps;
+            adapter.totalCount = record.getTotalReps() + adapter.totalCount;
             int best = record.reps == null ? 0 : (Integer) Collections.max(record.reps);
-            if (best > adapter.maxReps) {
-                adapter.maxReps = best;
+            if (best > adapter.maxRecords) {
+                adapter.maxRecords = best;
             }
         }
         adapter.notifyDataSetChanged();
-        adapter.currentItem = currentItem;
+        adapter.setDay(currentItem);
         // Row 0 shows the current item, so only that row is refreshed.
         adapter.notifyItemChanged(0);
 
         super.onActivityCreated(savedInstanceState);
 
-        list.i(new ListDividerDecoration(getActivity()));
-        list.setLayoutManager(new LinearLayoutManager(1));
+        list.addItemDecoration(new DividerItemDecoration(getActivity()));
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Lets list children take focus before the list itself.
         list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         list.setAdapter(adapter);
 
         // Обработка нажатий на список
-        new RecyclerViewHelper(list, this);
+        new RecyclerClickHandler(list, this);
 
         // Calorie figures need both height and weight, so the prompt appears when either is still
         // 0.
-        if (Prefs.getHeight() == 0 || Prefs.getWeight() == 0) {
+        if (Settings2.getHeight() == 0 || Settings2.getWeight() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.a.e = "Calories";
-            builder.b(R.string.enter_height_and_weight);
-            final AlertDialog dialog = builder.a();
-            dialog.m.c(DialogInterface.BUTTON_POSITIVE, "OK", new DialogClickListener());
+            builder.setTitle("Calories");
+            builder.setMessage(R.string.enter_height_and_weight);
+            final AlertDialog dialog = builder.create();
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new SettingsDialogClickListener());
 
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             dialog.show();
@@ -203,28 +210,28 @@ public class WorkoutListFragment2 extends SharingFragment implements RecyclerVie
             case 1:
                 // A day of 0 or more means a workout is in progress, so it is opened directly
                 // instead of asking to begin.
-                if (AppPrefs.getCurrentDay(prefKey) >= 0) {
+                if (AppSettings.getCurrentDay(prefKey) >= 0) {
                     Bundle data = new Bundle();
                     data.putString("id", prefKey);
-                    ActivityLauncher.openActivity(ExerciseUtils.getFragmentClass(prefKey), data, false);
+                    startActivity(Navigator.buildFragmentIntent(getActivity(), MainActivity.class, ExerciseUtils.getFragmentClass(prefKey), data, false));
                 } else {
                     showBeginDialog();
                 }
                 break;
             case 2:
-                if (!AppPrefs.getRecords(prefKey, false).isEmpty()) {
+                if (!AppSettings.getStatistics(prefKey, false).isEmpty()) {
                     Bundle data = new Bundle();
                     data.putString("id", prefKey);
-                    ActivityLauncher.openActivity(RecordsFragment.class, data, false);
+                    startActivity(Navigator.buildFragmentIntent(getActivity(), MainActivity.class, StatisticsFragment.class, data, false));
                 }
                 break;
             case 3:
-                ActivityLauncher.openWorkout("workout", prefKey, ExerciseUtils.getTitle(prefKey));
+                Navigator.openWorkoutEdit("workout", prefKey, ExerciseUtils.getTitle(prefKey));
                 break;
             case 4:
                 Bundle data = new Bundle();
                 data.putString("id", prefKey);
-                ActivityLauncher.openActivity(ExerciseHistoryFragment.class, data, false);
+                startActivity(Navigator.buildFragmentIntent(getActivity(), MainActivity.class, DaySelectFragment.class, data, false));
                 break;
         }
     }

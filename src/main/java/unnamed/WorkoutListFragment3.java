@@ -11,20 +11,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.Superset;
 import com.talvenix.sportsman.activities.ActivationActivity;
+import com.talvenix.sportsman.adapters.SectionAdapter;
+import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class WorkoutListFragment3 extends SharingFragment implements RecyclerViewHelper.OnItemClickListener, RecyclerViewHelper.ItemSelectListener {
+import app.ui.widget.RecyclerClickHandler;
+
+public class WorkoutListFragment3 extends SharingFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
     public static final int FIRST_INDEX;
     public RecyclerView recyclerView;
-    public SupersetListAdapter adapter;
+    public WorkoutListAdapter2 adapter;
     public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
@@ -44,7 +55,7 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerVie
     }
 
     @Override
-    public final void showRemoveDialog(int position) {
+    public final void onItemLongClick(RecyclerView recyclerView, View view, int position) {
         SectionAdapter listAdapter = this.adapter;
         Object item;
         try {
@@ -59,31 +70,31 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerVie
         if (!str.startsWith("s#") && !TextUtils.isEmpty(str)) {
             return;
         }
-        androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(getActivity());
-        builder.g(R.string.remove_workout_title);
-        builder.b(R.string.remove_workout_text);
-        builder.e(17039379, new RemoveSupersetClickListener(this, str));
-        builder.c(17039369, new KeepSupersetClickListener());
-        builder.h();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.remove_workout_title);
+        builder.setMessage(R.string.remove_workout_text);
+        builder.setPositiveButton(17039379, new RemoveSupersetClickListener(this, str));
+        builder.setNegativeButton(17039369, new NoOpClickListener());
+        builder.show();
     }
 
     @Override
     public final void onActivityCreated(Bundle bundle) {
         // The adapter must exist before updateData fills it. recyclerView comes from onCreateView,
         // which has already run.
-        this.adapter = new SupersetListAdapter();
+        this.adapter = new WorkoutListAdapter2();
         updateData();
         super.onActivityCreated(bundle);
-        this.recyclerView.i(new DividerDecoration(getActivity()));
-        boolean flag = Program.layoutFlag;
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
+        boolean flag = Program.enabled;
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setDescendantFocusability(262144);
         this.recyclerView.setAdapter(this.adapter);
-        new RecyclerViewHelper(this.recyclerView, this);
+        new RecyclerClickHandler(this.recyclerView, this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("supersets.updated");
         // This registration is paired with the unregister in onDetach.
-        LocalBroadcasts.getInstance(Program.appContext).register(this.updateReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(Program.appContext).registerReceiver(this.updateReceiver, intentFilter);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -92,31 +103,14 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerVie
         if (requestCode == 9481 && resultCode == -1) {
             SectionAdapter sectionAdapter = this.adapter;
             ArrayList arrayList = new ArrayList();
-            boolean activated = LicenseState.isActivated(Program.appContext);
+            boolean activated = Purchases.isActivated(Program.appContext);
             int start = 0;
             // The first section is replaced by an empty list. It holds only "system_i_like" when
             // the app is neither activated nor liked.
-            if (!activated && !Preferences.getBoolean("pref_liked", false)) {
+            if (!activated && !AppSettings.isLiked()) {
                 arrayList.add("system_i_like");
             }
-            SectionAdapter.Section section = (SectionAdapter.Section) sectionAdapter.sections.get(0);
-            SectionAdapter outer = section.outer;
-            section.items = arrayList;
-            ArrayList sections = outer.sections;
-            int size = sections.size();
-            // Each section's start is recomputed as the items plus one header row per earlier
-            // section. For example, a 1-item section without a header starts at 0, so the next
-            // starts at 1.
-            int index = 0;
-            while (index < size) {
-                Object next = sections.get(index);
-                index++;
-                SectionAdapter.Section current = (SectionAdapter.Section) next;
-                current.start = start;
-                int count = current.items.size();
-                start += (current.hasHeader() ? 1 : 0) + count;
-            }
-            outer.notifyDataSetChanged();
+            sectionAdapter.setSectionItems(0, arrayList);
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
@@ -130,7 +124,7 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerVie
 
     @Override // androidx.fragment.app.Fragment
     public final void onDetach() {
-        LocalBroadcasts.getInstance(Program.appContext).unregister(this.updateReceiver);
+        LocalBroadcastManager.getInstance(Program.appContext).unregisterReceiver(this.updateReceiver);
         super.onDetach();
     }
 
@@ -156,11 +150,11 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerVie
                 bundle.putString("id", str);
                 Navigator.openFragment(WorkoutListFragment.class, bundle, false);
             } else {
-                AppStoreLauncher.openRatingPage(getActivity());
+                AppStoreLauncher.openOwnStorePage(getActivity());
                 // Recording the like keeps onActivityResult from adding "system_i_like" again.
-                Preferences.putBoolean("pref_liked", true);
+                AppSettings.setLiked(true);
             }
-        } else if (LicenseState.isActivated(Program.appContext)) {
+        } else if (Purchases.isActivated(Program.appContext)) {
             Navigator.openFragment(EditSupersetFragment.class, new Bundle(), false);
         } else if ((currentActivity = Program.getCurrentActivity()) != null) {
             currentActivity.startActivity(new Intent(currentActivity, ActivationActivity.class));
@@ -182,15 +176,15 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerVie
      * followed by "add".
      */
     public final void updateData() {
-        this.adapter.sections.clear();
+        this.adapter.clearSections();
         SectionAdapter listAdapter = this.adapter;
         ArrayList arrayList = new ArrayList();
-        Iterator it = WorkoutCatalog.getSupersets().iterator();
+        Iterator it = ExerciseRepository.getSupersets().iterator();
         while (it.hasNext()) {
-            arrayList.add(((WorkoutItem) it.next()).id);
+            arrayList.add(((Superset) it.next()).getId());
         }
         // "add" is always the last item, so even an empty catalog yields a one-item list.
         arrayList.add("add");
-        listAdapter.addSection(arrayList);
+        listAdapter.addSection(null, arrayList);
     }
 }

@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.talvenix.sportsman.WorkoutItem;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,7 +19,7 @@ public final class WorkoutSession implements Comparable<WorkoutSession> {
     public List<Integer> requiredReps;
     public ArrayList<Integer> reps;
     public int roundCount;
-    public ArrayList<Exercise> exercises;
+    public ArrayList<WorkoutItem> exercises;
     public ArrayList<List<Integer>> rounds;
 
     /**
@@ -63,7 +66,7 @@ public final class WorkoutSession implements Comparable<WorkoutSession> {
                     session.exercises = new ArrayList<>(exercises.length());
                     for (int i = 0; i < exercises.length(); i++) {
                         JSONObject object = exercises.getJSONObject(i);
-                        Exercise exercise = WorkoutRepository.findExercise(object.optString("id"));
+                        WorkoutItem exercise = ExerciseRepository.getExercise(object.optString("id"));
                         exercise.target = object.optInt("target");
                         session.exercises.add(exercise);
                     }
@@ -242,7 +245,7 @@ public final class WorkoutSession implements Comparable<WorkoutSession> {
             // Упражнения
             if (exercises != null) {
                 JSONArray ex = new JSONArray();
-                for (Exercise e : exercises) {
+                for (WorkoutItem e : exercises) {
                     JSONObject o = new JSONObject();
                     o.put("id", e.id);
                     o.put("target", e.target);

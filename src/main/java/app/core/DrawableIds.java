@@ -57,12 +57,6 @@ public final class DrawableIds {
      * means picking the field. For example, abc_ic_star_black_36dp and abc_ic_star_half_black_36dp
      * are two different ids at the same size, and no size falls back to another.
      */
-    public static final int abc_ic_star_black_16dp = R.drawable.abc_ic_star_black_16dp;
-    public static final int abc_ic_star_black_36dp = R.drawable.abc_ic_star_black_36dp;
-    public static final int abc_ic_star_black_48dp = R.drawable.abc_ic_star_black_48dp;
-    public static final int abc_ic_star_half_black_16dp = R.drawable.abc_ic_star_half_black_16dp;
-    public static final int abc_ic_star_half_black_36dp = R.drawable.abc_ic_star_half_black_36dp;
-    public static final int abc_ic_star_half_black_48dp = R.drawable.abc_ic_star_half_black_48dp;
     public static final int abc_ic_voice_search_api_material = R.drawable.abc_ic_voice_search_api_material;
     /**
      * Dark and light variants are separate fields. Choosing the one that matches the theme is up
@@ -101,44 +95,24 @@ public final class DrawableIds {
     public static final int abc_tab_indicator_material = R.drawable.abc_tab_indicator_material;
     public static final int abc_tab_indicator_mtrl_alpha = R.drawable.abc_tab_indicator_mtrl_alpha;
     public static final int abc_text_cursor_material = R.drawable.abc_text_cursor_material;
-    public static final int abc_text_select_handle_left_mtrl_dark = R.drawable.abc_text_select_handle_left_mtrl_dark;
-    public static final int abc_text_select_handle_left_mtrl_light = R.drawable.abc_text_select_handle_left_mtrl_light;
-    public static final int abc_text_select_handle_middle_mtrl_dark = R.drawable.abc_text_select_handle_middle_mtrl_dark;
-    public static final int abc_text_select_handle_middle_mtrl_light = R.drawable.abc_text_select_handle_middle_mtrl_light;
-    public static final int abc_text_select_handle_right_mtrl_dark = R.drawable.abc_text_select_handle_right_mtrl_dark;
-    public static final int abc_text_select_handle_right_mtrl_light = R.drawable.abc_text_select_handle_right_mtrl_light;
     public static final int abc_textfield_activated_mtrl_alpha = R.drawable.abc_textfield_activated_mtrl_alpha;
     public static final int abc_textfield_default_mtrl_alpha = R.drawable.abc_textfield_default_mtrl_alpha;
     public static final int abc_textfield_search_activated_mtrl_alpha = R.drawable.abc_textfield_search_activated_mtrl_alpha;
     public static final int abc_textfield_search_default_mtrl_alpha = R.drawable.abc_textfield_search_default_mtrl_alpha;
     public static final int abc_textfield_search_material = R.drawable.abc_textfield_search_material;
     public static final int abc_vector_test = R.drawable.abc_vector_test;
-    public static final int activate = R.drawable.activate;
-    public static final int ad_background = R.drawable.ad_background;
-    public static final int add_circle = R.drawable.add_circle;
     public static final int add_circle_24 = R.drawable.add_circle_24;
     /**
      * The app_ names and their plain counterparts are separate pairs: app_barbell and barbell,
      * app_dumbbells and dumbbells, app_running and running, and so on. The app_ form is its own
      * resource, not a variant chosen at runtime.
      */
-    public static final int app_barbell = R.drawable.app_barbell;
-    public static final int app_dumbbells = R.drawable.app_dumbbells;
-    public static final int app_running = R.drawable.app_running;
-    public static final int app_sportsman = R.drawable.app_sportsman;
-    public static final int app_tabata = R.drawable.app_tabata;
     public static final int barbell = R.drawable.barbell;
     /**
      * A plain name and its numbered forms are distinct. burn, burn_18 and burn_24 are three fields
      * pointing at three R.drawable entries.
      */
-    public static final int burn = R.drawable.burn;
-    public static final int burn_18 = R.drawable.burn_18;
-    public static final int burn_24 = R.drawable.burn_24;
-    public static final int check = R.drawable.check;
     public static final int check_24 = R.drawable.check_24;
-    public static final int close_24 = R.drawable.close_24;
-    public static final int comments_24 = R.drawable.comments_24;
     /**
      * The common_ block lists each sign-in button state as its own field: dark, light and
      * disabled, with focused, normal and normal_background under both dark and light. That makes
@@ -167,36 +141,21 @@ public final class DrawableIds {
      * The crop__ names use a double underscore. It is part of the R field name, so writing
      * crop_divider would not compile.
      */
-    public static final int crop__divider = R.drawable.crop__divider;
-    public static final int crop__ic_cancel = R.drawable.crop__ic_cancel;
-    public static final int crop__ic_done = R.drawable.crop__ic_done;
-    public static final int crop__selectable_background = R.drawable.crop__selectable_background;
-    public static final int crop__texture = R.drawable.crop__texture;
-    public static final int crop__tile = R.drawable.crop__tile;
-    public static final int custom_24 = R.drawable.custom_24;
     /**
      * done is R.drawable.done. ViewIds.btn_done and ViewIds.image_done are view ids, not this
      * drawable.
      */
     public static final int done = R.drawable.done;
-    public static final int down_24 = R.drawable.down_24;
-    public static final int dumbbell_24 = R.drawable.dumbbell_24;
     public static final int dumbbells = R.drawable.dumbbells;
     public static final int error = R.drawable.error;
-    public static final int fitness = R.drawable.fitness;
-    public static final int fitness_24 = R.drawable.fitness_24;
     public static final int googleg_disabled_color_18 = R.drawable.googleg_disabled_color_18;
     public static final int googleg_standard_color_18 = R.drawable.googleg_standard_color_18;
-    public static final int like_24 = R.drawable.like_24;
-    public static final int liked_24 = R.drawable.liked_24;
-    public static final int list_24 = R.drawable.list_24;
     public static final int lock_24 = R.drawable.lock_24;
     public static final int news_24 = R.drawable.news_24;
     /**
      * notification and notification_off are drawables of their own. The notification_bg and
      * notification_template entries are separate fields that share only the prefix.
      */
-    public static final int notification = R.drawable.notification;
     public static final int notification_action_background = R.drawable.notification_action_background;
     public static final int notification_bg = R.drawable.notification_bg;
     public static final int notification_bg_low = R.drawable.notification_bg_low;
@@ -205,29 +164,18 @@ public final class DrawableIds {
     public static final int notification_bg_normal = R.drawable.notification_bg_normal;
     public static final int notification_bg_normal_pressed = R.drawable.notification_bg_normal_pressed;
     public static final int notification_icon_background = R.drawable.notification_icon_background;
-    public static final int notification_off = R.drawable.notification_off;
     public static final int notification_template_icon_bg = R.drawable.notification_template_icon_bg;
     public static final int notification_template_icon_low_bg = R.drawable.notification_template_icon_low_bg;
     public static final int notification_tile_bg = R.drawable.notification_tile_bg;
-    public static final int notifications_24 = R.drawable.notifications_24;
     public static final int notify_panel_notification_icon_bg = R.drawable.notify_panel_notification_icon_bg;
-    public static final int person_24 = R.drawable.person_24;
     public static final int running = R.drawable.running;
     /**
      * send here is R.drawable.send. ViewIds.send has the same name but holds R.id.send, and
      * passing one where the other is expected still compiles because both are plain ints.
      */
     public static final int send = R.drawable.send;
-    public static final int settings_24 = R.drawable.settings_24;
-    public static final int share_24 = R.drawable.share_24;
-    public static final int shop_24 = R.drawable.shop_24;
     public static final int sportsman = R.drawable.sportsman;
-    public static final int star = R.drawable.star;
-    public static final int statistics = R.drawable.statistics;
-    public static final int statistics_24 = R.drawable.statistics_24;
     public static final int tabata = R.drawable.tabata;
-    public static final int timer_18 = R.drawable.timer_18;
-    public static final int timer_24 = R.drawable.timer_24;
     /**
      * tooltip_frame_dark and tooltip_frame_light follow the same dark and light split as the abc_
      * list entries.
@@ -235,6 +183,4 @@ public final class DrawableIds {
     public static final int tooltip_frame_dark = R.drawable.tooltip_frame_dark;
     public static final int tooltip_frame_light = R.drawable.tooltip_frame_light;
     public static final int unlock_24 = R.drawable.unlock_24;
-    public static final int up_24 = R.drawable.up_24;
-    public static final int user_24 = R.drawable.user_24;
 }

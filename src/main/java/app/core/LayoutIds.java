@@ -40,8 +40,6 @@ public final class LayoutIds {
     /**
      * The crop__ layouts keep the double underscore of their R names.
      */
-    public static final int crop__activity_crop = R.layout.crop__activity_crop;
-    public static final int crop__layout_done_cancel = R.layout.crop__layout_done_cancel;
     /**
      * The fragment_, include_ and item_ prefixes only group names. Nothing here enforces how a
      * layout is used.
@@ -49,15 +47,11 @@ public final class LayoutIds {
     public static final int fragment_comments = R.layout.fragment_comments;
     public static final int fragment_privacy = R.layout.fragment_privacy;
     public static final int fragment_profile_list_margin_top = R.layout.fragment_profile_list_margin_top;
-    public static final int include_action_bar = R.layout.include_action_bar;
     public static final int include_post = R.layout.include_post;
-    public static final int include_send_box = R.layout.include_send_box;
-    public static final int include_social = R.layout.include_social;
     /**
      * item_app_ad shares its ad_ wording with DrawableIds.ad_background and ViewIds.ad_label, but
      * each is a separate id of a different resource type.
      */
-    public static final int item_app_ad = R.layout.item_app_ad;
     public static final int item_comment = R.layout.item_comment;
     public static final int item_post = R.layout.item_post;
     public static final int item_profile_header = R.layout.item_profile_header;
@@ -68,17 +62,8 @@ public final class LayoutIds {
      */
     public static final int notification_action = R.layout.notification_action;
     public static final int notification_action_tombstone = R.layout.notification_action_tombstone;
-    public static final int notification_media_action = R.layout.notification_media_action;
-    public static final int notification_media_cancel_action = R.layout.notification_media_cancel_action;
-    public static final int notification_template_big_media = R.layout.notification_template_big_media;
-    public static final int notification_template_big_media_custom = R.layout.notification_template_big_media_custom;
-    public static final int notification_template_big_media_narrow = R.layout.notification_template_big_media_narrow;
-    public static final int notification_template_big_media_narrow_custom = R.layout.notification_template_big_media_narrow_custom;
     public static final int notification_template_custom_big = R.layout.notification_template_custom_big;
     public static final int notification_template_icon_group = R.layout.notification_template_icon_group;
-    public static final int notification_template_lines_media = R.layout.notification_template_lines_media;
-    public static final int notification_template_media = R.layout.notification_template_media;
-    public static final int notification_template_media_custom = R.layout.notification_template_media_custom;
     public static final int notification_template_part_chronometer = R.layout.notification_template_part_chronometer;
     public static final int notification_template_part_time = R.layout.notification_template_part_time;
     /**

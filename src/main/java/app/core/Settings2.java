@@ -20,15 +20,15 @@ public class Settings2 {
     Settings2.context = context.getApplicationContext();
   }
 
-  protected static void putString2(String key, String value) {
+  public static void putString(String key, String value) {
     prefs().edit().putString(key, value).apply();
   }
 
-  protected static String getString2(String key) {
+  public static String getString(String key) {
     return prefs().getString(key, null);
   }
 
-  protected static void removeKey(String key) {
+  public static void removeKey(String key) {
     prefs().edit().remove(key).apply();
   }
 
@@ -39,9 +39,9 @@ public class Settings2 {
   public static String getWeightUnits() {
     // One-time move of the legacy unit into GlobalsSync. An existing global wins, and the old key
     // is removed either way.
-    if (contains2("pref_key_weight_units")) {
+    if (contains("pref_key_weight_units")) {
       if (!GlobalsSync.hasGlobal("weightUnits")) {
-        GlobalsSync.putGlobal("weightUnits", getStringOrDefault("pref_key_weight_units", "kg"));
+        GlobalsSync.putGlobal("weightUnits", getString("pref_key_weight_units", "kg"));
       }
       removeKey("pref_key_weight_units");
     }
@@ -53,14 +53,14 @@ public class Settings2 {
    * gives 1.
    */
   public static int nextAdPos() {
-    int adPos = getInt2("ad_pos", 0);
-    putInt2("ad_pos", adPos + 1);
+    int adPos = getInt("ad_pos", 0);
+    putInt("ad_pos", adPos + 1);
     return adPos;
   }
 
   public static void incrementAppRunCount() {
     int appRunCount = getAppRunCount();
-    putInt2("app_run_count", appRunCount + 1);
+    putInt("app_run_count", appRunCount + 1);
   }
 
   public static SharedPreferences prefs() {
@@ -71,7 +71,7 @@ public class Settings2 {
     throw new RuntimeException("Settings must be initialized!");
   }
 
-  protected static String getStringOrDefault(String key, String def) {
+  public static String getString(String key, String def) {
     return prefs().getString(key, def);
   }
 
@@ -79,13 +79,13 @@ public class Settings2 {
    * -1 marks a key that was never written.
    */
   protected static int getIntValue(String key) {
-    return getInt2(key, -1);
+    return getInt(key, -1);
   }
 
   public static String getHeightUnits() {
-    if (contains2("pref_key_height_units")) {
+    if (contains("pref_key_height_units")) {
       // Unlike weight units, this overwrites any existing global with the legacy value.
-      GlobalsSync.putGlobal("heightUnits", getStringOrDefault("pref_key_height_units", "cm"));
+      GlobalsSync.putGlobal("heightUnits", getString("pref_key_height_units", "cm"));
       removeKey("pref_key_height_units");
     }
     return GlobalsSync.getString3("heightUnits", "cm");
@@ -97,9 +97,9 @@ public class Settings2 {
 
   public static float getWeight() {
     try {
-      if (contains2("pref_key_weight")) {
+      if (contains("pref_key_weight")) {
         float weight;
-        String s = getString2("pref_key_weight");
+        String s = getString("pref_key_weight");
         // An empty legacy value migrates as 0. An unparsable one throws before removeKey, so the
         // key stays and 0 is returned.
         if (TextUtils.isEmpty(s)) {
@@ -121,37 +121,37 @@ public class Settings2 {
     }
   }
 
-  protected static int getInt2(String key, int def) {
+  public static int getInt(String key, int def) {
     return prefs().getInt(key, def);
   }
 
-  protected static void putInt2(String key, int value) {
+  public static void putInt(String key, int value) {
     prefs().edit().putInt(key, value).apply();
   }
 
-  protected static boolean getBoolean2(String key, boolean def) {
+  public static boolean getBoolean(String key, boolean def) {
     return prefs().getBoolean(key, def);
   }
 
-  protected static void putBoolean2(String key, boolean value) {
+  public static void putBoolean(String key, boolean value) {
     prefs().edit().putBoolean(key, value).apply();
   }
 
-  protected static boolean contains2(String key) {
+  public static boolean contains(String key) {
     return prefs().contains(key);
   }
 
   public static float getHeight() {
     try {
-      if (contains2("pref_key_height")) {
+      if (contains("pref_key_height")) {
         float height;
-        String s = getString2("pref_key_height");
+        String s = getString("pref_key_height");
         if (TextUtils.isEmpty(s)) {
           height = 0.0F;
         } else {
           height = Float.parseFloat(s);
         }
-        if ("ft".equals(getString2("pref_key_height_units")))
+        if ("ft".equals(getString("pref_key_height_units")))
           height = UnitConverter.feetToCm(height);
         if (!GlobalsSync.hasGlobal("height"))
           GlobalsSync.putGlobal("height", Float.valueOf(height / 100.0F));
@@ -165,7 +165,7 @@ public class Settings2 {
   }
 
   public static void setKnownApps(int count) {
-    putInt2("known_apps", count);
+    putInt("known_apps", count);
   }
 
   public static void setWeightUnits(String value) {
@@ -173,7 +173,7 @@ public class Settings2 {
   }
 
   public static int getAppRunCount() {
-    return getInt2("app_run_count", 0);
+    return getInt("app_run_count", 0);
   }
 
   public static void setHeight(float value) {

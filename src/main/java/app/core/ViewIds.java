@@ -8,7 +8,6 @@ package app.core;
  */
 public final class ViewIds {
 
-    public static final int action0 = R.id.action0;
     public static final int action_bar = R.id.action_bar;
     public static final int action_bar_activity_content = R.id.action_bar_activity_content;
     public static final int action_bar_container = R.id.action_bar_container;
@@ -28,7 +27,6 @@ public final class ViewIds {
     public static final int action_text = R.id.action_text;
     public static final int actions = R.id.actions;
     public static final int activity_chooser_view_content = R.id.activity_chooser_view_content;
-    public static final int ad_label = R.id.ad_label;
     public static final int add = R.id.add;
     public static final int adjust_height = R.id.adjust_height;
     public static final int adjust_width = R.id.adjust_width;
@@ -38,29 +36,18 @@ public final class ViewIds {
      * treats them as ids and gives them no other meaning.
      */
     public static final int always = R.id.always;
-    public static final int appHolder = R.id.appHolder;
-    public static final int appIcon = R.id.appIcon;
-    public static final int appTitle = R.id.appTitle;
     public static final int async = R.id.async;
     public static final int auto = R.id.auto;
     public static final int blocking = R.id.blocking;
     public static final int bottom = R.id.bottom;
-    public static final int btn_cancel = R.id.btn_cancel;
-    public static final int btn_done = R.id.btn_done;
     public static final int buttonPanel = R.id.buttonPanel;
     /**
      * cancel_action sits before calories, so the list is not strictly alphabetical. Nothing
      * depends on field order.
      */
-    public static final int cancel_action = R.id.cancel_action;
-    public static final int calories = R.id.calories;
-    public static final int changing = R.id.changing;
     public static final int checkbox = R.id.checkbox;
     public static final int chronometer = R.id.chronometer;
-    public static final int comments = R.id.comments;
     public static final int contentPanel = R.id.contentPanel;
-    public static final int cover = R.id.cover;
-    public static final int crop_image = R.id.crop_image;
     public static final int custom = R.id.custom;
     public static final int customPanel = R.id.customPanel;
     public static final int dark = R.id.dark;
@@ -69,12 +56,8 @@ public final class ViewIds {
     public static final int decor_content_parent = R.id.decor_content_parent;
     public static final int default_activity_button = R.id.default_activity_button;
     public static final int desc = R.id.desc;
-    public static final int desc2 = R.id.desc2;
-    public static final int done_cancel_bar = R.id.done_cancel_bar;
-    public static final int duration = R.id.duration;
     public static final int edit_query = R.id.edit_query;
     public static final int end = R.id.end;
-    public static final int end_padder = R.id.end_padder;
     public static final int expand_activities_button = R.id.expand_activities_button;
     public static final int expanded_menu = R.id.expanded_menu;
     /**
@@ -109,7 +92,6 @@ public final class ViewIds {
     public static final int lastName = R.id.lastName;
     public static final int left = R.id.left;
     public static final int light = R.id.light;
-    public static final int like = R.id.like;
     /**
      * Only line1 and line3 are defined in this class; there is no line2 field to reference.
      */
@@ -121,7 +103,6 @@ public final class ViewIds {
     public static final int measureTitles = R.id.measureTitles;
     public static final int measures = R.id.measures;
     public static final int measuresUnits = R.id.measuresUnits;
-    public static final int media_actions = R.id.media_actions;
     public static final int message = R.id.message;
     public static final int multiply = R.id.multiply;
     public static final int name = R.id.name;
@@ -140,17 +121,11 @@ public final class ViewIds {
      */
     public static final int picker1 = R.id.picker1;
     public static final int picker2 = R.id.picker2;
-    public static final int postDate = R.id.postDate;
-    public static final int postHeader = R.id.postHeader;
-    public static final int posterName = R.id.posterName;
-    public static final int posterPhoto = R.id.posterPhoto;
     /**
      * privacy here is R.id.privacy. PrivacyIds.privacy is a fixed literal with no link to R, and
      * LayoutIds.fragment_privacy is a layout, so the three are not interchangeable.
      */
     public static final int privacy = R.id.privacy;
-    public static final int profileInfo = R.id.profileInfo;
-    public static final int progress = R.id.progress;
     public static final int progress_circular = R.id.progress_circular;
     public static final int progress_horizontal = R.id.progress_horizontal;
     public static final int radio = R.id.radio;
@@ -178,9 +153,7 @@ public final class ViewIds {
      */
     public static final int send = R.id.send;
     public static final int sendBox = R.id.sendBox;
-    public static final int share = R.id.share;
     public static final int shortcut = R.id.shortcut;
-    public static final int social = R.id.social;
     public static final int spacer = R.id.spacer;
     public static final int split_action_bar = R.id.split_action_bar;
     /**
@@ -192,7 +165,6 @@ public final class ViewIds {
     public static final int src_over = R.id.src_over;
     public static final int standard = R.id.standard;
     public static final int start = R.id.start;
-    public static final int status_bar_latest_event_content = R.id.status_bar_latest_event_content;
     public static final int submenuarrow = R.id.submenuarrow;
     public static final int submit_area = R.id.submit_area;
     public static final int tabMode = R.id.tabMode;

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import com.google.android.gms.common.internal.r;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -17,7 +17,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     private Exception exception;
 
     private final void checkNotComplete() {
-        r.b(!this.complete, "Task is already complete");
+        Preconditions.checkState(!this.complete, "Task is already complete");
     }
 
     /**
@@ -91,7 +91,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
 
     public final boolean trySetException(Exception exception) {
         // The exception must not be null: isSuccessful reads a null exception as success.
-        r.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (this.lock) {
             if (this.complete) {
                 return false;
@@ -106,7 +106,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     public final void setException(Exception exception) {
-        r.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (this.lock) {
             this.checkNotComplete();
             this.complete = true;

@@ -1,8 +1,8 @@
 package app.data.parse;
 
-import b.u;
+import bolts.Task;
 
-final class AddUserIdContinuation implements b.h<Object, Void> {
+final class AddUserIdContinuation implements bolts.Continuation<Object, Void> {
 
   final String objectId;
 
@@ -11,7 +11,7 @@ final class AddUserIdContinuation implements b.h<Object, Void> {
   }
 
   @Override
-  public Void then(u<Object> task) {
+  public Void then(Task<Object> task) {
     // A null set means ids were never loaded; loading replaces the set wholesale.
     if (CloudSession.userIds != null) {
       CloudSession.userIds.add(objectId);

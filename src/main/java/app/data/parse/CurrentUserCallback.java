@@ -1,24 +1,24 @@
 package app.data.parse;
 
-import b.v;
+import bolts.TaskCompletionSource;
 
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
 final class CurrentUserCallback implements com.parse.GetCallback<com.parse.ParseUser> {
 
-  final v callback;
+  final TaskCompletionSource<ParseUser> callback;
 
-  CurrentUserCallback(v callback) {
+  CurrentUserCallback(TaskCompletionSource<ParseUser> callback) {
     this.callback = callback;
   }
 
   @Override
   public void done(ParseUser parseUser, ParseException e) {
     if (e == null) {
-      callback.a(parseUser);
+      callback.setResult(parseUser);
     } else {
-      callback.a(e);
+      callback.setError(e);
       // On code 209, CloudSession state is cleared first, then the user is logged out in the
       // background.
       if (e.getCode() == 209) {

@@ -1,12 +1,12 @@
 package app.data.parse;
 
-import b.u;
+import bolts.Task;
 
 import com.parse.ParseQuery;
 
 import java.util.List;
 
-final class PagedQueryContinuation implements b.h {
+final class PagedQueryContinuation implements bolts.Continuation {
   final List results;
   final int pageSize;
   final ParseQuery query;
@@ -20,8 +20,8 @@ final class PagedQueryContinuation implements b.h {
   }
 
   @Override
-  public u then(u task) {
-    List newResults = (List) task.e();
+  public Task then(Task task) {
+    List newResults = (List) task.getResult();
     results.addAll(newResults);
     int count = newResults.size();
     // A full page means more may follow: pageSize 100 at offset 200 fetches next from 300. An
@@ -29,7 +29,7 @@ final class PagedQueryContinuation implements b.h {
     if (count == pageSize) {
       return CloudSession.loadNextPage(query, offset + pageSize, pageSize, results);
     } else {
-      return u.a(results);
+      return Task.forResult(results);
     }
   }
 }

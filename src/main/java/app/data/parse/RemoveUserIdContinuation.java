@@ -1,8 +1,8 @@
 package app.data.parse;
 
-import b.u;
+import bolts.Task;
 
-final class RemoveUserIdContinuation implements b.h<Object, Void> {
+final class RemoveUserIdContinuation implements bolts.Continuation<Object, Void> {
 
   final String objectId;
 
@@ -11,7 +11,7 @@ final class RemoveUserIdContinuation implements b.h<Object, Void> {
   }
 
   @Override
-  public Void then(u<Object> task) {
+  public Void then(Task<Object> task) {
     // Nothing to update while the set is null; loading replaces it wholesale.
     if (CloudSession.userIds != null) {
       CloudSession.userIds.remove(objectId);

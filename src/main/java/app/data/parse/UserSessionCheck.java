@@ -2,7 +2,7 @@ package app.data.parse;
 
 import android.text.TextUtils;
 
-import b.u;
+import bolts.Task;
 
 import com.parse.ParseUser;
 
@@ -10,10 +10,10 @@ import com.parse.ParseUser;
  * Opens profile setup for new users or ones without a first name and returns that user; otherwise
  * returns null.
  */
-final class UserSessionCheck implements b.h<ParseUser, ParseUser> {
+final class UserSessionCheck implements bolts.Continuation<ParseUser, ParseUser> {
   @Override
-  public ParseUser then(u<ParseUser> task) {
-    ParseUser user = task.e();
+  public ParseUser then(Task<ParseUser> task) {
+    ParseUser user = task.getResult();
     if (user.isNew()) {
       CloudSession.showProfileSetup(user, CloudSession.listener);
       return user;

@@ -5,7 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.talvenix.sportsprofile.ui.PostViewHolder;
 import com.talvenix.sportsprofile.ui.PostViewHolder2;
@@ -40,7 +41,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
   public void removeComment(int position) {
     this.comments.remove(position);
-    d(position);
+    notifyItemRemoved(position);
   }
 
   @Override
@@ -50,7 +51,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
   public void setPost(PostObject post) {
     this.post = post;
-    c(0);
+    notifyDataSetChanged();
   }
 
   @Override
@@ -98,7 +99,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onClick(View v) {
-      this.comment.deleteInBackground().c(new DeleteCallback(this), u.c);
+      this.comment.deleteInBackground().continueWith(new DeleteCallback(this), Task.UI_THREAD_EXECUTOR);
     }
   }
 }

@@ -1,8 +1,9 @@
 package app.profile.adapter;
 
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
-class DeleteCallback implements b.h<Void, Object> {
+class DeleteCallback implements Continuation<Void, Object> {
   final CommentsAdapter.DeleteClickListener holder;
 
   DeleteCallback(CommentsAdapter.DeleteClickListener holder) {
@@ -13,7 +14,7 @@ class DeleteCallback implements b.h<Void, Object> {
    * Runs after the delete task and does nothing once the adapter has been collected.
    */
   @Override
-  public Object then(u<Void> task) {
+  public Object then(Task<Void> task) {
     if (this.holder.adapterRef == null)
       return null;
     CommentsAdapter adapter = this.holder.adapterRef.get();

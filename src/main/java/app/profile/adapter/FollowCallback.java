@@ -1,8 +1,9 @@
 package app.profile.adapter;
 
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
-class FollowCallback implements b.h<Void, Void> {
+class FollowCallback implements Continuation<Void, Void> {
 
 	final FollowClickListener listener;
 
@@ -11,12 +12,12 @@ class FollowCallback implements b.h<Void, Void> {
 	}
 
 	/**
-	 * The adapter is updated only when task.i() is true. Otherwise nothing changes.
+	 * The adapter is updated only when task.isFaulted() is true. Otherwise nothing changes.
 	 */
 	@Override
-	public Void then(u<Void> task) {
-		if (task.i()) {
-			listener.adapter.c();
+	public Void then(Task<Void> task) {
+		if (task.isFaulted()) {
+			listener.adapter.notifyDataSetChanged();
 		}
 		return null;
 	}

@@ -27,7 +27,7 @@ class FollowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		((ImageView) v).setImageDrawable(IconCache.getTintedDrawable(DrawableIds.check_24, ThemeColors.getAccentColor()));
-		CloudSession.follow(user).a(new FollowCallback(this));
+		CloudSession.follow(user).continueWith(new FollowCallback(this));
 	}
 
 }

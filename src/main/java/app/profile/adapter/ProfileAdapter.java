@@ -1,6 +1,7 @@
 package app.profile.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -23,25 +24,28 @@ import com.talvenix.sportsprofile.utils.IconCache;
 import com.talvenix.sportsprofile.utils.ImageTransforms;
 import com.talvenix.sportsprofile.utils.UnitConverter;
 import com.parse.ParseUser;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
 /**
  * Row 0 is always the header; every later row is a post, and a row maps to posts index row - 1.
  */
-public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	ParseUser user;
 	private List<PostObject> posts;
 
 	public void setUser(ParseUser user) {
 		this.user = user;
-		c();
+		notifyDataSetChanged();
 	}
 
 	public void setPosts(List<PostObject> posts) {
 		this.posts = posts;
-		c();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -55,7 +59,7 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 			return;
 		posts.remove(position);
 		// the header occupies position 0
-		d(1 + position);
+		notifyItemRemoved(1 + position);
 	}
 
 	public List<PostObject> getPosts() {
@@ -67,7 +71,7 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 	 * the header even when posts are loaded.
 	 */
 	@Override
-	public int a() {
+	public int getItemCount() {
 		int count = posts == null ? 0 : posts.size();
 		if (CloudSession.isPrivate(user))
 			count = 0;
@@ -75,16 +79,16 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 	}
 
 	/**
-	 * View type 1 means the header and 0 means a post. Both b(ViewGroup, int) and
-	 * b(RecyclerView.x, int) branch on these values, so all three must change together.
+	 * View type 1 means the header and 0 means a post. Both onCreateViewHolder and
+	 * onBindViewHolder branch on these values, so all three must change together.
 	 */
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		return position == 0 ? 1 : 0;
 	}
 
 	@Override
-	public RecyclerView.x b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
 		case 1:
 			return new ProfileHeaderHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_profile_header, parent, false));
@@ -94,8 +98,8 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 	}
 
 	@Override
-	public void b(RecyclerView.x holder, int position) {
-		int viewType = b(position);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		int viewType = getItemViewType(position);
 		switch (viewType) {
 		case 1:
 			bindHeader((ProfileHeaderHolder) holder);
@@ -108,7 +112,7 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 	}
 
 	private void bindHeader(ProfileHeaderHolder holder) {
-		Context context = holder.b.getContext();
+		Context context = holder.itemView.getContext();
 		holder.privacy.setImageDrawable(IconCache.getTintedDrawable(CloudSession.isPrivate(user) ? DrawableIds.lock_24 : DrawableIds.unlock_24, Color.WHITE));
 
 		// Only the profile owner gets a listener on the privacy icon.
@@ -128,8 +132,8 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 			holder.height.setVisibility(View.INVISIBLE);
 			holder.weight.setVisibility(View.INVISIBLE);
 
-			holder.b.findViewById(ViewIds.followingRow).setOnClickListener(null);
-			holder.b.findViewById(ViewIds.followersRow).setOnClickListener(null);
+			holder.itemView.findViewById(ViewIds.followingRow).setOnClickListener(null);
+			holder.itemView.findViewById(ViewIds.followersRow).setOnClickListener(null);
 		} else {
 			holder.photo.setVisibility(View.VISIBLE);
 			holder.photoBlur.setVisibility(View.VISIBLE);
@@ -143,15 +147,15 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 			if (!TextUtils.isEmpty(photoUrl)) {
 				// The blurred background and the round photo are two separate requests for the
 				// same URL, each with its own transform.
-				c.c.a.b_2 blurRequest = c.c.a.k.b(context).a(photoUrl).h();
-				blurRequest.a_10(c.c.a.d.b.b_2.SOURCE);
-				blurRequest.a_7(new ImageTransforms.BlurTransform(context));
-				blurRequest.c_5();
-				blurRequest.a(holder.photoBlur);
-				c.c.a.b_2 photoRequest = c.c.a.k.b(context).a(photoUrl).h();
-				photoRequest.a_10(c.c.a.d.b.b_2.SOURCE);
-				photoRequest.a_7(new ImageTransforms.CircleTransform(context));
-				photoRequest.a(holder.photo);
+				BitmapRequestBuilder<String, Bitmap> blurRequest = Glide.with(context).load(photoUrl).asBitmap();
+				blurRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+				blurRequest.transform(new ImageTransforms.BlurTransform(context));
+				blurRequest.dontAnimate();
+				blurRequest.into(holder.photoBlur);
+				BitmapRequestBuilder<String, Bitmap> photoRequest = Glide.with(context).load(photoUrl).asBitmap();
+				photoRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+				photoRequest.transform(new ImageTransforms.CircleTransform(context));
+				photoRequest.into(holder.photo);
 			}
 
 			holder.firstName.setText(CloudSession.getString(user, "first_name"));
@@ -159,8 +163,8 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 			holder.followersCount.setText(Integer.toString(CloudSession.getInt(user, "followers_count")));
 			holder.followingCount.setText(Integer.toString(CloudSession.getInt(user, "following_count")));
 
-			holder.b.findViewById(ViewIds.followingRow).setOnClickListener(new ShareClickListener(this));
-			holder.b.findViewById(ViewIds.followersRow).setOnClickListener(new EditClickListener(this));
+			holder.itemView.findViewById(ViewIds.followingRow).setOnClickListener(new ShareClickListener(this));
+			holder.itemView.findViewById(ViewIds.followersRow).setOnClickListener(new EditClickListener(this));
 
 			// Height and weight come from local settings, not from the user record, so they appear
 			// only on the owner's own profile.
@@ -196,18 +200,18 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 				// One listener serves the titles, the values and the units.
 				View.OnClickListener listener = new SettingsClickListener(this);
-				holder.b.findViewById(ViewIds.measureTitles).setOnClickListener(listener);
-				holder.b.findViewById(ViewIds.measures).setOnClickListener(listener);
-				holder.b.findViewById(ViewIds.measuresUnits).setOnClickListener(listener);
+				holder.itemView.findViewById(ViewIds.measureTitles).setOnClickListener(listener);
+				holder.itemView.findViewById(ViewIds.measures).setOnClickListener(listener);
+				holder.itemView.findViewById(ViewIds.measuresUnits).setOnClickListener(listener);
 
-				holder.b.findViewById(ViewIds.measureTitles).setVisibility(View.VISIBLE);
-				holder.b.findViewById(ViewIds.measures).setVisibility(View.VISIBLE);
-				holder.b.findViewById(ViewIds.measuresUnits).setVisibility(View.VISIBLE);
+				holder.itemView.findViewById(ViewIds.measureTitles).setVisibility(View.VISIBLE);
+				holder.itemView.findViewById(ViewIds.measures).setVisibility(View.VISIBLE);
+				holder.itemView.findViewById(ViewIds.measuresUnits).setVisibility(View.VISIBLE);
 			} else {
 				// Скрываем данные о росте/весе
-				holder.b.findViewById(ViewIds.measureTitles).setVisibility(View.INVISIBLE);
-				holder.b.findViewById(ViewIds.measures).setVisibility(View.INVISIBLE);
-				holder.b.findViewById(ViewIds.measuresUnits).setVisibility(View.INVISIBLE);
+				holder.itemView.findViewById(ViewIds.measureTitles).setVisibility(View.INVISIBLE);
+				holder.itemView.findViewById(ViewIds.measures).setVisibility(View.INVISIBLE);
+				holder.itemView.findViewById(ViewIds.measuresUnits).setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -221,7 +225,7 @@ public class ProfileAdapter extends RecyclerView.a_2<RecyclerView.x> {
 		holder.bindSocial(post);
 	}
 
-	static class ProfileHeaderHolder extends RecyclerView.x {
+	static class ProfileHeaderHolder extends RecyclerView.ViewHolder {
 		final TextView firstName;
 		final TextView lastName;
 		final ImageView photoBlur;

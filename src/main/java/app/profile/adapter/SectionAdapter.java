@@ -148,11 +148,11 @@ public abstract class SectionAdapter<T extends ParseObject> extends RecyclerView
   }
 
   @Override
-  public void b(RecyclerView recyclerView) {
+  public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
     // Drops the header and footer references before delegating to the superclass.
     this.headerView = null;
     this.footerView = null;
-    super.b(recyclerView);
+    super.onDetachedFromRecyclerView(recyclerView);
   }
 
   final class Section {

@@ -19,12 +19,13 @@ import com.talvenix.sportsprofile.utils.ImageTransforms;
 import com.talvenix.sportsprofile.utils.ThemeColors;
 import com.parse.ParseUser;
 
-import c.c.a.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 public class UserAdapter extends SectionAdapter<ParseUser> {
 
 	@Override
-	public RecyclerView.x createItemViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		return new UserHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_user, parent, false));
 	}
 
@@ -33,18 +34,18 @@ public class UserAdapter extends SectionAdapter<ParseUser> {
 	 * name.
 	 */
 	@Override
-	public void bindUser(RecyclerView.x holder, ParseUser item) {
+	public void bindItem(RecyclerView.ViewHolder holder, ParseUser item) {
 		UserHolder itemHolder = (UserHolder) holder;
-		Context context = itemHolder.b.getContext();
+		Context context = itemHolder.itemView.getContext();
 
 		if (CloudSession.isPrivate(item)) {
 			itemHolder.photo.setImageDrawable(IconCache.getTintedDrawable(DrawableIds.lock_24, ThemeColors.getAccentColor()));
 			itemHolder.nameText.setText(context.getString(StringIds.private_account_first_name) + " " + context.getString(StringIds.private_account_last_name));
 		} else {
 			// The photo loads with a circle transform straight into the row's image view.
-			f_2 request = c.c.a.k.b(context).a(item.getString("photo"));
-			request.b(new ImageTransforms.CircleTransform(context));
-			request.a(itemHolder.photo);
+			DrawableTypeRequest<String> request = Glide.with(context).load(item.getString("photo"));
+			request.transform(new ImageTransforms.CircleTransform(context));
+			request.into(itemHolder.photo);
 			itemHolder.nameText.setText(item.getString("first_name") + " " + item.getString("last_name"));
 		}
 
@@ -63,7 +64,7 @@ public class UserAdapter extends SectionAdapter<ParseUser> {
 
 	}
 
-	static class UserHolder extends RecyclerView.x {
+	static class UserHolder extends RecyclerView.ViewHolder {
 		final ImageView photo;
 		final TextView nameText;
 		final TextView dataText;

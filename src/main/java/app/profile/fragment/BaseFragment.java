@@ -7,30 +7,30 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Keeps a resumed flag and clears the action bar title on each b(Bundle).
+ * Keeps a resumed flag and clears the action bar title on each onActivityCreated.
  */
 public class BaseFragment extends androidx.fragment.app.Fragment {
 
 	private boolean resumed;
 
 	@Override
-	public void L() {
-		super.L();
+	public void onPause() {
+		super.onPause();
 		resumed = false;
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onResume() {
+		super.onResume();
 		// resumed stays true from M() until the next L().
 		resumed = true;
 	}
 
 	@Override
-	public void O() {
+	public void onStop() {
 		// Hides the soft keyboard from the focused view before the base call. Each null check lets
 		// this step be skipped quietly.
-		Activity activity = b();
+		Activity activity = getActivity();
 		if (activity != null) {
 			View currentFocus = activity.getCurrentFocus();
 			if (currentFocus != null) {
@@ -40,45 +40,45 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
 				}
 			}
 		}
-		super.O();
+		super.onStop();
 	}
 
 	/**
 	 * Does nothing when there is no activity or no action bar.
 	 */
 	protected void setTitle(CharSequence title) {
-		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) b();
+		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) getActivity();
 		if (app == null)
 			return;
-		androidx.appcompat.app.ActionBar bar = app.o();
+		androidx.appcompat.app.ActionBar bar = app.getSupportActionBar();
 		if (bar == null)
 			return;
-		bar.b(title);
+		bar.setTitle(title);
 	}
 
 	protected void setTitleRes(int titleRes) {
-		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) b();
+		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) getActivity();
 		if (app == null)
 			return;
 		setTitle(app.getString(titleRes));
 	}
 
 	protected void setSubtitle(CharSequence title) {
-		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) b();
+		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) getActivity();
 		if (app == null)
 			return;
-		androidx.appcompat.app.ActionBar bar = app.o();
+		androidx.appcompat.app.ActionBar bar = app.getSupportActionBar();
 		if (bar == null)
 			return;
-		bar.a(title);
+		bar.setSubtitle(title);
 	}
 
 	/**
 	 * The title and subtitle are cleared here, so subclasses must set theirs after calling super.
 	 */
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		setTitle(null);
 		setSubtitle(null);

@@ -2,6 +2,7 @@ package app.profile.fragment;
 
 import android.os.Bundle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -53,7 +54,7 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 	void sendComment() {
 		String commentTextRemote = textInput.getText().toString();
 		if (TextUtils.isEmpty(commentTextRemote)) {
-			sendBoxController.onTextEmpty();
+			sendBoxController.shake();
 			return;
 		}
 		try {
@@ -63,7 +64,7 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 			// The text and the current theme cover are stored together in one JSON data field.
 			JSONObject jsonData = new JSONObject();
 			jsonData.put("text", commentTextRemote);
-			jsonData.put("cover", ThemeColors.getCover());
+			jsonData.put("cover", ThemeColors.getPrimaryColor());
 			objectRemote.setData(jsonData);
 			// set permissions
 			ParseACL acl = new ParseACL();
@@ -74,8 +75,8 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 			objectRemote.setACL(acl);
 			// The send box enters its sending state before the save starts, so that state is shown
 			// for the whole save.
-			sendBoxController.onSendStarted();
-			objectRemote.saveInBackground().a(new SubmitCallback(this), Task.c);
+			sendBoxController.showSending();
+			objectRemote.saveInBackground().continueWith(new SubmitCallback(this), Task.UI_THREAD_EXECUTOR);
 		} catch (Exception e) {
 			// A failure while building the comment, such as a JSON error, is only printed and
 			// nothing is saved.
@@ -91,26 +92,26 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 		ParseQuery<CommentObject> queryRemote = ParseQuery.getQuery(CommentObject.class);
 		queryRemote.whereEqualTo("post", post);
 		queryRemote.include("user");
-		queryRemote.orderByDescending("_created_at");
-		queryRemote.findInBackground().c(new PostListLoadedCallback(this), Task.c);
+		queryRemote.orderByDescending("createdAt");
+		queryRemote.findInBackground().onSuccess(new PostListLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void loadPost() {
 		ParseQuery<PostObject> remoteQuery = ParseQuery.getQuery(PostObject.class);
 		// The post holds only an object id until this fetch completes.
-		remoteQuery.getInBackground(post.getObjectId()).c(new ObjectLoadedCallback(this), Task.c);
+		remoteQuery.getInBackground(post.getObjectId()).onSuccess(new ObjectLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
-	public void H() {
+	public void onDestroy() {
 		// The adapter is created once with the fragment and outlives the list, so it is detached
 		// here.
 		list.setAdapter(null);
-		super.H();
+		super.onDestroy();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(LayoutIds.fragment_comments, container, false);
 		list = (RecyclerView) root.findViewById(ViewIds.list);
 
@@ -124,18 +125,18 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		d(StringIds.title_comments);
-		a((CharSequence) null);
+		setTitleRes(StringIds.title_comments);
+		setSubtitle((CharSequence) null);
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(b());
-		layoutManager.b(true);
-		layoutManager.a(false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		layoutManager.setReverseLayout(true);
+		layoutManager.setStackFromEnd(false);
 		list.setLayoutManager(layoutManager);
 		list.setItemAnimator(new DefaultItemAnimator());
-		list.setBackgroundColor(a.b.e.b.a_2.b(ThemeColors.getColor(), 0x1f));
+		list.setBackgroundColor(ColorUtils.setAlphaComponent(ThemeColors.getAccentColor(), 0x1f));
 		list.setAdapter(commentAdapter);
 
 		listController = new RecyclerClickHandler(list, this);
@@ -145,13 +146,13 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// This is only a pointer built from the "post_id" argument. Its other fields stay unset
 		// until loadPost completes.
-		post = ParseObject.createWithoutData(PostObject.class, g().getString("post_id"));
+		post = ParseObject.createWithoutData(PostObject.class, getArguments().getString("post_id"));
 		commentAdapter = new CommentsAdapter();
-		super.c(savedInstanceState);
-		f(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 
 	}
 
@@ -160,7 +161,7 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 }

@@ -1,8 +1,11 @@
 package app.profile.fragment;
 
+import bolts.Continuation;
+import bolts.Task;
+
 import app.data.parse.PostObject;
 
-class DeletePostCallback implements b.h<Void, b.u<Void>> {
+class DeletePostCallback implements Continuation<Void, Task<Void>> {
 
 	final ProfileFragment fragment;
 	final PostObject post;
@@ -16,7 +19,7 @@ class DeletePostCallback implements b.h<Void, b.u<Void>> {
 	 * The server delete starts whatever the incoming task's outcome was.
 	 */
 	@Override
-	public b.u<Void> then(b.u<Void> task) {
+	public Task<Void> then(Task<Void> task) {
 		return post.deleteInBackground();
 	}
 

@@ -41,39 +41,39 @@ public class FollowersFragment extends BaseFragment implements ClickCallback {
 		ParseQuery<ParseUser> query = relation.getQuery();
 		// At most 1000 followers are shown, and no further pages are fetched.
 		query.setLimit(1000);
-		query.findInBackground().a(new FollowersLoadHandler(this), Task.c);
+		query.findInBackground().continueWith(new FollowersLoadHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
-	public void H() {
+	public void onDestroy() {
 		// The adapter lives with the fragment rather than the view, so the list lets go of it
 		// here.
 		list.setAdapter(null);
-		super.H();
+		super.onDestroy();
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		user = ParseObject.createWithoutData(ParseUser.class, g().getString("id"));
+	public void onCreate(Bundle savedInstanceState) {
+		user = ParseObject.createWithoutData(ParseUser.class, getArguments().getString("id"));
 
 		userAdapter = new UserAdapter();
 		// An empty section 0 is added up front so that FollowersLoadHandler has a section to fill.
 		userAdapter.addSection((String) null, (List<ParseUser>) null);
-		super.c(savedInstanceState);
-		f(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// The title depends on whether the shown user is the signed-in user. The subtitle comes
 		// from the "user_name" argument.
-		d(CloudSession.isCurrentUser(user) ? StringIds.title_my_followers : StringIds.title_followers);
-		a(g().getString("user_name"));
+		setTitleRes(CloudSession.isCurrentUser(user) ? StringIds.title_my_followers : StringIds.title_followers);
+		setSubtitle(getArguments().getString("user_name"));
 
-		list.a(new DividerItemDecoration(b()));
-		list.setLayoutManager(new LinearLayoutManager(i()));
+		list.addItemDecoration(new DividerItemDecoration(getActivity()));
+		list.setLayoutManager(new LinearLayoutManager(getContext()));
 		list.setAdapter(userAdapter);
 		listController = new RecyclerClickHandler(list, this);
 
@@ -81,7 +81,7 @@ public class FollowersFragment extends BaseFragment implements ClickCallback {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(LayoutIds.fragment_profile_list_margin_top, container, false);
 
 		list = (RecyclerView) root.findViewById(ViewIds.list);
@@ -93,6 +93,6 @@ public class FollowersFragment extends BaseFragment implements ClickCallback {
 	public void onItemClick(RecyclerView list, View view, int position) {
 		// Tapping a row opens that user's profile.
 		ParseUser user = userAdapter.getItem(position);
-		FragmentLauncher.showProfile(user);
+		FragmentLauncher.openUserDetails(user);
 	}
 }

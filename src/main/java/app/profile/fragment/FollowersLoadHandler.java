@@ -23,7 +23,7 @@ class FollowersLoadHandler implements Continuation<List<ParseUser>, Void> {
 
 	@Override
 	public Void then(Task<List<ParseUser>> task) {
-		followersFragment.followers = task.e();
+		followersFragment.followers = task.getResult();
 		followersFragment.userAdapter.setSectionItems(0, followersFragment.followers);
 		return null;
 	}

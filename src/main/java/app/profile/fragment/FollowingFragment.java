@@ -77,7 +77,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 		query.orderByAscending("first_name_l");
 		// Only the first 100 followed users are loaded.
 		query.setLimit(100);
-		query.findInBackground().a(new FollowingLoadHandler(this), Task.c);
+		query.findInBackground().continueWith(new FollowingLoadHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	/**
@@ -116,11 +116,11 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 		postQuery.whereNotEqualTo("private", true);
 		// At most 200 results are returned.
 		postQuery.setLimit(200);
-		postQuery.findInBackground().c(new SearchResultsHandler(this), Task.c);
+		postQuery.findInBackground().onSuccess(new SearchResultsHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
-	public void H() {
+	public void onDestroy() {
 		list.setAdapter(null);
 		// The search view's listeners are cleared and the view is dropped, so it keeps no
 		// reference back to this fragment.
@@ -130,11 +130,11 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 			searchView.setOnCloseListener(null);
 			searchView = null;
 		}
-		super.H();
+		super.onDestroy();
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// For the signed-in user, the cached list fills following at once, before the remote load
 		// replaces it.
 		if (CloudSession.isCurrentUser(user)) {
@@ -148,13 +148,13 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 			loadFollowing();
 		}
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		d(CloudSession.isCurrentUser(user) ? StringIds.title_my_following : StringIds.title_following);
-		a(g().getString("user_name"));
+		setTitleRes(CloudSession.isCurrentUser(user) ? StringIds.title_my_following : StringIds.title_following);
+		setSubtitle(getArguments().getString("user_name"));
 
-		list.a(new DividerItemDecoration(b()));
-		list.setLayoutManager(new LinearLayoutManager(i()));
+		list.addItemDecoration(new DividerItemDecoration(getActivity()));
+		list.setLayoutManager(new LinearLayoutManager(getContext()));
 		list.setAdapter(userAdapter);
 
 		listController = new RecyclerClickHandler(list, this);
@@ -162,17 +162,17 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		user = ParseObject.createWithoutData(ParseUser.class, g().getString("id"));
+	public void onCreate(Bundle savedInstanceState) {
+		user = ParseObject.createWithoutData(ParseUser.class, getArguments().getString("id"));
 		userAdapter = new UserAdapter();
 		userAdapter.addSection((String) null, following);
-		super.c(savedInstanceState);
-		f(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(LayoutIds.fragment_profile_list_margin_top, container, false);
 
 		list = (RecyclerView) root.findViewById(ViewIds.list);
@@ -183,7 +183,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 	@Override
 	public void onItemClick(RecyclerView list, View view, int position) {
 		ParseUser user = userAdapter.getItem(position);
-		FragmentLauncher.showProfile(user);
+		FragmentLauncher.openUserDetails(user);
 	}
 
 	/**
@@ -228,8 +228,8 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 				userAdapter.addSection((String) null, following);
 			} else {
 				userAdapter.clear();
-				userAdapter.addSection(a(StringIds.searching_in_following), (List<ParseUser>) null);
-				userAdapter.addSection(a(StringIds.searching_global), (List<ParseUser>) null);
+				userAdapter.addSection(getString(StringIds.searching_in_following), (List<ParseUser>) null);
+				userAdapter.addSection(getString(StringIds.searching_global), (List<ParseUser>) null);
 			}
 		}
 		// Section 0 is filtered immediately on every change.
@@ -246,17 +246,17 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// There is no menu without an activity. The activity must be an AppCompatActivity for the
 		// cast below.
-		FragmentActivity activity = b();
+		FragmentActivity activity = getActivity();
 		if (activity == null) {
 			return;
 		}
-		Context themedContext = ((AppCompatActivity) activity).o().h();
+		Context themedContext = ((AppCompatActivity) activity).getSupportActionBar().getThemedContext();
 		searchView = new SearchView(themedContext);
-		searchView.setQueryHint(a(StringIds.search));
-		ViewHelper.styleSearchView(searchView);
+		searchView.setQueryHint(getString(StringIds.search));
+		ViewHelper.hideSearchCursor(searchView);
 
 		MenuItem item = menu.add(0, 1, 0, StringIds.search);
 		item.setActionView(searchView);
@@ -266,7 +266,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 		// focus.
 		if (searching) {
 			searchView.setIconified(false);
-			searchView.a(searchQuery, false);
+			searchView.setQuery(searchQuery, false);
 			searchView.clearFocus();
 		}
 		searchView.setOnQueryTextListener(new SearchTextListener(this));
@@ -276,7 +276,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 		// Outside search, when fewer than three followed users are known or none are loaded, the
 		// search field opens expanded and focused.
 		if (!searching && (this.following == null || this.following.size() < 3)) {
-			searchView.a("", true);
+			searchView.setQuery("", true);
 			searchView.setFocusable(true);
 			searchView.setIconified(false);
 			searchView.requestFocusFromTouch();

@@ -23,7 +23,7 @@ class FollowingLoadHandler implements Continuation<List<ParseUser>, Void> {
 	}
 
 	public Void then(Task<List<ParseUser>> task) throws Exception {
-		followingFragment.following = task.e();
+		followingFragment.following = task.getResult();
 
 		// Only the signed-in user's own list is cached. Unpinning first drops users who are no
 		// longer followed from the "FOLLOWING" pin.

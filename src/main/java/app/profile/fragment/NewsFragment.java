@@ -1,6 +1,7 @@
 package app.profile.fragment;
 
 import android.os.Bundle;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class NewsFragment extends BaseFragment implements ClickCallback {
 		query.fromPin("NEWS");
 		query.orderByDescending("date");
 		query.include("user");
-		query.findInBackground().a(new NewsPinnedHandler(this), Task.c);
+		query.findInBackground().continueWith(new NewsPinnedHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	/**
@@ -55,34 +56,34 @@ public class NewsFragment extends BaseFragment implements ClickCallback {
 		query.orderByDescending("date");
 		query.include("user");
 		query.findInBackground()
-				.c(new NewsPinCacheHandler(this))
-				.c(new NewsRemoteHandler(this), Task.c);
+				.onSuccess(new NewsPinCacheHandler(this))
+				.onSuccess(new NewsRemoteHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		user = ParseObject.createWithoutData(ParseUser.class, g().getString("id"));
+	public void onCreate(Bundle savedInstanceState) {
+		user = ParseObject.createWithoutData(ParseUser.class, getArguments().getString("id"));
 		newsAdapter = new PostsAdapter();
-		super.c(savedInstanceState);
-		f(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(LayoutIds.fragment_profile_list_margin_top, container, false);
 		list = (RecyclerView) root.findViewById(ViewIds.list);
 		return root;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		d(StringIds.news);
+		setTitleRes(StringIds.news);
 
-		list.setLayoutManager(new LinearLayoutManager(i()));
+		list.setLayoutManager(new LinearLayoutManager(getContext()));
 		list.setAdapter(newsAdapter);
-		list.setBackgroundColor(a.b.e.b.a_2.b(ThemeColors.getColor(), 0x1f));
+		list.setBackgroundColor(ColorUtils.setAlphaComponent(ThemeColors.getAccentColor(), 0x1f));
 
 		listController = new RecyclerClickHandler(list, this);
 		// Only the signed-in user has a cache, so it is read only then. The remote load always

@@ -24,7 +24,7 @@ class NewsPinCacheHandler implements Continuation<List<PostObject>, List<PostObj
 	}
 
 	public List<PostObject> then(Task<List<PostObject>> task) throws Exception {
-		List<PostObject> list = task.e();
+		List<PostObject> list = task.getResult();
 		if (CloudSession.isCurrentUser(newsFragment.user)) {
 			ParseObject.unpinAll("NEWS");
 			ParseObject.pinAll("NEWS", list);

@@ -22,11 +22,11 @@ class NewsPinnedHandler implements Continuation<List<PostObject>, Object> {
 
 	public Object then(Task<List<PostObject>> task) {
 
-		if (task.i()) {
-			task.d().printStackTrace();
+		if (task.isFaulted()) {
+			task.getError().printStackTrace();
 			return null;
 		} else {
-			List<PostObject> list = task.e();
+			List<PostObject> list = task.getResult();
 			newsFragment.newsAdapter.setPosts(list);
 		}
 		return null;

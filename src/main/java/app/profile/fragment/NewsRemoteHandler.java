@@ -20,7 +20,7 @@ class NewsRemoteHandler implements Continuation<List<PostObject>, Void> {
 	}
 
 	public Void then(Task<List<PostObject>> task) {
-		newsFragment.newsAdapter.setPosts(task.e());
+		newsFragment.newsAdapter.setPosts(task.getResult());
 		return null;
 	}
 }

@@ -1,8 +1,11 @@
 package app.profile.fragment;
 
+import bolts.Continuation;
+import bolts.Task;
+
 import app.data.parse.PostObject;
 
-class ObjectLoadedCallback implements b.h<PostObject, Void> {
+class ObjectLoadedCallback implements Continuation<PostObject, Void> {
 
 	final CommentsFragment fragment;
 
@@ -14,8 +17,8 @@ class ObjectLoadedCallback implements b.h<PostObject, Void> {
 	 * The task's result post is passed to the comment adapter without a check.
 	 */
 	@Override
-	public Void then(b.u<PostObject> task) {
-		fragment.commentAdapter.setPost(task.e());
+	public Void then(Task<PostObject> task) {
+		fragment.commentAdapter.setPost(task.getResult());
 		return null;
 	}
 

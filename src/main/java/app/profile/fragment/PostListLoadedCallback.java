@@ -1,10 +1,13 @@
 package app.profile.fragment;
 
+import bolts.Continuation;
+import bolts.Task;
+
 import java.util.List;
 
 import app.data.parse.CommentObject;
 
-class PostListLoadedCallback implements b.h<List<CommentObject>, Void> {
+class PostListLoadedCallback implements Continuation<List<CommentObject>, Void> {
 
 	final CommentsFragment fragment;
 
@@ -16,8 +19,8 @@ class PostListLoadedCallback implements b.h<List<CommentObject>, Void> {
 	 * The loaded comment list is handed to the adapter as given, without a check.
 	 */
 	@Override
-	public Void then(b.u<List<CommentObject>> task) {
-		fragment.commentAdapter.setComments(task.e());
+	public Void then(Task<List<CommentObject>> task) {
+		fragment.commentAdapter.setComments(task.getResult());
 		return null;
 	}
 

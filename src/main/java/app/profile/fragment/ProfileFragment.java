@@ -2,6 +2,7 @@ package app.profile.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -28,6 +29,8 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import bolts.Task;
+
 public class ProfileFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 
 	private RecyclerClickHandler listController;
@@ -37,31 +40,31 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 	ParseUser user;
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		// The user is built from the "id" argument with no data loaded. The fetch in b(Bundle)
+	public void onCreate(Bundle savedInstanceState) {
+		// The user is built from the "id" argument with no data loaded. The fetch in onActivityCreated
 		// fills it in.
-		user = ParseObject.createWithoutData(ParseUser.class, g().getString("id"));
+		user = ParseObject.createWithoutData(ParseUser.class, getArguments().getString("id"));
 		adapter = new ProfileAdapter();
-		super.c(savedInstanceState);
-		f(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(LayoutIds.fragment_profile_list_margin_top, container, false);
 		recyclerView = (RecyclerView) root.findViewById(ViewIds.list);
 		return root;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		// This must run after super.b, which clears the title and subtitle.
+		// This must run after super.onActivityCreated, which clears the title and subtitle.
 		setTitleRes(CloudSession.isCurrentUser(user) ? StringIds.title_my_profile : StringIds.title_profile);
 
-		recyclerView.setLayoutManager(new LinearLayoutManager(b()));
-		recyclerView.setBackgroundColor(a.b.e.b.a_2.b(ThemeColors.getAccentColor(), 31));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		recyclerView.setBackgroundColor(ColorUtils.setAlphaComponent(ThemeColors.getAccentColor(), 31));
 		recyclerView.setAdapter(adapter);
 		listController = new RecyclerClickHandler(recyclerView, this);
 
@@ -76,7 +79,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 			}
 		}
 
-		user.fetchInBackground().c(new ProfileLoadHandler(this), b.u.c);
+		user.fetchInBackground().onSuccess(new FollowUserHandler(this), Task.UI_THREAD_EXECUTOR);
 
 		if (savedInstanceState == null) {
 			loadUserPosts();
@@ -84,8 +87,8 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		this.menu = menu;
 		inflater.inflate(ProfileIds.profile, menu);
 		menu.findItem(ViewIds.news).setIcon(IconCache.getTintedDrawable(DrawableIds.news_24, Color.WHITE));
@@ -103,7 +106,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 
 	/**
 	 * Follow and unfollow are never both visible, and neither appears on the owner's profile.
-	 * Requires menu to have been set by a(Menu, MenuInflater).
+	 * Requires menu to have been set by onCreateOptionsMenu.
 	 */
 	final void updateMenuItems() {
 		menu.findItem(ViewIds.news).setVisible(CloudSession.isCurrentUser(user));
@@ -112,17 +115,17 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == ViewIds.news) {
 			FragmentLauncher.openUserList(user);
 		} else if (id == ViewIds.follow) {
 			// No follow is attempted for a private account.
 			if (!CloudSession.isPrivate(user)) {
-				CloudSession.follow(user).c(new FollowIncrementHandler(this), b.u.c);
+				CloudSession.follow(user).onSuccess(new FollowIncrementHandler(this), Task.UI_THREAD_EXECUTOR);
 			}
 		} else if (id == ViewIds.unfollow) {
-			CloudSession.unfollow(user).c(new FollowDecrementHandler(this), b.u.c);
+			CloudSession.unfollow(user).onSuccess(new FollowDecrementHandler(this), Task.UI_THREAD_EXECUTOR);
 		} else if (id == ViewIds.following) {
 			if (!CloudSession.isPrivate(user)) {
 				FragmentLauncher.openUser(user);
@@ -145,13 +148,13 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 		}
 		if (!CloudSession.isCurrentUser(user))
 			return;
-		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(b());
-		builder.c(StringIds.delete);
-		builder.b(StringIds.question_delete_post);
-		builder.a(android.R.drawable.ic_dialog_alert);
-		builder.b(StringIds.yes, new ProfileDialogClickListener(this, position));
-		builder.a(StringIds.no, null);
-		builder.c();
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+		builder.setTitle(StringIds.delete);
+		builder.setMessage(StringIds.question_delete_post);
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setPositiveButton(StringIds.yes, new ProfileDialogClickListener(this, position));
+		builder.setNegativeButton(StringIds.no, null);
+		builder.show();
 	}
 
 	@Override
@@ -159,8 +162,8 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onResume() {
+		super.onResume();
 		adapter.setUser(user);
 	}
 
@@ -175,7 +178,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 		q.fromPin("WALL");
 		q.orderByDescending("date");
 		q.include("user");
-		q.findInBackground().a(new WallLoadHandler(this), b.u.c);
+		q.findInBackground().continueWith(new WallLoadHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void loadUserPosts() {
@@ -186,16 +189,16 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 		q.whereEqualTo("user", user);
 		q.orderByDescending("date");
 		q.include("user");
-		q.findInBackground().c(new WallPinCacheHandler(this)).c(new WallRemoteHandler(this), b.u.c);
+		q.findInBackground().onSuccess(new WallPinCacheHandler(this)).onSuccess(new WallRemoteHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
-	private void deletePost(int position) {
+	void deletePost(int position) {
 		// Indices past the end of the list are ignored.
 		if (position >= adapter.getPosts().size())
 			return;
 		PostObject post = adapter.getPosts().get(position);
 		// The post is unpinned locally, then deleted on the server, then its row is dropped at
 		// that index.
-		post.unpinInBackground().d(new DeletePostCallback(this, post)).c(new RemoveItemCallback(this, position), b.u.c);
+		post.unpinInBackground().continueWithTask(new DeletePostCallback(this, post)).onSuccess(new RemoveItemCallback(this, position), Task.UI_THREAD_EXECUTOR);
 	}
 }

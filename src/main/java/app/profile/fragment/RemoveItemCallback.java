@@ -1,6 +1,9 @@
 package app.profile.fragment;
 
-class RemoveItemCallback implements b.h<Void, Void> {
+import bolts.Continuation;
+import bolts.Task;
+
+class RemoveItemCallback implements Continuation<Void, Void> {
 
 	final ProfileFragment fragment;
 	final int position;
@@ -14,7 +17,7 @@ class RemoveItemCallback implements b.h<Void, Void> {
 	 * The task result is not checked. position is a posts index.
 	 */
 	@Override
-	public Void then(b.u<Void> task) {
+	public Void then(Task<Void> task) {
 		fragment.adapter.removePost(position);
 		return null;
 	}

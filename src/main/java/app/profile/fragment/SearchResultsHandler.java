@@ -22,7 +22,7 @@ class SearchResultsHandler implements Continuation<List<ParseUser>, Void> {
 	}
 
 	public Void then(Task<List<ParseUser>> task) {
-		followingFragment.userAdapter.setSectionItems(1, task.e());
+		followingFragment.userAdapter.setSectionItems(1, task.getResult());
 		return null;
 	}
 }

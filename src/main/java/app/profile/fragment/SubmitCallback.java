@@ -1,6 +1,9 @@
 package app.profile.fragment;
 
-class SubmitCallback implements b.h<Void, Object> {
+import bolts.Continuation;
+import bolts.Task;
+
+class SubmitCallback implements Continuation<Void, Object> {
 
 	final CommentsFragment fragment;
 
@@ -9,14 +12,14 @@ class SubmitCallback implements b.h<Void, Object> {
 	}
 
 	/**
-	 * When task.h() holds, the input is cleared and comments reload. Otherwise the send box shows
+	 * When !task.isFaulted() holds, the input is cleared and comments reload. Otherwise the send box shows
 	 * an error.
 	 */
 	@Override
-	public Object then(b.u<Void> task) {
-		if (task.h()) {
+	public Object then(Task<Void> task) {
+		if (!task.isFaulted()) {
 			fragment.textInput.getText().clear();
-			fragment.sendBoxController.reset();
+			fragment.sendBoxController.showDone();
 			fragment.loadComments();
 		} else {
 			fragment.sendBoxController.showError();

@@ -22,11 +22,11 @@ class WallLoadHandler implements Continuation<List<PostObject>, Object> {
 
 	@Override
 	public Object then(Task<List<PostObject>> task) {
-		if (task.i()) {
-			task.d().printStackTrace();
+		if (task.isFaulted()) {
+			task.getError().printStackTrace();
 			return null;
 		} else {
-			List<PostObject> list = task.e();
+			List<PostObject> list = task.getResult();
 			profileFragment.adapter.setPosts(list);
 		}
 		return null;

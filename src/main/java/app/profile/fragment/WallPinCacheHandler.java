@@ -25,7 +25,7 @@ class WallPinCacheHandler implements Continuation<List<PostObject>, List<PostObj
 
 	@Override
 	public List<PostObject> then(Task<List<PostObject>> task) throws Exception {
-		List<PostObject> list = task.e();
+		List<PostObject> list = task.getResult();
 		if (CloudSession.isCurrentUser(profileFragment.user)) {
 			ParseObject.unpinAll("WALL");
 			ParseObject.pinAll("WALL", list);

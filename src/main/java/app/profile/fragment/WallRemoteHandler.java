@@ -21,7 +21,7 @@ class WallRemoteHandler implements Continuation<List<PostObject>, Void> {
 
 	@Override
 	public Void then(Task<List<PostObject>> task) {
-		profileFragment.adapter.setPosts(task.e());
+		profileFragment.adapter.setPosts(task.getResult());
 		return null;
 	}
 

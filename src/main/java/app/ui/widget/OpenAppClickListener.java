@@ -3,10 +3,10 @@ package app.ui.widget;
 import android.content.Context;
 import android.view.View;
 
-import com.talvenix.sportsprofile.utils.AppLauncher;
+import unnamed.AppStoreLauncher;
 
 /**
- * Click handler that opens the given package through AppLauncher, using the context it was built
+ * Click handler that opens the given package through AppStoreLauncher, using the context it was built
  * with.
  */
 final class OpenAppClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class OpenAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppLauncher.open(context, packageName);
+        AppStoreLauncher.openApp(context, packageName, null);
     }
 }

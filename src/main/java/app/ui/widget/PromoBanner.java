@@ -10,7 +10,7 @@ import app.core.Settings2;
 import app.core.StringIds;
 import app.core.ViewIds;
 
-import com.talvenix.sportsprofile.utils.AppLauncher;
+import unnamed.AppStoreLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class PromoBanner {
     List<String> valid = new ArrayList<>();
     for (String pkg : candidates) {
       if (pkg.equals(context.getPackageName())) continue;
-      if (AppLauncher.isInstalled(context, pkg)) continue;
+      if (AppStoreLauncher.isInstalled(context, pkg)) continue;
       valid.add(pkg);
     }
     if (valid.isEmpty()) return null;

@@ -39,7 +39,7 @@ class RecyclerLongPressListener extends GestureDetector.SimpleOnGestureListener 
 
         View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null) {
-            int childViewAdapterPosition = recyclerView.f(childView);
+            int childViewAdapterPosition = recyclerView.getChildAdapterPosition(childView);
             if (childViewAdapterPosition == -1) return;
 
             RecyclerView.Adapter adapter = recyclerView.getAdapter();

@@ -29,7 +29,7 @@ class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         // A tap passes this check because the detector's listener returns true from onSingleTapUp.
         if ((childView != null) && owner.gestureDetector.onTouchEvent(event)) {
-            int childViewAdapterPosition = rv.f(childView);
+            int childViewAdapterPosition = rv.getChildAdapterPosition(childView);
 
             if (childViewAdapterPosition == -1) {
                 return false;

@@ -24,11 +24,11 @@ public class SendButtonAnimator {
     input = (EditText) view.findViewById(ViewIds.text);
     switcher = (ViewAnimator) view.findViewById(ViewIds.send);
     ImageView imageSend = (ImageView) view.findViewById(ViewIds.image_send);
-    imageSend.setImageDrawable(IconCache.getDrawable(DrawableIds.send, Color.WHITE));
+    imageSend.setImageDrawable(IconCache.getTintedDrawable(DrawableIds.send, Color.WHITE));
     ImageView imageDone = (ImageView) view.findViewById(ViewIds.image_done);
-    imageDone.setImageDrawable(IconCache.getDrawable(DrawableIds.done, Color.WHITE));
+    imageDone.setImageDrawable(IconCache.getTintedDrawable(DrawableIds.done, Color.WHITE));
     ImageView imageError = (ImageView) view.findViewById(ViewIds.image_error);
-    imageError.setImageDrawable(IconCache.getDrawable(DrawableIds.error, Color.WHITE));
+    imageError.setImageDrawable(IconCache.getTintedDrawable(DrawableIds.error, Color.WHITE));
   }
 
   ViewAnimator switcher;

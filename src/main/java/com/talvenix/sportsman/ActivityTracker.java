@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps Program.currentActivity on the activity most recently created, started or resumed. Pause,
+ * Keeps Program.currentActivityRef on the activity most recently created, started or resumed. Pause,
  * stop and destroy leave it unchanged, and it is held weakly so it can be collected.
  */
 final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
@@ -16,7 +16,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // Skips allocating a new reference when this activity is already the tracked one.
         if (Program.getCurrentActivity() == activity)
             return;
-        Program.currentActivity = new WeakReference<>(activity);
+        Program.currentActivityRef = new WeakReference<>(activity);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         if (Program.getCurrentActivity() == activity)
             return;
-        Program.currentActivity = new WeakReference<>(activity);
+        Program.currentActivityRef = new WeakReference<>(activity);
     }
 
     @Override
@@ -42,7 +42,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityStarted(Activity activity) {
         if (Program.getCurrentActivity() == activity)
             return;
-        Program.currentActivity = new WeakReference<>(activity);
+        Program.currentActivityRef = new WeakReference<>(activity);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,25 +19,27 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
-import unnamed.BigTextStyle;
-import unnamed.DrawableUtils;
-import unnamed.ActivityLauncher;
-import unnamed.AppPrefs;
-import unnamed.ContextCompat;
+import com.talvenix.sportsman.activities.MainActivity;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+import com.talvenix.sportsman.helpers.PhraseProvider;
+import com.talvenix.sportsman.helpers.PhraseProvider.Phrase;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsprofile.utils.IconCache;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 import unnamed.ExerciseUtils;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationHelper;
-import unnamed.PhraseCatalog;
-import unnamed.PhraseCatalog.Phrase;
-import unnamed.Prefs;
-import unnamed.Superset;
+import unnamed.StatisticsStore;
 import unnamed.SupersetFragment;
-import unnamed.ThemeUtils;
-import unnamed.WorkoutFragment;
-import unnamed.WorkoutRepository;
+import unnamed.WorkoutListFragment2;
 
 /**
  * Receives scheduled reminder alarms. The intent action carries the workout or superset id, and
@@ -68,7 +72,7 @@ public class Alarm extends BroadcastReceiver {
 
 		// The id is marked active as soon as the notification is about to be built, before it is
 		// shown.
-		AppPrefs.setActive(id, true);
+		StatisticsStore.setActive(id, true);
 
 		Intent resultIntent = null;
 		Bitmap largeIcon = null;
@@ -77,25 +81,25 @@ public class Alarm extends BroadcastReceiver {
 		args.putBoolean("skip_stack", true);
 		args.putBoolean("close_on_finish", true);
 		int smallIcon = 0;
-		NotificationBuilder builder = new NotificationBuilder(context, "com.talvenix.running.workout.1");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.talvenix.running.workout.1");
 		if ("superset".equals(type)) {
-			resultIntent = ActivityLauncher.createIntent(context, SupersetFragment.class, args, true);
-			largeIcon = DrawableUtils.getTintedBitmap(R.drawable.circuit_workout, ThemeUtils.getThemeColor(R.attr.colorPrimary));
+			resultIntent = Navigator.buildFragmentIntent(context, MainActivity.class, SupersetFragment.class, args, true);
+			largeIcon = getTintedBitmap(R.drawable.circuit_workout, ThemeColors.getThemeColor(R.attr.colorPrimary));
 			largeIcon = Bitmap.createScaledBitmap(largeIcon, Program.dpToPx(64), Program.dpToPx(64), true);
 			builder.setLargeIcon(largeIcon);
-			Superset spst = WorkoutRepository.getSuperset(id);
+			Superset spst = ExerciseRepository.getSuperset(id);
 			if (null != spst) {
-				builder.setContentTitle(spst.name);
+				builder.setContentTitle(spst.getTitle());
 			}
 			smallIcon = R.drawable.circuit_workout_white;
 			builder.setSmallIcon(smallIcon);
 		} else {
-			int day = AppPrefs.getCurrentDay(id);
+			int day = StatisticsStore.getCurrentDay(id);
 			// A negative current day opens the general workout screen. Otherwise the
 			// exercise-specific fragment opens.
-			Class<?> fragmentClass = (day < 0) ? WorkoutFragment.class : ExerciseUtils.getFragmentClass(id);
-			resultIntent = ActivityLauncher.createIntent(context, fragmentClass, args, true);
-			largeIcon = DrawableUtils.getTintedBitmap(ExerciseUtils.getIconRes(id), ThemeUtils.getThemeColor(R.attr.colorPrimary));
+			Class<? extends Fragment> fragmentClass = (day < 0) ? WorkoutListFragment2.class : ExerciseUtils.getFragmentClass(id);
+			resultIntent = Navigator.buildFragmentIntent(context, MainActivity.class, fragmentClass, args, true);
+			largeIcon = getTintedBitmap(ExerciseUtils.getIconRes(id), ThemeColors.getThemeColor(R.attr.colorPrimary));
 			largeIcon = Bitmap.createScaledBitmap(largeIcon, Program.dpToPx(64), Program.dpToPx(64), true);
 			builder.setLargeIcon(largeIcon);
 			builder.setContentTitle(ExerciseUtils.getTitle(id));
@@ -108,14 +112,14 @@ public class Alarm extends BroadcastReceiver {
 
 		String time = context.getString(R.string.workout_time);
 		builder.setContentText(time);
-		builder.setTickerText(time);
+		builder.setTicker(time);
 		builder.setWhen(System.currentTimeMillis());
 
-		Phrase phrase = PhraseCatalog.getPhrase();
+		Phrase phrase = PhraseProvider.nextPhrase();
 		if (null != phrase) {
 			BigTextStyle bts = new BigTextStyle();
 			// The writer goes on a second line only when it is non-empty.
-			bts.bigText(TextUtils.isEmpty(phrase.writer) ? phrase.text : phrase.text + "\r\n" + phrase.writer);
+			bts.bigText(phrase.getFullText());
 			bts.setBigContentTitle(time);
 			bts.setSummaryText(null);
 			builder.setStyle(bts);
@@ -124,18 +128,18 @@ public class Alarm extends BroadcastReceiver {
 		// All three preferences default to on. The default sound flag is used only with the
 		// default ringtone; otherwise the chosen ringtone URI is set directly.
 		int defaults = 0;
-		if (Prefs.getBoolean("pref_notify_melody", true)) {
-			if (Prefs.getBoolean("pref_ringtone_default", true)) {
+		if (AppSettings.isNotifyMelody()) {
+			if (AppSettings.isDefaultRingtone()) {
 				defaults |= Notification.DEFAULT_SOUND;
 			} else {
-				Uri ringtoneUri = Prefs.getRingtoneUri();
+				Uri ringtoneUri = AppSettings.getNotificationSound();
 				builder.setSound(ringtoneUri);
 			}
 		}
-		if (Prefs.getBoolean("pref_notify_vibration", true)) {
+		if (AppSettings.isNotifyVibration()) {
 			defaults |= Notification.DEFAULT_VIBRATE;
 		}
-		if (Prefs.getBoolean("pref_notify_lights", true)) {
+		if (AppSettings.isNotifyLights()) {
 			defaults |= Notification.DEFAULT_LIGHTS;
 		}
 		builder.setDefaults(defaults);
@@ -145,7 +149,7 @@ public class Alarm extends BroadcastReceiver {
 		// for the same id replaces its notification and updates the extras.
 		builder.setContentIntent(PendingIntent.getActivity(context, id.hashCode(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-		NotificationHelper notificationHelper = new NotificationHelper(context);
+		NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
 		notificationHelper.notify(id.hashCode(), builder.build());
 	}
 
@@ -178,7 +182,7 @@ public class Alarm extends BroadcastReceiver {
 		// This replaces any alarm already set for the same slot instead of adding a second one.
 		am.cancel(pendingIntent);
 
-		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && !am.canScheduleExactAlarms()){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !am.canScheduleExactAlarms()){
 			// exact alarms are not allowed: deliver within a 10 minute window
 			am.setWindow(AlarmManager.RTC_WAKEUP, startAt, 10 * 60 * 1000L, pendingIntent);
 		} else {
@@ -194,20 +198,41 @@ public class Alarm extends BroadcastReceiver {
 		for (String id : ids) {
 			scheduleAlarmsFor("workout", id);
 		}
-		ArrayList<Superset> all = WorkoutRepository.getAll();
+		List<Superset> all = ExerciseRepository.getSupersets();
 		for (Superset spst : all) {
-			scheduleAlarmsFor("superset", spst.id);
+			scheduleAlarmsFor("superset", spst.getId());
 		}
 	}
 
 	public static void scheduleAlarmsFor(String type, String id) {
 		// Loop index 0..6 becomes DAY_OF_WEEK 1..7. time holds {hour, minute}.
 		for (int day = 0; day < 7; day++) {
-			if (AppPrefs.isNotificationEnabled(day, id)) {
-				int[] time = AppPrefs.getNotificationTime(day, id);
+			if (StatisticsStore.isNotificationEnabled(day, id)) {
+				int[] time = StatisticsStore.getNotificationTime(day, id);
 				scheduleAlarm(Program.appContext, type, id, day + 1, time[0], time[1]);
 			}
 		}
+	}
+
+	public static void cancelAlarm(Context context, String type, String id, int day) {
+		// the same slot scheduleAlarm uses
+		Intent intent = new Intent(context, Alarm.class);
+		intent.setAction(id);
+		intent.setType(type);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, day, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		am.cancel(pendingIntent);
+	}
+
+	public static void cancelNotification(Context context, String id) {
+		NotificationManagerCompat.from(context).cancel(id.hashCode());
+	}
+
+	private static Bitmap getTintedBitmap(int res, int color) {
+		Drawable drawable = IconCache.getTintedDrawable(res, color);
+		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		drawable.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	@Override

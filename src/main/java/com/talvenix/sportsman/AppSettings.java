@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import app.core.Settings2;
 
+import com.talvenix.sportsman.billing.InAppBilling;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 import com.talvenix.sportsman.helpers.ExerciseUtils;
 import com.talvenix.sportsman.helpers.WorkoutFormat;
@@ -412,7 +413,7 @@ public class AppSettings extends Settings2 {
 	}
 
 	public static boolean isDayAvailable(String id) {
-		return true;
+		return InAppBilling.hasProAccess(Program.getAppContext()) || getBoolean(PREF_ACTIVATED + id, true);
 	}
 
 	public static void setCurrentDay(String programId, int dayOfProgram) {
@@ -512,7 +513,7 @@ public class AppSettings extends Settings2 {
 			def |= Notification.DEFAULT_VIBRATE;
 		if (AppSettings.isNotifyLights())
 			def |= Notification.DEFAULT_LIGHTS;
-		nm.a(def);
+		nm.setDefaults(def);
 	}
 
 	public static List<Superset> getSupersets(boolean removed) {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.AppPrefs;
+import unnamed.StatisticsStore;
 
 /**
  * Backs up the whole default SharedPreferences as a single JSON entity under the key
@@ -61,7 +61,7 @@ public class DataBackupAgent extends BackupAgent {
 					byte[] dataBuf = new byte[dataSize];
 					data.readEntityData(dataBuf, 0, dataSize);
 					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Program.appContext);
-					AppPrefs.restoreBackup(preferences, new String(dataBuf));
+					StatisticsStore.restoreBackup(preferences, new String(dataBuf));
 				}
 			}
 			FileOutputStream outstream = new FileOutputStream(newState.getFileDescriptor());

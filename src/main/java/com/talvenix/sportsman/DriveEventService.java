@@ -2,13 +2,13 @@ package com.talvenix.sportsman;
 
 import android.util.Log;
 
-public class DriveEventService extends com.google.android.gms.drive.a.f {
+public class DriveEventService extends com.google.android.gms.drive.events.DriveEventService {
     @Override
-    public void a(com.google.android.gms.drive.a.c_2 completionEvent) {
+    public void onCompletion(com.google.android.gms.drive.events.CompletionEvent completionEvent) {
         Log.i("DriveEventService", "onCompletion");
         // Codes 0, 1 and 2 are logged as success, failure and conflict. Any other value logs only
         // the generic line.
-        switch (completionEvent.j()) {
+        switch (completionEvent.getStatus()) {
             case 0:
                 Log.i("DriveEventService", "onCompletion - success");
                 break;
@@ -19,12 +19,12 @@ public class DriveEventService extends com.google.android.gms.drive.a.f {
                 Log.i("DriveEventService", "onCompletion - conflict");
                 break;
         }
-        super.a(completionEvent);
-        completionEvent.k();
+        super.onCompletion(completionEvent);
+        completionEvent.dismiss();
     }
 
     @Override
-    public void a(com.google.android.gms.drive.a.a_2 changeEvent) {
+    public void onChange(com.google.android.gms.drive.events.ChangeEvent changeEvent) {
         try {
             Log.i("DriveEventService", "onChange");
         } catch (Exception e) {

@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.LocaleList;
@@ -18,23 +17,27 @@ import com.parse.Parse;
 import com.parse.ParseACL;
 import com.parse.ParseObject;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Locale;
-import java.util.Set;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import unnamed.AppPackages;
-import unnamed.CloudPrefs;
-import unnamed.CloudSync;
-import unnamed.ConfigCache;
-import unnamed.CustomRecord;
+import app.core.Settings2;
+import app.data.parse.CloudSession;
+import app.data.parse.CommentObject;
+import app.data.parse.GlobalsObject;
+import app.data.parse.LikeObject;
+import app.data.parse.ParseWorkout;
+import app.data.parse.PostObject;
+import app.data.parse.PrefsObject;
+import app.data.parse.WorkoutObject;
+import com.talvenix.sportsprofile.utils.GlobalsSync;
+import com.talvenix.sportsprofile.utils.FragmentLauncher;
+
+import java.lang.ref.WeakReference;
+import java.util.Locale;
+
+import unnamed.KnownApps;
 import unnamed.LocaleUtils;
-import unnamed.LocalBroadcastManager;
-import unnamed.Prefs;
-import unnamed.ProgramRecord;
-import unnamed.SportRecord;
-import unnamed.StatisticRecord;
-import unnamed.WorkoutRecord;
 
 /**
  * Application that keeps a static application context and a weak reference to the most recently
@@ -125,7 +128,7 @@ public class Program extends Application {
 	public final void onCreate() {
 		super.onCreate();
 
-		AppPackages.set(new String[]{
+		KnownApps.set(new String[]{
 				"com.talvenix.flexibility",
 				"com.talvenix.kettlebell",
 				"com.talvenix.running",
@@ -163,42 +166,46 @@ public class Program extends Application {
 			}
 		}
 
-		Prefs.init(appContext.getApplicationContext());
+		Settings2.init(appContext.getApplicationContext());
 
 		// Runs only when the key is absent, so an existing setting is never overwritten. "ft" maps
 		// to "lb"; any other value, including null, maps to "kg".
-		if (!ConfigCache.getConfig().has("equipmentWeightUnits")) {
-			String units = Prefs.getWeightUnits();
+		if (!GlobalsSync.hasGlobal("equipmentWeightUnits")) {
+			String units = Settings2.getWeightUnits();
 			if ("ft".equals(units)) {
 				units = "lb";
 			} else {
 				units = "kg";
 			}
-			ConfigCache.putString("equipmentWeightUnits", units);
+			GlobalsSync.putGlobal("equipmentWeightUnits", units);
 		}
 
 		registerActivityLifecycleCallbacks(activityCallbacks);
+		FragmentLauncher.registerReceiver(this);
 
-		CloudSync.appName = "sportsman";
+		CloudSession.appName = "sportsman";
 		// Must be set before the server check below, which reads it.
-		CloudSync.preferences = getSharedPreferences("spurchases", 0);
+		CloudSession.preferences = getSharedPreferences("spurchases", 0);
 
 		// The local datastore and subclass registration must precede Parse.initialize.
 		Parse.enableLocalDatastore(this);
-		ParseObject.registerSubclass(CustomRecord.class);
-		ParseObject.registerSubclass(WorkoutRecord.class);
-		ParseObject.registerSubclass(CloudPrefs.class);
-		ParseObject.registerSubclass(SportRecord.class);
-		ParseObject.registerSubclass(StatisticRecord.class);
-		ParseObject.registerSubclass(ProgramRecord.class);
+		ParseObject.registerSubclass(ParseWorkout.class);
+		ParseObject.registerSubclass(WorkoutObject.class);
+		ParseObject.registerSubclass(PrefsObject.class);
+		ParseObject.registerSubclass(GlobalsObject.class);
+		ParseObject.registerSubclass(PostObject.class);
+		ParseObject.registerSubclass(CommentObject.class);
+		ParseObject.registerSubclass(LikeObject.class);
 
 		// A missing "server" entry counts as the primary server.
-		boolean defServer =	TextUtils.equals(CloudSync.preferences.getString("server", "Server_1"), "Server_1");
+		boolean defServer =	TextUtils.equals(CloudSession.preferences.getString("server", "Server_1"), "Server_1");
 
+		// Each server's URL is a setting in the same preferences; unset, it is this machine's Parse
+		// Server (stubs/parse-server).
 		Parse.initialize(new Parse.Configuration.Builder(this)
 				.applicationId("PARSE_APPLICATION_ID")
-				.server(defServer ? "https://parse-primary.example:1338/parse" :
-						"https://parse-backup.example:1338/parse")
+				.server(CloudSession.preferences.getString(defServer ? "server_url" : "backup_server_url",
+						"http://127.0.0.1:1337/parse"))
 				.enableLocalDataStore()
 				.build());
 		ParseACL defaultACL = new ParseACL();
@@ -249,92 +256,39 @@ public class Program extends Application {
 	}
 
 	/**
-	 * Uses LocalBroadcastManager's internal fields to queue a broadcast under its receiver lock.
-	 * Delivery happens later on its handler, not in this call.
+	 * Queues the broadcast for the receivers registered with LocalBroadcastManager; delivery happens
+	 * later on its handler, not in this call.
 	 */
 	static public void dispatchLocalBroadcast(Intent intent) {
-		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(appContext);
-		synchronized (localBroadcastManager.mReceivers) {
-			final String action = intent.getAction();
-			final String type = intent.resolveTypeIfNeeded(localBroadcastManager.mAppContext.getContentResolver());
-			final Uri data = intent.getData();
-			final String scheme = intent.getScheme();
-			final Set<String> categories = intent.getCategories();
+		LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
+	}
 
-			final boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-			if (debug) {
-				Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
-			}
+	public static Context getAppContext() {
+		return appContext;
+	}
 
-			// Receivers are looked up by action only. No registration for the action means nothing
-			// is queued.
-			ArrayList<LocalBroadcastManager.ReceiverRecord> entries = localBroadcastManager.mActions.get(intent.getAction());
-			if (entries != null) {
-				if (debug) {
-					Log.v("LocalBroadcastManager", "Action list: " + entries);
-				}
+	public static Context getContext() {
+		return appContext;
+	}
 
-				ArrayList<LocalBroadcastManager.ReceiverRecord> receivers = null;
-				for (int i = 0; i < entries.size(); i++) {
-					LocalBroadcastManager.ReceiverRecord receiver = entries.get(i);
-					if (debug) {
-						Log.v("LocalBroadcastManager", "Matching against filter " + receiver.filter);
-					}
+	/** Offers the app's share text from the current activity; without one, nothing is shared. */
+	public static void shareApp() {
+		Activity activity = getCurrentActivity();
+		if (activity == null) return;
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.putExtra(Intent.EXTRA_TEXT, appContext.getString(R.string.share_text));
+		intent.setType("text/plain");
+		activity.startActivity(Intent.createChooser(intent, appContext.getString(R.string.share)));
+	}
 
-					// The broadcasting flag stops one receiver record from being collected twice
-					// for this intent.
-					if (receiver.broadcasting) {
-						if (debug) {
-							Log.v("LocalBroadcastManager", "  Filter's target already added");
-						}
-						continue;
-					}
-
-					int match = receiver.filter.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-					if (match >= 0) {
-						if (debug) {
-							Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match));
-						}
-						if (receivers == null) {
-							receivers = new ArrayList<LocalBroadcastManager.ReceiverRecord>();
-						}
-						receivers.add(receiver);
-						receiver.broadcasting = true;
-					} else {
-						if (debug) {
-							String reason = "unknown reason";
-							switch (match) {
-								case IntentFilter.NO_MATCH_ACTION:
-									reason = "action";
-									break;
-								case IntentFilter.NO_MATCH_CATEGORY:
-									reason = "category";
-									break;
-								case IntentFilter.NO_MATCH_DATA:
-									reason = "data";
-									break;
-								case IntentFilter.NO_MATCH_TYPE:
-									reason = "type";
-									break;
-							}
-							Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-						}
-					}
-				}
-
-				// Flags are cleared before queuing so the next dispatch can match these receivers
-				// again.
-				if (receivers != null) {
-					for (int i = 0; i < receivers.size(); i++) {
-						receivers.get(i).broadcasting = false;
-					}
-					localBroadcastManager.mPendingBroadcasts.add(new LocalBroadcastManager.BroadcastRecord(intent, receivers));
-					// Message 1 drains all pending broadcasts, so one queued message is enough.
-					if (!localBroadcastManager.mHandler.hasMessages(1)) {
-						localBroadcastManager.mHandler.sendEmptyMessage(1);
-					}
-				}
-			}
-		}
+	/**
+	 * True when the permission is granted; otherwise asks for it through the fragment, whose
+	 * onRequestPermissionsResult then gets requestCode.
+	 */
+	public static boolean requestPermission(int requestCode, Activity activity, Fragment fragment, String permission) {
+		if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED)
+			return true;
+		fragment.requestPermissions(new String[]{permission}, requestCode);
+		return false;
 	}
 }

@@ -49,7 +49,7 @@ public class WorkoutProgram {
 	}
 
 	public void load(String baseWorkout) {
-		XmlPullParser programXml = Program.getAppContext().getResources().getXml(ExerciseUtils.isCustomExercise(baseWorkout) ? R.xml.base : ExerciseUtils.getXmlRes(baseWorkout));
+		XmlPullParser programXml = Program.appContext.getResources().getXml(ExerciseUtils.isCustomExercise(baseWorkout) ? R.xml.base : ExerciseUtils.getXmlRes(baseWorkout));
 		// Custom exercises use the base program, scaled by their target
 		int n = ExerciseUtils.isCustomExercise(baseWorkout) ? (AppSettings.findExercise(baseWorkout).target / 50) : 1;
 		// Plank rests 30 seconds by default, every other exercise 120.

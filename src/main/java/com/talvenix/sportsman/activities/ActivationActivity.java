@@ -3,10 +3,10 @@ package com.talvenix.sportsman.activities;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 
 import unnamed.BaseActivity;
-import unnamed.Prefs;
 import unnamed.Purchases;
 import unnamed.ThemeUtils2;
 
@@ -39,7 +39,7 @@ public class ActivationActivity extends BaseActivity {
 		boolean activated = Purchases.hasPurchase(getApplicationContext());
 		if (activated) {
 			setResult(RESULT_OK);
-			Toast.makeText(Prefs.appContext, R.string.activated, Toast.LENGTH_LONG).show();
+			Toast.makeText(Program.appContext, R.string.activated, Toast.LENGTH_LONG).show();
 			finish();
 		}
 	}

@@ -1,39 +1,46 @@
 package com.talvenix.sportsman.activities;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.android.billingclient.api.b;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.OpenFileActivityBuilder;
 import com.talvenix.sportsman.Alarm;
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.helpers.DriveHelper;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.WorkoutRecord;
+import com.talvenix.sportsman.fragments.BaseFragment;
+import com.talvenix.sportsman.helpers.FitHelper;
+import com.talvenix.sportsman.support.VoiceHelper;
+import com.talvenix.sportsprofile.utils.IconCache;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 
-import unnamed.ActionBarBase;
-import unnamed.ActivityDelegate;
-import unnamed.BillingHelper;
-import unnamed.DrawableUtils;
 import unnamed.FragmentHost;
 import unnamed.HostActivity;
-import unnamed.Locales;
+import unnamed.LocaleUtils;
 import unnamed.MainFragment;
-import unnamed.Prefs;
 import unnamed.PurchaseQuery;
 import unnamed.Purchases;
 import unnamed.QueryCallback;
 import unnamed.RegionDetector;
 import unnamed.RegionInfo;
 import unnamed.SharingFragment;
-import unnamed.Speaker;
-import unnamed.ThemeUtils;
 import unnamed.ThemeUtils2;
-import unnamed.ToolbarActionBar;
-import unnamed.Utils;
-import unnamed.WindowDecorActionBar;
 
 public class MainActivity extends HostActivity implements RegionDetector.Listener {
     public Purchases billingHelper;
@@ -44,18 +51,32 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
 
     @Override
     public final boolean canHandleFragment(Fragment fragment) {
+        // The older screens answer the back press through BaseFragment.canPlaySound.
+        if (fragment instanceof BaseFragment)
+            return ((BaseFragment) fragment).canPlaySound();
         if (!(fragment instanceof SharingFragment))
             return false;
 
         return ((SharingFragment) fragment).isPremium();
     }
 
+    /** Google Fit client for the session log; null while Fit is not connected, and then nothing is logged. */
+    public GoogleApiClient fitClient;
+
+    public final void saveStatistic(String exerciseId, long startTime, int repCount, float calories) {
+        FitHelper.insertSingleSession(fitClient, startTime, exerciseId, repCount, calories);
+    }
+
+    public final void saveWorkout(Superset superset, WorkoutRecord record) {
+        FitHelper.insertWorkoutSession(fitClient, superset, record);
+    }
+
     @Override
     public final void onRegionDetected(RegionInfo info) {
-        String currentLanguage = Locales.current.getISO3Language();
+        String currentLanguage = LocaleUtils.getLocale().getISO3Language();
         boolean isOk = "rus".equalsIgnoreCase(currentLanguage) && "RUB".equalsIgnoreCase(info.currency);
 
-        Program.initialized = isOk;
+        Program.enabled = isOk;
         if (isOk) {
             Intent intent = new Intent("app.activated");
             Program.dispatchLocalBroadcast(intent);
@@ -73,9 +94,8 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
         // слушать музыку на канале воспроизведения медиа-контента
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        ThemeUtils.colorCache.clear();
-        DrawableUtils.drawableCache.evictAll();
-        DrawableUtils.coloredDrawableCache.evictAll();
+        ThemeColors.clearCache();
+        IconCache.clearCaches();
         int themeId = ThemeUtils2.getThemeResId(this);
         if (themeId != 0) {
             setTheme(themeId);
@@ -88,70 +108,36 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
 
         // используем тулбар в качестве action bar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ActivityDelegate delegate = (ActivityDelegate) getDelegate();
-        Object host = delegate.host;
-        if (host instanceof Activity) {
-            delegate.ensureSubDecor();
-            ActionBarBase actionBar = delegate.actionBar;
-            if (actionBar instanceof WindowDecorActionBar) {
-                Utils.throwIllegalState("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                return;
-            }
-            delegate.menuInflater = null;
-            if (actionBar != null) {
-                actionBar.onDestroy();
-            }
-            delegate.actionBar = null;
-            if (toolbar != null) {
-                ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, ((Activity) host).getTitle(), delegate.windowCallback);
-                delegate.actionBar = toolbarActionBar;
-                delegate.windowCallback.actionBarCallback = toolbarActionBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.windowCallback.actionBarCallback = null;
-            }
-            delegate.invalidateOptionsMenu();
-        }
+        setSupportActionBar(toolbar);
 
-        Speaker.init(this, Program.getLanguage());
+        VoiceHelper.init(this);
 
         // запоминаем количество запусков
-        Prefs.putInt(Prefs.getInt(0, "app_run_count") + 1, "app_run_count");
+        AppSettings.incrementAppRunCount();
     }
 
     @Override
     public final void onDestroy() {
         // освобождаем выделенное
-        if (Speaker.tts != null) {
-            try {
-                Speaker.tts.shutdown();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            Speaker.tts = null;
-        }
-        if (Speaker.audioManager != null) {
-            Speaker.audioManager.abandonAudioFocus(null);
-            Speaker.audioManager = null;
-        }
+        VoiceHelper.shutdown();
         super.onDestroy();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        BillingHelper helper = billingHelper;
+        Purchases helper = billingHelper;
         PurchaseQuery inappQuery = new PurchaseQuery(helper, 0, "inapp");
-        b client = helper.billingClient;
+        BillingClient client = helper.billingClient;
         if (client != null) {
             if (helper.connected) {
                 inappQuery.run();
             } else {
-                client.e(new QueryCallback(helper, inappQuery));
+                client.startConnection(new QueryCallback(helper, inappQuery));
             }
         }
         PurchaseQuery subsQuery = new PurchaseQuery(helper, 0, "subs");
-        b subsClient = helper.billingClient;
+        BillingClient subsClient = helper.billingClient;
         if (subsClient == null) {
             return;
         }
@@ -159,7 +145,7 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
             subsQuery.run();
             return;
         }
-        subsClient.e(new QueryCallback(helper, subsQuery));
+        subsClient.startConnection(new QueryCallback(helper, subsQuery));
     }
 
     @Override
@@ -179,5 +165,52 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
     @Override
     public final FragmentHost createFragmentHost() {
         return new FragmentHost();
+    }
+
+    public GoogleApiClient driveClient;
+
+    /** Drive backup: asks where to create the backup file; onActivityResult writes the settings into it. */
+    public final void showDriveDialog() {
+        connectDrive(REQUEST_DRIVE_BACKUP);
+    }
+
+    /** Drive restore: asks for a backup file; onActivityResult reads the settings back from it. */
+    public final void pickDriveFile() {
+        connectDrive(REQUEST_DRIVE_RESTORE);
+    }
+
+    static final int REQUEST_DRIVE_BACKUP = 7001, REQUEST_DRIVE_RESTORE = 7002;
+
+    private void connectDrive(final int requestCode) {
+        driveClient = new GoogleApiClient.Builder(this).addApi(Drive.API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(Bundle bundle) {
+                if (requestCode == REQUEST_DRIVE_BACKUP)
+                    DriveHelper.startBackupCreation(driveClient, MainActivity.this, requestCode);
+                else
+                    DriveHelper.startFolderSelection(driveClient, MainActivity.this, requestCode);
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+            }
+        }).build();
+        driveClient.connect();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode != REQUEST_DRIVE_BACKUP && requestCode != REQUEST_DRIVE_RESTORE) || resultCode != RESULT_OK || data == null)
+            return;
+        final DriveFile file = ((DriveId) data.getParcelableExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID)).asDriveFile();
+        final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+        // Drive calls block, so they run off the main thread.
+        new Thread(() -> {
+            if (requestCode == REQUEST_DRIVE_BACKUP)
+                DriveHelper.writeFile(driveClient, file, AppSettings.exportPreferences(sp));
+            else
+                AppSettings.importPreferences(sp, DriveHelper.readFile(driveClient, file), true);
+        }).start();
     }
 }

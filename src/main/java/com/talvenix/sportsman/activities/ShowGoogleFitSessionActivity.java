@@ -11,18 +11,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talvenix.sportsman.AppData;
-import com.talvenix.sportsman.Notifier;
+import com.talvenix.sportsman.Alarm;
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
-import com.talvenix.sportsman.Workout;
-import com.talvenix.sportsman.WorkoutSession;
-import com.talvenix.sportsman.adapters.SupersetAdapter;
-import com.talvenix.sportsman.theme.ThemeHelper;
-import com.talvenix.sportsman.utils.RepsFormatter;
-import com.talvenix.sportsman.utils.WorkoutStore;
-import com.talvenix.sportsprofile.utils.ColorHelper;
-import com.talvenix.sportsprofile.utils.DrawableHelper;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.WorkoutRecord;
+import com.talvenix.sportsman.adapters.SupersetResultAdapter;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+import com.talvenix.sportsman.helpers.ExerciseUtils;
+import com.talvenix.sportsman.support.ThemeHelper;
+import com.talvenix.sportsprofile.utils.IconCache;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 import com.google.android.gms.fitness.data.Session;
 
 /**
@@ -35,11 +35,11 @@ public class ShowGoogleFitSessionActivity extends AppCompatActivity {
 	 * Returns the entry whose date exactly equals the given value, or null when none matches or
 	 * reading the statistics throws.
 	 */
-	private WorkoutSession findStatistics(String workoutID, long date) {
+	private WorkoutRecord findStatistics(String workoutID, long date) {
 		try {
 			Log.d("ShowSession", "findStatistics");
 
-			for (WorkoutSession w : AppData.getStatistics(workoutID, false)) {
+			for (WorkoutRecord w : AppSettings.getStatistics(workoutID, false)) {
 				if (w.date == date) {
 					return w;
 				}
@@ -74,16 +74,16 @@ public class ShowGoogleFitSessionActivity extends AppCompatActivity {
 				return;
 			}
 
-			Log.d("ShowSession", "session id = " + session.f());
+			Log.d("ShowSession", "session id = " + session.getIdentifier());
 
 			// The session identifier has the form "<workoutID>-<date>"
-			String[] arr = session.f().split("-");
+			String[] arr = session.getIdentifier().split("-");
 			// The workout ID must contain no '-', since only the first two pieces are read; a
 			// missing or non-numeric date throws and is only logged below.
 			String workoutID = arr[0];
 			long date = Long.valueOf(arr[1]);
 
-			WorkoutSession w = findStatistics(workoutID, date);
+			WorkoutRecord w = findStatistics(workoutID, date);
 			if (w == null) {
 				return;
 			}
@@ -99,22 +99,22 @@ public class ShowGoogleFitSessionActivity extends AppCompatActivity {
 		}
 	}
 
-	private void showSuperset(String workoutID, WorkoutSession w) {
+	private void showSuperset(String workoutID, WorkoutRecord w) {
 		setContentView(R.layout.activity_google_fit_superset);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-		Workout activity = WorkoutStore.getWorkout(workoutID);
-		getSupportActionBar().w(activity.getTitle());
+		Superset activity = ExerciseRepository.getSuperset(workoutID);
+		getSupportActionBar().setSubtitle(activity.getTitle());
 
 		RecyclerView list = (RecyclerView) findViewById(R.id.list);
-		SupersetAdapter adapter = new SupersetAdapter();
-		adapter.setSession(w);
+		SupersetResultAdapter adapter = new SupersetResultAdapter();
+		adapter.setResult(w);
 
-		list.setLayoutManager(new LinearLayoutManager(Program.getContext()));
+		list.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		list.setAdapter(adapter);
 	}
 
-	private void showWorkout(String workoutID, WorkoutSession w) {
+	private void showWorkout(String workoutID, WorkoutRecord w) {
 		setContentView(R.layout.activity_google_fit_workout);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
@@ -123,19 +123,19 @@ public class ShowGoogleFitSessionActivity extends AppCompatActivity {
 		TextView requiredReps = (TextView) findViewById(R.id.required_reps);
 		TextView calories = (TextView) findViewById(R.id.calories);
 
-		totalReps.setText(RepsFormatter.formatTotal(workoutID, RepsFormatter.sum(w.reps)));
-		reps.setText(RepsFormatter.format(w.reps));
+		totalReps.setText(ExerciseUtils.getYouDoneText(workoutID, ExerciseUtils.sumValues(w.reps)));
+		reps.setText(ExerciseUtils.joinSums(w.reps));
 
 		// The target line appears only when the session fell short of it; INVISIBLE keeps its
 		// layout space.
-		if (RepsFormatter.sum(w.reps) >= RepsFormatter.sum(w.requiredReps)) {
+		if (ExerciseUtils.sumValues(w.reps) >= ExerciseUtils.sumValues(w.repsRequired)) {
 			requiredReps.setVisibility(View.INVISIBLE);
 		} else {
-			requiredReps.setText(RepsFormatter.format(w.requiredReps));
+			requiredReps.setText(ExerciseUtils.joinSums(w.repsRequired));
 			requiredReps.setVisibility(View.VISIBLE);
 		}
 
-		new Notifier().notifyWorkout(workoutID);
+		Alarm.cancelNotification(this, workoutID);
 
 		// Zero calories hides the line instead of showing "0".
 		if (w.calories == 0) {
@@ -143,7 +143,7 @@ public class ShowGoogleFitSessionActivity extends AppCompatActivity {
 		} else {
 			calories.setVisibility(View.VISIBLE);
 			calories.setText(String.format(getString(R.string.calories_number_burned), w.calories));
-			calories.setCompoundDrawables(null, null, null, DrawableHelper.getTinted(R.drawable.burn_24, ColorHelper.getAccentColor()));
+			calories.setCompoundDrawables(null, null, null, IconCache.getTintedDrawable(R.drawable.burn_24, ThemeColors.getAccentColor()));
 		}
 	}
 
@@ -152,7 +152,7 @@ public class ShowGoogleFitSessionActivity extends AppCompatActivity {
 		// The theme is applied before super.onCreate so that it is in effect when views are
 		// inflated.
 		ThemeHelper.applyTheme(this);
-		ThemeHelper.applySettings(this);
+		ThemeHelper.applyThemeToActivity(this);
 		super.onCreate(savedInstanceState);
 
 		processIntent(getIntent());

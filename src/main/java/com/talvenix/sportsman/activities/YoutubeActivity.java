@@ -34,12 +34,12 @@ public class YoutubeActivity extends AppCompatActivity implements YouTubePlayer.
 	}
 
 	@Override
-	public void g() {
+	public void onAdStarted() {
 	}
 
 	// Restarts the video from the beginning
 	@Override
-	public void h() {
+	public void onVideoEnded() {
 		if (playerRef == null) {
 			return;
 		}
@@ -47,23 +47,23 @@ public class YoutubeActivity extends AppCompatActivity implements YouTubePlayer.
 		if (player == null) {
 			return;
 		}
-		player.d(0);
-		player.e();
+		player.seekToMillis(0);
+		player.play();
 	}
 
 	@Override
-	public void o() {
+	public void onLoading() {
 	}
 
 	@Override
-	public void q() {
+	public void onVideoStarted() {
 	}
 
 	@Override
 	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult e) {
 		// Either a dialog is started with request code 101, whose result re-runs initialization in
 		// onActivityResult, or the error text is shown as a toast.
-		if (e.c()) {
+		if (e.isUserRecoverableError()) {
 			e.getErrorDialog(this, 101).show();
 		} else {
 			String errorMessage = e.toString();
@@ -102,11 +102,11 @@ public class YoutubeActivity extends AppCompatActivity implements YouTubePlayer.
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.t(true);
-			actionBar.s(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 
-			actionBar.x(R.string.video);
-			actionBar.w(getIntent().getStringExtra("title"));
+			actionBar.setTitle(R.string.video);
+			actionBar.setSubtitle(getIntent().getStringExtra("title"));
 		}
 
 		youtubeFragment = (YouTubePlayerSupportFragment) getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
@@ -129,14 +129,14 @@ public class YoutubeActivity extends AppCompatActivity implements YouTubePlayer.
 		playerRef = new WeakReference<>(player);
 
 		player.setPlayerStateChangeListener(this);
-		player.c(5);
+		player.setFullscreenControlFlags(5);
 		player.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
 		// Without a "video_id" extra the player is configured but nothing is started.
 		if (videoId != null) {
 			if (!wasRestored) {
-				player.a(videoId);
+				player.loadVideo(videoId);
 			} else {
-				player.e();
+				player.play();
 			}
 		}
 	}

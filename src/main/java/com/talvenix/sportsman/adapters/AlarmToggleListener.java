@@ -26,9 +26,9 @@ class AlarmToggleListener implements CompoundButton.OnCheckedChangeListener {
 
 		if (AppSettings.isNotificationEnabled(owner.days, position)) {
 			// Rows count from 0 while the alarm calls get position + 1, so row 0 is passed as 1.
-			Alarm.scheduleDay(Program.getAppContext(), owner.time, owner.days, position + 1, time[0], time[1]);
+			Alarm.scheduleAlarm(Program.appContext, owner.time, owner.days, position + 1, time[0], time[1]);
 		} else {
-			Alarm.cancelAlarm(Program.getAppContext(), owner.time, owner.days, position + 1);
+			Alarm.cancelAlarm(Program.appContext, owner.time, owner.days, position + 1);
 		}
 	}
 }

@@ -25,10 +25,10 @@ import java.util.List;
  * 5 video, which exists only when the exercise has a video.
  */
 public class MasterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-	private String workoutKey;
+	public String workoutKey;
 	private WorkoutProgram.Day day;
-	private int maxRecords;
-	private int totalCount;
+	public int maxRecords;
+	public int totalCount;
 
 	/**
 	 * totalCount sums reps over all records. maxRecords is the best single value in any record's

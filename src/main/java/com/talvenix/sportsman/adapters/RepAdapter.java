@@ -49,10 +49,10 @@ public class RepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         repHolder.value.setText(Integer.toString(values.get(position)));
         if (selected == position) {
             repHolder.value.setBackgroundDrawable(IconCache.getTintedDrawable(R.drawable.circle, ThemeColors.getAccentColor()));
-            repHolder.value.setTextColor(ThemeHelper.getSystemBarColor(Program.getAppContext()));
+            repHolder.value.setTextColor(ThemeHelper.getSystemBarColor(Program.appContext));
         } else if (position < selected) {
             repHolder.value.setBackgroundDrawable(IconCache.getTintedDrawable(R.drawable.circle, ThemeColors.getThemeColor(R.attr.theme_color_200)));
-            repHolder.value.setTextColor(ThemeHelper.getSystemBarColor(Program.getAppContext()));
+            repHolder.value.setTextColor(ThemeHelper.getSystemBarColor(Program.appContext));
         } else {
             repHolder.value.setBackgroundDrawable(null);
             repHolder.value.setTextColor(ThemeColors.getAccentColor());

@@ -23,12 +23,12 @@ import com.talvenix.sportsprofile.utils.ThemeColors;
  */
 public class SupersetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	static int headerCount = 3;
-	Superset workout;
+	public Superset workout;
 
 	/**
 	 * An exercise index, not an adapter position; -1 means nothing is selected.
 	 */
-	private int selectedPosition = -1;
+	public int selected = -1;
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -43,11 +43,11 @@ public class SupersetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// The fixed rows and the final add row clear the selection. Example: position 5 selects
 		// exercise 2.
 		if (position < headerCount) {
-			selectedPosition = -1;
+			selected = -1;
 		} else if (position >= getItemCount() - 1) {
-			selectedPosition = -1;
+			selected = -1;
 		} else {
-			selectedPosition = position - headerCount;
+			selected = position - headerCount;
 		}
 		notifyDataSetChanged();
 	}
@@ -57,11 +57,11 @@ public class SupersetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 */
 	public void moveExerciseDown() {
 		// The last exercise cannot move further down; the selection follows the moved exercise.
-		if (selectedPosition >= workout.getExerciseCount() - 1) {
+		if (selected >= workout.getExerciseCount() - 1) {
 			return;
 		}
-		workout.swapExercises(selectedPosition + 1, selectedPosition);
-		++selectedPosition;
+		workout.swapExercises(selected + 1, selected);
+		++selected;
 		notifyDataSetChanged();
 
 		AppSettings.saveSuperset(workout);
@@ -72,11 +72,11 @@ public class SupersetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 */
 	public void moveExerciseUp() {
 		// Also returns when nothing is selected; the selection follows the moved exercise.
-		if (selectedPosition <= 0) {
+		if (selected <= 0) {
 			return;
 		}
-		workout.swapExercises(selectedPosition - 1, selectedPosition);
-		--selectedPosition;
+		workout.swapExercises(selected - 1, selected);
+		--selected;
 		notifyDataSetChanged();
 
 		AppSettings.saveSuperset(workout);
@@ -86,12 +86,12 @@ public class SupersetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * Удаляет у списка выбранное упражнение.
 	 */
 	public void removeSelectedExercise() {
-		if (selectedPosition < 0) {
+		if (selected < 0) {
 			return;
 		}
-		workout.removeExercise(selectedPosition);
+		workout.removeExercise(selected);
 		// Exercises after the removed one shift up, so the selection is dropped.
-		selectedPosition = -1;
+		selected = -1;
 		notifyDataSetChanged();
 
 		AppSettings.saveSuperset(workout);
@@ -117,7 +117,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			supersetHolder.minusButton.setTextColor(Color.WHITE);
 			supersetHolder.plusButton.setTextColor(Color.WHITE);
 			holder.itemView.setBackgroundColor(ThemeColors.getThemeColor(R.attr.theme_color_300));
-		} else if (position - headerCount == selectedPosition) {
+		} else if (position - headerCount == selected) {
 			int color = ThemeHelper.getSystemBarColor(holder.itemView.getContext());
 			supersetHolder.title.setTextColor(color);
 			supersetHolder.number.setTextColor(color);
@@ -182,7 +182,7 @@ public class SupersetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	public boolean hasSelection() {
-		return selectedPosition >= 0;
+		return selected >= 0;
 	}
 
 	@Override

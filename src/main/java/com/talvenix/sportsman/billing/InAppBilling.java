@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
+import unnamed.Purchases;
+
 public class InAppBilling implements BillingHelper.SetupListener, BillingHelper.InventoryListener, BillingHelper.PurchaseListener {
     static String androidId;
 
@@ -197,6 +199,9 @@ public class InAppBilling implements BillingHelper.SetupListener, BillingHelper.
     }
 
     public static boolean hasProAccess(Context context) {
+        if (Purchases.isActivated(context)) {
+            return true;
+        }
         if (isPurchased(context, "com.talvenix.sportsman.pro")) {
             return true;
         }

@@ -45,16 +45,16 @@ public class AddExerciseFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        ((AppCompatActivity) b()).o().c(R.string.title_add_exercise);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.title_add_exercise);
 
         List<String> exercisesList = ExerciseUtils.getGoogleFitExercises();
         workoutSpinner.setAdapter(new WorkoutAdapter(exercisesList));
 
         String[] targetsList = new String[]{"50", "100", "150", "200", "250", "300", "400", "500", "750", "1000"};
-        targetSpinner.setAdapter(new ArrayAdapter(b(), R.layout.item_spinner, targetsList));
+        targetSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.item_spinner, targetsList));
 
         titleEdit.setOnEditorActionListener(new HideKeyboardOnDoneListener(this));
 
@@ -72,7 +72,7 @@ public class AddExerciseFragment extends BaseFragment {
 
         AppSettings.addExercise(item);
 
-        b().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     static class WorkoutAdapter extends BaseAdapter {

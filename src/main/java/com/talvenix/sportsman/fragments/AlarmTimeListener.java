@@ -21,9 +21,9 @@ class AlarmTimeListener implements TimePickerDialog.OnTimeSetListener {
 		// Saves the time and enables the row's notification before scheduling it.
 		AppSettings.setNotificationTime(fragment.exerciseId, position, hourOfDay, minute);
 		AppSettings.setNotificationEnabled(fragment.exerciseId, position, true);
-		fragment.adapter.c(position);
+		fragment.adapter.notifyItemChanged(position);
 		// Settings use the 0-based position, but scheduleDay gets position + 1, so row 0 is passed
 		// as 1.
-		Alarm.scheduleDay(Program.getAppContext(), fragment.type, fragment.exerciseId, position + 1, hourOfDay, minute);
+		Alarm.scheduleAlarm(Program.appContext, fragment.type, fragment.exerciseId, position + 1, hourOfDay, minute);
 	}
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.adapters.AppsAdapter;
-import com.talvenix.sportsprofile.utils.AppLauncher;
+import unnamed.AppStoreLauncher;
 
 import app.ui.widget.RecyclerClickHandler;
 
@@ -29,9 +29,9 @@ public class AppsListFragment extends BaseFragment implements RecyclerClickHandl
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         adapter = new AppsAdapter();
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         list.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
         list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -44,16 +44,16 @@ public class AppsListFragment extends BaseFragment implements RecyclerClickHandl
     public void onItemClick(RecyclerView recyclerView, View view, int position) {
         switch (position) {
             case 0:
-                AppLauncher.openApp(b(), "com.talvenix.barbell");
+                AppStoreLauncher.openApp(getActivity(), "com.talvenix.barbell", null);
                 break;
             case 1:
-                AppLauncher.openApp(b(), "com.talvenix.dumbbells");
+                AppStoreLauncher.openApp(getActivity(), "com.talvenix.dumbbells", null);
                 break;
             case 2:
-                AppLauncher.openApp(b(), "com.talvenix.running");
+                AppStoreLauncher.openApp(getActivity(), "com.talvenix.running", null);
                 break;
             case 3:
-                AppLauncher.openApp(b(), "com.talvenix.tabatatraining");
+                AppStoreLauncher.openApp(getActivity(), "com.talvenix.tabatatraining", null);
                 break;
         }
     }

@@ -41,41 +41,41 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         releasePlayer();
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
+    public void onPause() {
         pausePlayer();
-        super.L();
+        super.onPause();
         resumed = false;
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         resumePlayer();
         resumed = true;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setTitleFromRes(R.string.app_name);
         setSubtitle(null);
     }
 
     @Override
-    public void c(Bundle state) {
-        super.c(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
     }
 
     protected void playSound(String uri, long fadeInDuration) {
         releasePlayer();
         if (TextUtils.isEmpty(uri)) return;
-        player = MediaPlayer.create(b(), Uri.parse(uri));
+        player = MediaPlayer.create(getActivity(), Uri.parse(uri));
         if (player == null) return;
         player.setLooping(true);
         player.start();
@@ -107,10 +107,10 @@ public class BaseFragment extends Fragment {
 
     protected void shareScreenshot() {
         try {
-            Activity content = b();
+            Activity content = getActivity();
             if (!Program.requestPermission(requestCode, content, this, "android.permission.WRITE_EXTERNAL_STORAGE"))
                 return;
-            ViewHelper.shareBitmap(content, content.getWindow().getDecorView().getRootView(), a(R.string.share_link));
+            ViewHelper.shareBitmap(content, content.getWindow().getDecorView().getRootView(), getString(R.string.share_link));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,15 +131,15 @@ public class BaseFragment extends Fragment {
 
     private void showPayDialog(String message) {
         try {
-            Activity activity = b();
+            Activity activity = getActivity();
             if (activity == null) activity = Program.getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.b(message);
-            builder.b(R.string.pay_or_share);
-            builder.c(activity.getString(R.string.activate), new ActivateDialogListener(this));
-            builder.b(activity.getString(R.string.share), new ShareDialogListener(this));
-            builder.a(activity.getString(R.string.cancel), new CancelDialogListener(this));
-            builder.c();
+            builder.setTitle(message);
+            builder.setMessage(R.string.pay_or_share);
+            builder.setPositiveButton(activity.getString(R.string.activate), new ActivateDialogListener(this));
+            builder.setNeutralButton(activity.getString(R.string.share), new ShareDialogListener(this));
+            builder.setNegativeButton(activity.getString(R.string.cancel), new CancelDialogListener(this));
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,30 +150,30 @@ public class BaseFragment extends Fragment {
     }
 
     protected void setSubtitleFromRes(int res) {
-        AppCompatActivity activity = (AppCompatActivity) b();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) return;
         setSubtitle(activity.getString(res));
     }
 
     protected void setTitleFromRes(int res) {
-        AppCompatActivity activity = (AppCompatActivity) b();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) return;
         setTitle(activity.getString(res));
     }
 
     protected void setSubtitle(CharSequence subtitle) {
-        AppCompatActivity activity = (AppCompatActivity) b();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) return;
-        ActionBar actionBar = activity.o();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar == null) return;
-        actionBar.a(subtitle);
+        actionBar.setSubtitle(subtitle);
     }
 
     protected void setTitle(CharSequence title) {
-        AppCompatActivity activity = (AppCompatActivity) b();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) return;
-        ActionBar actionBar = activity.o();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar == null) return;
-        actionBar.b(title);
+        actionBar.setTitle(title);
     }
 }

@@ -21,7 +21,7 @@ public class DaySelectFragment extends BaseFragment implements RecyclerClickHand
 	private RecyclerClickHandler scrollHelper;
 	private SelectDayAdapter adapter;
 	/**
-	 * Loaded for the exercise in b(). dayData.days backs the adapter rows, so it must be loaded
+	 * Loaded for the exercise in onActivityCreated. dayData.days backs the adapter rows, so it must be loaded
 	 * before setItems.
 	 */
 	private WorkoutProgram dayData = new WorkoutProgram();
@@ -34,26 +34,26 @@ public class DaySelectFragment extends BaseFragment implements RecyclerClickHand
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		exerciseId = g().getString("id");
+	public void onActivityCreated(Bundle savedInstanceState) {
+		exerciseId = getArguments().getString("id");
 		dayData.load(exerciseId);
 
 		adapter = new SelectDayAdapter();
 		adapter.setItems(dayData.days);
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		((AppCompatActivity) b()).o().c(R.string.select_day);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.select_day);
 		// A negative current day means none is chosen, and the subtitle is cleared. Otherwise the
 		// subtitle shows the first value of that day's entry.
 		if (AppSettings.getCurrentDay(exerciseId) >= 0) {
-			((AppCompatActivity) b()).o().a(a(R.string.current_level_number, dayData.days.get(AppSettings.getCurrentDay(exerciseId)).values.get(0)));
+			((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(getString(R.string.current_level_number, dayData.getDay(AppSettings.getCurrentDay(exerciseId)).reps.get(0)));
 		} else {
-			((AppCompatActivity) b()).o().a((CharSequence) null);
+			((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle((CharSequence) null);
 		}
 
-		recycler.a(new DividerItemDecoration(b()));
-		recycler.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		recycler.addItemDecoration(new DividerItemDecoration(getActivity()));
+		recycler.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		recycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		recycler.setAdapter(adapter);
 		scrollHelper = new RecyclerClickHandler(recycler, this);
@@ -63,6 +63,6 @@ public class DaySelectFragment extends BaseFragment implements RecyclerClickHand
 	public void onItemClick(RecyclerView parent, View view, int position) {
 		// Stores three times the row position, so row 2 saves 6. It then calls onBackPressed.
 		AppSettings.setCurrentDay(exerciseId, position * 3);
-		b().onBackPressed();
+		getActivity().onBackPressed();
 	}
 }

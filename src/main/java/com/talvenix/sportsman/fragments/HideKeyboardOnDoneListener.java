@@ -19,7 +19,7 @@ class HideKeyboardOnDoneListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            InputMethodManager imm = (InputMethodManager) Program.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) Program.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(owner.titleEdit.getWindowToken(), 0);
             handled = true;
         }

@@ -30,16 +30,16 @@ public class ItemListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		// The adapter exists before super.b runs.
+	public void onActivityCreated(Bundle savedInstanceState) {
+		// The adapter exists before super.onActivityCreated runs.
 		adapter = new ScheduleAdapter();
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		setTitleFromRes(R.string.schedule);
 
-		recycler.a(new DividerItemDecoration(b()));
-		recycler.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		recycler.addItemDecoration(new DividerItemDecoration(getActivity()));
+		recycler.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		recycler.setAdapter(adapter);
 		scrollHelper = new RecyclerClickHandler(recycler, this);
 	}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.G;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -93,8 +93,8 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         updateBottomBar();
     }
 
@@ -109,15 +109,15 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        // The adapter and tabs are attached before super.b runs.
-        pagerAdapter = new MainPagerAdapter(h());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // The adapter and tabs are attached before super.onActivityCreated runs.
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(pager);
 
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        pager.a(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
         // After more than five runs, a known-app count that differs from AppsAdapter.getAppCount()
         // opens the apps tab (e.g. 6 runs, 4 known, 5 available). Otherwise the saved tab is
         // restored.
@@ -131,9 +131,9 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every item, including unknown ids, is reported as handled.
         switch (item.getItemId()) {
             case R.id.profile:
@@ -162,11 +162,11 @@ public class MainFragment extends BaseFragment {
                 break;
             case R.id.save_to_cloud:
                 // Экспорт
-                ((MainActivity) b()).showDriveDialog();
+                ((MainActivity) getActivity()).showDriveDialog();
                 break;
             case R.id.load_from_cloud:
                 // Импорт
-                ((MainActivity) b()).pickDriveFile();
+                ((MainActivity) getActivity()).pickDriveFile();
                 break;
 
             case R.id.statistics:
@@ -176,7 +176,7 @@ public class MainFragment extends BaseFragment {
         return true;
     }
 
-    class MainPagerAdapter extends G {
+    class MainPagerAdapter extends FragmentPagerAdapter {
         @SuppressWarnings("unchecked")
         WeakReference<Fragment>[] fragments = new WeakReference[3];
 
@@ -193,13 +193,13 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Fragment frag = getCachedFragment(position);
             if (frag == null) {
                 Fragment fragment = null;
-                // Each new tab receives a copy of g(), so changes on the tab side do not touch
+                // Each new tab receives a copy of getArguments(), so changes on the tab side do not touch
                 // this fragment's bundle.
-                Bundle args = new Bundle(MainFragment.this.g());
+                Bundle args = new Bundle(MainFragment.this.getArguments());
                 // Only positions 0 to 2 have a branch. Any other value leaves fragment null.
                 if (position == 0) {
                     fragment = new ExerciseListFragment();
@@ -208,7 +208,7 @@ public class MainFragment extends BaseFragment {
                 } else if (position == 2) {
                     fragment = new AppsListFragment();
                 }
-                fragment.m(args);
+                fragment.setArguments(args);
 
                 fragments[position] = new WeakReference<>(fragment);
                 return fragment;
@@ -222,19 +222,19 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.length;
         }
 
         @Override
-        public CharSequence a(final int position) {
+        public CharSequence getPageTitle(final int position) {
             switch (position) {
                 case 0:
-                    return MainFragment.this.a(R.string.title_strength_workouts);
+                    return MainFragment.this.getString(R.string.title_strength_workouts);
                 case 1:
-                    return MainFragment.this.a(R.string.title_circuit_workouts);
+                    return MainFragment.this.getString(R.string.title_circuit_workouts);
                 case 2:
-                    return MainFragment.this.a(R.string.title_apps);
+                    return MainFragment.this.getString(R.string.title_apps);
                 default:
                     break;
             }

@@ -1,6 +1,8 @@
 package com.talvenix.sportsman.fragments;
 
+import android.Manifest;
 import android.app.TimePickerDialog;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,27 +35,30 @@ public class ScheduleFragment extends BaseFragment implements RecyclerClickHandl
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// The "id", "title" and "type" arguments must be read before the adapter is configured
 		// with them.
-		exerciseId = g().getString("id");
-		title = g().getString("title");
-		type = g().getString("type");
+		exerciseId = getArguments().getString("id");
+		title = getArguments().getString("title");
+		type = getArguments().getString("type");
 
 		adapter = new NotificationAdapter();
 		adapter.setSchedule(type, exerciseId);
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		setTitleFromRes(R.string.schedule);
 		setSubtitle(title);
 
-		recycler.a(new DividerItemDecoration(b()));
-		recycler.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		recycler.addItemDecoration(new DividerItemDecoration(getActivity()));
+		recycler.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		// The list takes focus only when no row wants it.
 		recycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		recycler.setAdapter(adapter);
 		scrollHelper = new RecyclerClickHandler(recycler, this);
+		// reminders are notifications: Android 13 and later show them only once the user allows it
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			Program.requestPermission(0, getActivity(), this, Manifest.permission.POST_NOTIFICATIONS);
 	}
 
 	@Override
@@ -63,7 +68,7 @@ public class ScheduleFragment extends BaseFragment implements RecyclerClickHandl
 		// The listener keeps this row's position, so the chosen time is saved for the clicked row.
 		// time[0] and time[1] are the hour and minute shown in a 24-hour picker.
 		int[] time = AppSettings.getNotificationTime(exerciseId, position);
-		TimePickerDialog alarmTimeDialog = new TimePickerDialog(b(), timeListener, time[0], time[1], true);
+		TimePickerDialog alarmTimeDialog = new TimePickerDialog(getActivity(), timeListener, time[0], time[1], true);
 		alarmTimeDialog.show();
 	}
 }

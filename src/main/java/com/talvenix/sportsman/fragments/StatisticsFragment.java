@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.u;
+import bolts.Task;
 
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
@@ -25,23 +25,23 @@ public class StatisticsFragment extends BaseFragment {
 	StatisticsAdapter2 adapter;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		adapter = new StatisticsAdapter2();
 		// Local summaries show at once. The cloud merge below may trigger a second load.
 		adapter.loadSummaries();
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		setTitleFromRes(R.string.statistics);
 
-		recycler.a(new DividerItemDecoration(b()));
-		recycler.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		recycler.addItemDecoration(new DividerItemDecoration(getActivity()));
+		recycler.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		recycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		recycler.setAdapter(adapter);
 		scrollHelper = new RecyclerClickHandler(recycler, this);
 
 		// After the merge, the callback reloads summaries only if the merge reports true.
-		ParseMerger.mergeAllStatistics().c(new StatisticsLoadCallback(this), u.c);
+		ParseMerger.mergeAllStatistics().continueWith(new StatisticsLoadCallback(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.talvenix.sportsman.fragments;
 
-import b.h;
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
-class StatisticsLoadCallback implements h<Boolean, Void> {
+class StatisticsLoadCallback implements Continuation<Boolean, Void> {
 	final StatisticsFragment fragment;
 
 	StatisticsLoadCallback(StatisticsFragment fragment) {
@@ -11,10 +11,11 @@ class StatisticsLoadCallback implements h<Boolean, Void> {
 	}
 
 	@Override
-	public Void then(u<Boolean> task) {
-		// Summaries are reloaded only when task.e() is true.
-		if (task.e() == true) {
+	public Void then(Task<Boolean> task) {
+		// Summaries are reloaded only when task.getResult() is true.
+		if (task.getResult() == true) {
 			fragment.adapter.loadSummaries();
+			fragment.adapter.notifyDataSetChanged();
 		}
 
 		return null;

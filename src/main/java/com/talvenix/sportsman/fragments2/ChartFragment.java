@@ -26,11 +26,11 @@ public class ChartFragment extends Fragment implements SharedPreferences.OnShare
 	private ChartView chartView;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// workoutId must be set before updateChart reads it below.
-		workoutId = g().getString("id");
+		workoutId = getArguments().getString("id");
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// updateChart writes to chartView, which onCreateView assigns, so this must not run before
 		// the view exists.
 		updateChart();
@@ -40,16 +40,16 @@ public class ChartFragment extends Fragment implements SharedPreferences.OnShare
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_chart, container, false);
 		chartView = (ChartView) view.findViewById(R.id.chart);
-		// Registered here and removed in J(); keep the pair balanced so no listener outlives the
+		// Registered here and removed in onDestroyView(); keep the pair balanced so no listener outlives the
 		// fragment.
-		PreferenceManager.getDefaultSharedPreferences(Program.getAppContext()).registerOnSharedPreferenceChangeListener(this);
+		PreferenceManager.getDefaultSharedPreferences(Program.appContext).registerOnSharedPreferenceChangeListener(this);
 		return view;
 	}
 
 	@Override
-	public void J() {
-		PreferenceManager.getDefaultSharedPreferences(Program.getAppContext()).unregisterOnSharedPreferenceChangeListener(this);
-		super.J();
+	public void onDestroyView() {
+		PreferenceManager.getDefaultSharedPreferences(Program.appContext).unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroyView();
 	}
 
 	private void updateChart() {

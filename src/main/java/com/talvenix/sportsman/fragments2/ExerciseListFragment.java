@@ -86,7 +86,7 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 
 	@Override
 	public void onPause() {
-		LocalBroadcastManager.getInstance(Program.getAppContext()).unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(Program.appContext).unregisterReceiver(receiver);
 		super.onPause();
 	}
 
@@ -104,7 +104,7 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 		refreshAdapter();
 		super.onActivityCreated(savedInstanceState);
 		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
-		recyclerView.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		recyclerView.setAdapter(adapter);
 		// Sends clicks and long clicks to this fragment's onItemClick and onItemLongClick.
@@ -113,7 +113,7 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 		IntentFilter intentFilter = new IntentFilter();
 		// The receiver is the WorkoutsUpdatedReceiver built in the field initializer.
 		intentFilter.addAction("workouts.updated");
-		LocalBroadcastManager.getInstance(Program.getAppContext()).registerReceiver(receiver, intentFilter);
+		LocalBroadcastManager.getInstance(Program.appContext).registerReceiver(receiver, intentFilter);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 		// row opens its results.
 		switch(exercise) {
 			case "system_i_like": {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Program.getAppContext().getPackageName()));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Program.appContext.getPackageName()));
 				// NO_HISTORY keeps the store screen off the back stack, and NEW_TASK starts it in
 				// its own task.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,7 +2,7 @@ package com.talvenix.sportsman.fragments2;
 
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
-import android.support.v7.app.l;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,56 +43,56 @@ public class MasterFragment extends BaseFragment implements RecyclerClickHandler
 		// A zero weight or height counts as not entered; the dialog is shown only then.
 		if (Settings2.getWeight()!=0 && Settings2.getHeight()!=0) return;//All values present
 
-		l.a_2 builder=new l.a_2(b());
-		builder.b("Calories");
-		builder.b(R.string.enter_height_and_weight);
+		AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
+		builder.setTitle("Calories");
+		builder.setMessage(R.string.enter_height_and_weight);
 
-		l dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		// -1 is the value of DialogInterface.BUTTON_POSITIVE.
-		dialog.a(-1, "OK", new SettingsOpenListener(this));
+		dialog.setButton(-1, "OK", new SettingsOpenListener(this));
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		dialog.show();
 	}
 
 	final void showEnterRepsDialog(){
-		p activity=b();
+		FragmentActivity activity=getActivity();
 		if(activity==null)
 			return;
 
-		l.a_2 builder=new l.a_2(activity);
-		builder.b(ExerciseUtils.getExerciseTitle(exerciseId));
+		AlertDialog.Builder builder=new AlertDialog.Builder(activity);
+		builder.setTitle(ExerciseUtils.getExerciseTitle(exerciseId));
 
-		l dialog = builder.a();
+		AlertDialog dialog = builder.create();
 
 		View view = dialog.getLayoutInflater().inflate(R.layout.dialog_enter_reps, null);
 		((TextView)view.findViewById(R.id.text)).setText(ExerciseUtils.getEnterRepsText(exerciseId));
 		TextView valueView=(TextView)view.findViewById(R.id.value);
-		dialog.a(view);
+		dialog.setView(view);
 
-		dialog.a(-1, "OK", new EnterRepsClickListener(this,valueView));
+		dialog.setButton(-1, "OK", new EnterRepsClickListener(this,valueView));
 
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		dialog.show();
 	}
 
 	final void showMeasureTimeDialog(){
-		l.a_2 builder=new l.a_2(b());
-		builder.b(ExerciseUtils.getExerciseTitle(exerciseId));
+		AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
+		builder.setTitle(ExerciseUtils.getExerciseTitle(exerciseId));
 
-		l dialog = builder.a();
+		AlertDialog dialog = builder.create();
 
 		View view = dialog.getLayoutInflater().inflate(R.layout.dialog_measure_time, null);
 		((TextView)view.findViewById(R.id.text)).setText(ExerciseUtils.getEnterRepsText(exerciseId));
 		TextView valueView=(TextView)view.findViewById(R.id.value);
 		// Starts at "0" because the ticking task parses this text every second.
 		valueView.setText("0");
-		dialog.a(view);
+		dialog.setView(view);
 
 		Timer timer=new Timer();
 		// First tick after 1 s, then one per second, so the value counts whole elapsed seconds.
 		timer.scheduleAtFixedRate(new MeasureTimeTask(this,valueView),1000,1000);
 
-		dialog.a(-1, "OK", new MeasureTimeClickListener(this,valueView));
+		dialog.setButton(-1, "OK", new MeasureTimeClickListener(this,valueView));
 		// Without this the timer would keep ticking after the dialog closes.
 		dialog.setOnDismissListener(new TimerCancelListener(this,timer));
 
@@ -111,15 +111,15 @@ public class MasterFragment extends BaseFragment implements RecyclerClickHandler
 	}
 
 	private void showBeginDialog() {
-		l.a_2 builder = new l.a_2(b());
-		builder.b(ExerciseUtils.getExerciseTitle(exerciseId));
-		builder.a(ExerciseUtils.getBeginWorkoutText(exerciseId));
-		builder.c(a(R.string.begin), new BeginClickListener(this));
-		builder.c();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(ExerciseUtils.getExerciseTitle(exerciseId));
+		builder.setMessage(ExerciseUtils.getBeginWorkoutText(exerciseId));
+		builder.setPositiveButton(getString(R.string.begin), new BeginClickListener(this));
+		builder.show();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_master, container, false);
 		list = (RecyclerView) root.findViewById(R.id.list);
 
@@ -127,8 +127,8 @@ public class MasterFragment extends BaseFragment implements RecyclerClickHandler
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		this.exerciseId = g().getString("id");
+	public void onActivityCreated(Bundle savedInstanceState) {
+		this.exerciseId = getArguments().getString("id");
 
 		dataManager.load(this.exerciseId);
 
@@ -142,10 +142,10 @@ public class MasterFragment extends BaseFragment implements RecyclerClickHandler
 		adapter.setWorkout(this.exerciseId);
 		adapter.setDay(exercise);
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		list.a(new DividerItemDecoration(b()));
-		list.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		list.addItemDecoration(new DividerItemDecoration(getActivity()));
+		list.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		list.setAdapter(adapter);
 

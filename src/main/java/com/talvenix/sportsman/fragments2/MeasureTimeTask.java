@@ -16,6 +16,6 @@ class MeasureTimeTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer's thread, so the text change is passed to runOnUiThread.
-        fragment.b().runOnUiThread(new IncrementTextRunnable(this));
+        fragment.getActivity().runOnUiThread(new IncrementTextRunnable(this));
     }
 }

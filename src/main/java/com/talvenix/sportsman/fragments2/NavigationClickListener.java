@@ -11,11 +11,11 @@ class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With closeOnFinish, b() is finished outright; otherwise a single back press is made.
+        // With closeOnFinish, the activity is finished outright; otherwise a single back press is made.
         if (this.fragment.closeOnFinish) {
-            this.fragment.b().finish();
+            this.fragment.getActivity().finish();
         } else {
-            this.fragment.b().onBackPressed();
+            this.fragment.getActivity().onBackPressed();
         }
     }
 }

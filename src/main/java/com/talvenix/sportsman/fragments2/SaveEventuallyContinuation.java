@@ -1,8 +1,10 @@
 package com.talvenix.sportsman.fragments2;
 
 import app.data.parse.PostObject;
+import bolts.Continuation;
+import bolts.Task;
 
-class SaveEventuallyContinuation implements b.h<Void, Void> {
+class SaveEventuallyContinuation implements Continuation<Void, Void> {
     final WorkoutResultFragment fragment;
     final PostObject parseObject;
 
@@ -12,7 +14,7 @@ class SaveEventuallyContinuation implements b.h<Void, Void> {
     }
 
     @Override
-    public Void then(b.u<Void> task) {
+    public Void then(Task<Void> task) {
         // Runs after the preceding task whatever its outcome and queues the object with
         // saveEventually; null is returned because the result type is Void.
         this.parseObject.saveEventually();

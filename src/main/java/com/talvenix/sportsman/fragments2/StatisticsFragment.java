@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.G;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -40,16 +40,16 @@ public class StatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// exerciseId must be set before the adapter is built, because the adapter hands it to each
 		// page as "id".
-		exerciseId = g().getString("id");
+		exerciseId = getArguments().getString("id");
 
-		adapter = new StatsPagerAdapter(h(), exerciseId);
+		adapter = new StatsPagerAdapter(getChildFragmentManager(), exerciseId);
 		pager.setAdapter(adapter);
 		tabs.setupWithViewPager(pager);
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		setTitleFromRes(R.string.statistics);
 		setSubtitle(ExerciseUtils.getExerciseTitle(exerciseId));
 	}
@@ -68,9 +68,9 @@ public class StatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -84,10 +84,10 @@ public class StatisticsFragment extends BaseFragment {
 	 * Only share is handled; any other item returns false.
 	 */
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.share:
-			shareApp();
+			shareScreenshot();
 			break;
 		default:
 			return false;
@@ -98,7 +98,7 @@ public class StatisticsFragment extends BaseFragment {
 	/**
 	 * Keeps weak references to its pages so the host can reach the live page for a position.
 	 */
-	static class StatsPagerAdapter extends G {
+	static class StatsPagerAdapter extends FragmentPagerAdapter {
 		private String workoutId;
 		// Pages created so far, looked up by position
 		WeakReference<Fragment>[] fragmentRefs;
@@ -128,13 +128,13 @@ public class StatisticsFragment extends BaseFragment {
 				args.putString("id", workoutId);
 
 				// Only positions 0 and 1 yield a page. Any other position leaves fragment null,
-				// and m(args) would throw.
+				// and setArguments(args) would throw.
 				if (position == 0) {
 					fragment = new StatsListFragment();
 				} else if (position == 1) {
 					fragment = new ChartFragment();
 				}
-				fragment.m(args);
+				fragment.setArguments(args);
 				fragmentRefs[position] = new WeakReference<Fragment>(fragment);
 			}
 			return fragment;
@@ -155,9 +155,9 @@ public class StatisticsFragment extends BaseFragment {
 		public CharSequence getPageTitle(int position) {
 			switch (position) {
 			case 0:
-				return Program.getAppContext().getString(R.string.list);
+				return Program.appContext.getString(R.string.list);
 			case 1:
-				return Program.getAppContext().getString(R.string.chart);
+				return Program.appContext.getString(R.string.chart);
 			}
 			return "ERROR";
 		}

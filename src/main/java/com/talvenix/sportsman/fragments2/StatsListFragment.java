@@ -51,38 +51,38 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 		updateMenu();
 		if (workouts.isEmpty()) {
 			AppSettings.setCurrentDay(exerciseId, -1);
-			b().onBackPressed();
+			getActivity().onBackPressed();
 		}
 		reloadData();
 	}
 
 	private void reloadData() {
-		ParseMerger.mergeStatistics(exerciseId).c(new StatsReloadCallback(this), Task.c);
+		ParseMerger.mergeStatistics(exerciseId).continueWith(new StatsReloadCallback(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void showDeleteDialog() {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(b());
-		dialog.c(R.string.delete);
-		dialog.b(R.string.question_delete_statistics);
-		dialog.a(android.R.drawable.ic_dialog_alert);
-		dialog.b(R.string.yes, new DeleteConfirmListener(this));
-		dialog.a(R.string.no, null);
-		dialog.c();
+		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		dialog.setTitle(R.string.delete);
+		dialog.setMessage(R.string.question_delete_statistics);
+		dialog.setIcon(android.R.drawable.ic_dialog_alert);
+		dialog.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
+		dialog.setNegativeButton(R.string.no, null);
+		dialog.show();
 	}
 
 	private void updateTitle() {
-		AppCompatActivity activity = (AppCompatActivity) b();
+		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		if (activity == null)
 			return;
 
 		// With no selection the title is the statistics label with the exercise as subtitle;
 		// otherwise it shows the selected count and the subtitle is cleared.
 		if (!adapter.hasSelection()) {
-			activity.o().c(R.string.statistics);
-			activity.o().a(ExerciseUtils.getExerciseTitle(exerciseId));
+			activity.getSupportActionBar().setTitle(R.string.statistics);
+			activity.getSupportActionBar().setSubtitle(ExerciseUtils.getExerciseTitle(exerciseId));
 		} else {
-			activity.o().b(getString(R.string.selected_number, adapter.getSelectedCount()));
-			activity.o().a((CharSequence) null);
+			activity.getSupportActionBar().setTitle(getString(R.string.selected_number, adapter.getSelectedCount()));
+			activity.getSupportActionBar().setSubtitle((CharSequence) null);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 		if (menu == null) {
 			return;
 		}
-		if (b() == null)
+		if (getActivity() == null)
 			return;
 
 		MenuItem del = menu.findItem(1);
@@ -103,7 +103,7 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 		// Select-all is hidden once everything is selected: with 5 rows it shows for 3 selected
 		// and hides for 5.
 		if (select_all != null)
-			select_all.setVisible(adapter.hasSelection() && adapter.a() != adapter.getSelectedCount());
+			select_all.setVisible(adapter.hasSelection() && adapter.getItemCount() != adapter.getSelectedCount());
 
 		MenuItem share = menu.findItem(R.id.share);
 		if (share != null)
@@ -131,16 +131,16 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		exerciseId = g().getString("id");
-		// The records are loaded and handed to the adapter before super.b(...) runs.
+	public void onActivityCreated(Bundle savedInstanceState) {
+		exerciseId = getArguments().getString("id");
+		// The records are loaded and handed to the adapter before super.onActivityCreated(...) runs.
 		workouts = AppSettings.getStatistics(exerciseId, false);
 		adapter = new StatisticsAdapter();
 		adapter.setData(exerciseId, workouts);
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		listView.a(new DividerItemDecoration(b()));
-		listView.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		listView.addItemDecoration(new DividerItemDecoration(getActivity()));
+		listView.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		listView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		listView.setAdapter(adapter);
 
@@ -148,17 +148,17 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		// menu is kept even when b() is null and no items are added; the null checks in updateMenu
+		// menu is kept even when getActivity() is null and no items are added; the null checks in updateMenu
 		// cover the missing items.
 		this.menu = menu;
-		if (b() == null)
+		if (getActivity() == null)
 			return;
 
 		// Ids 2 (select all) and 1 (delete) must match the lookups in updateMenu and b(MenuItem);
@@ -177,7 +177,7 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 1:
 			showDeleteDialog();
@@ -186,13 +186,13 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 			adapter.selectAll();
 			updateMenu();
 			break;
-		// Home always clears the selection and is consumed here, never reaching super.b.
+		// Home always clears the selection and is consumed here, never reaching super.onOptionsItemSelected.
 		case android.R.id.home:
 			adapter.clearSelection();
 			updateMenu();
 			break;
 		default:
-			return super.b(item);
+			return super.onOptionsItemSelected(item);
 		}
 		return true;
 	}

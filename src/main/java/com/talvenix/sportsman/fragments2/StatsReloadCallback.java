@@ -7,7 +7,7 @@ import bolts.Task;
 
 /**
  * Once the statistics merge completes, refreshes the list from stored statistics, but only when
- * task.e() is true.
+ * task.getResult() is true.
  */
 class StatsReloadCallback implements Continuation<Boolean, Void> {
 	final StatsListFragment fragment;
@@ -18,7 +18,7 @@ class StatsReloadCallback implements Continuation<Boolean, Void> {
 
 	@Override
 	public Void then(Task<Boolean> task) {
-		if (task.e()) {
+		if (task.getResult()) {
 			// Uses the fragment's package-visible adapter and exerciseId.
 			fragment.adapter.setData(fragment.exerciseId, AppSettings.getStatistics(fragment.exerciseId, false));
 		}

@@ -2,7 +2,7 @@ package com.talvenix.sportsman.fragments2;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -91,9 +91,9 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 			ParseMerger.createStatistic(exerciseId, statistic.toJson()).saveInBackground();
 		}
 
-		// The cast assumes b() returns a MainActivity; any other host throws ClassCastException
+		// The cast assumes getActivity() returns a MainActivity; any other host throws ClassCastException
 		// here.
-		MainActivity activity = (MainActivity) b();
+		MainActivity activity = (MainActivity) getActivity();
 		activity.saveStatistic(this.exerciseId, this.startTime, statistic.getTotalReps(), statistic.calories);
 
 		return statistic;
@@ -142,7 +142,7 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 		releasePlayer();
 		if (AppSettings.isRestMusicEnabled())
 			playSound(AppSettings.getRestMusicFile(), 3000);
-		String text = a(R.string.rest_time);
+		String text = getString(R.string.rest_time);
 		textView.setText(text);
 		VoiceHelper.speak(text);
 		// Set last; onClick reads isRest to send the plus and minus buttons to the timer instead
@@ -171,8 +171,8 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void J() {
-		// The null checks cover a call made before a(...) has assigned the views.
+	public void onDestroyView() {
+		// The null checks cover a call made before onCreateView has assigned the views.
 		if (counter != null) {
 			counter.noOp();
 		}
@@ -180,20 +180,20 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 			timer.release();
 		}
 
-		super.J();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		this.f(true);
+		this.setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
-		// These keys must match the ones read back in b(Bundle).
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// These keys must match the ones read back in onActivityCreated.
 		outState.putInt("currentRep", currentRep);
 		outState.putBoolean("isRest", isRest);
 		outState.putLong("startTime", startTime);
@@ -232,7 +232,7 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_workout, container, false);
 
 		repsList = (RecyclerView) root.findViewById(R.id.reps);
@@ -246,7 +246,7 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// A restored state keeps the original startTime, so the saved duration covers the whole
 		// session.
 		if (savedInstanceState != null) {
@@ -257,8 +257,8 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 			this.startTime = System.currentTimeMillis();
 		}
 
-		this.exerciseId = g().getString("id");
-		this.closeOnFinish = g().getBoolean("close_on_finish", false);
+		this.exerciseId = getArguments().getString("id");
+		this.closeOnFinish = getArguments().getBoolean("close_on_finish", false);
 
 		dataManager.load(this.exerciseId);
 		// The chosen day must have at least one rep, since reps.get(0) is read below.
@@ -273,13 +273,13 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 		// the required counts.
 		repsAdapter.setValues(new ArrayList<>(workoutData.reps));
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		setTitle(ExerciseUtils.getExerciseTitle(exerciseId));
 		// Day number is the saved record count plus one, e.g. 4 records shows day 5.
-		setSubtitle(a(R.string.day_number, AppSettings.getStatistics(this.exerciseId, false).size() + 1));
+		setSubtitle(getString(R.string.day_number, AppSettings.getStatistics(this.exerciseId, false).size() + 1));
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(Program.getAppContext());
-		layoutManager.i(LinearLayoutManager.HORIZONTAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(Program.appContext);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		repsList.setLayoutManager(layoutManager);
 		repsList.setAdapter(repsAdapter);
 
@@ -297,8 +297,8 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 		if (currentRep == 0) {
 			// With go_to_rest, the first set counts as done with current_value, defaulting to the
 			// planned count, and the screen opens straight into rest.
-			if (g().getBoolean("go_to_rest", false)) {
-				int savedCount = g().getInt("current_value", workoutData.reps.get(0));
+			if (getArguments().getBoolean("go_to_rest", false)) {
+				int savedCount = getArguments().getInt("current_value", workoutData.reps.get(0));
 				counter.setValue(savedCount);
 				repsAdapter.setValue(0, savedCount);
 				completeRep();
@@ -315,16 +315,16 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 			showDialog(ExerciseUtils.getExerciseTitle(exerciseId));
 		}
 
-		Alarm.cancelNotification(Program.getAppContext(), exerciseId);
+		Alarm.cancelNotification(Program.appContext, exerciseId);
 		// Opening the workout cancels this exercise's notification and clears its active flag.
 		AppSettings.setActive(exerciseId, false);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		if (this.b() == null)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		if (this.getActivity() == null)
 			return;
-		// Item id 1 is what b(MenuItem) matches to open the video; the item is hidden when the
+		// Item id 1 is what onOptionsItemSelected matches to open the video; the item is hidden when the
 		// exercise has no video text.
 		MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, R.string.video);
 		item.setIcon(IconCache.getTintedDrawable(R.drawable.youtube_24, Color.WHITE));
@@ -339,13 +339,13 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == 1) {
 			Navigator.openVideo(ExerciseUtils.getVideoText(this.exerciseId), ExerciseUtils.getExerciseTitle(this.exerciseId));
 			return true;
 		}
-		return super.b(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -355,13 +355,13 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 		if (this.doneReps.size() == 0 || this.doneReps.size() == this.workoutData.reps.size())
 			return false;
 
-		l.a_2 builder = new l.a_2(b());
-		builder.b(ExerciseUtils.getExerciseTitle(this.exerciseId));
-		builder.b(R.string.workout_exit_title);
-		builder.c(a(R.string.save), new ResetAndExitListener(this));
-		builder.a(a(R.string.cancel), new NoOpListener(this));
-		builder.b(a(R.string.do_not_save), new ExitListener(this));
-		builder.c();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(ExerciseUtils.getExerciseTitle(this.exerciseId));
+		builder.setMessage(R.string.workout_exit_title);
+		builder.setPositiveButton(getString(R.string.save), new ResetAndExitListener(this));
+		builder.setNegativeButton(getString(R.string.cancel), new NoOpListener(this));
+		builder.setNeutralButton(getString(R.string.do_not_save), new ExitListener(this));
+		builder.show();
 
 		return true;
 	}

@@ -252,7 +252,7 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 
 		setTitle(ExerciseUtils.getExerciseTitle(exerciseId));
 		setSubtitle(getString(R.string.day_number, AppSettings.getStatistics(exerciseId, false).size() + 1));
-		LinearLayoutManager llm = new LinearLayoutManager(Program.getAppContext());
+		LinearLayoutManager llm = new LinearLayoutManager(Program.appContext);
 		llm.setOrientation(LinearLayoutManager.HORIZONTAL);
 		repsList.setLayoutManager(llm);
 		repsList.setAdapter(repsAdapter);
@@ -288,7 +288,7 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 			showDialog(ExerciseUtils.getExerciseTitle(exerciseId));
 		}
 
-		Alarm.cancelNotification(Program.getAppContext(), exerciseId);
+		Alarm.cancelNotification(Program.appContext, exerciseId);
 		AppSettings.setActive(exerciseId, false);
 	}
 

@@ -42,14 +42,14 @@ public class WorkoutResultFragment extends BaseFragment {
 	boolean closeOnFinish;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		// These three are read before super.b(...) so that call already runs with exerciseId set
+	public void onActivityCreated(Bundle savedInstanceState) {
+		// These three are read before super.onActivityCreated(...) so that call already runs with exerciseId set
 		// for this exercise.
-		exerciseId = g().getString("id");
-		WorkoutRecord record = WorkoutRecord.fromJson(g().getString("stat"));
-		closeOnFinish = g().getBoolean("close_on_finish", false);
+		exerciseId = getArguments().getString("id");
+		WorkoutRecord record = WorkoutRecord.fromJson(getArguments().getString("stat"));
+		closeOnFinish = getArguments().getBoolean("close_on_finish", false);
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		setSubtitle(ExerciseUtils.getExerciseTitle(exerciseId));
 
 		// Meeting the required total counts as success: 50 of 50 hides the label, 48 of 50 shows
@@ -69,14 +69,14 @@ public class WorkoutResultFragment extends BaseFragment {
 		closeButton.setOnClickListener(new NavigationClickListener(this));
 
 		// The spoken text is the over message and the done text joined by ". ".
-		VoiceHelper.speak(a(R.string.workout_is_over) + ". " + ExerciseUtils.getYouDoneText(exerciseId, ExerciseUtils.sumValues(record.reps)));
-		PromoBanner.bind(b(), adView);
+		VoiceHelper.speak(getString(R.string.workout_is_over) + ". " + ExerciseUtils.getYouDoneText(exerciseId, ExerciseUtils.sumValues(record.reps)));
+		PromoBanner.bind(getActivity(), adView);
 	}
 
 	@Override
 	public boolean canPlaySound() {
 		if (closeOnFinish) {
-			b().finish();
+			getActivity().finish();
 		} else {
 			return false;
 		}
@@ -84,9 +84,9 @@ public class WorkoutResultFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class WorkoutResultFragment extends BaseFragment {
 			post.setApp("sportsman");
 			JSONObject json = new JSONObject();
 			json.put("title", ExerciseUtils.getExerciseTitle(exerciseId));
-			json.put("photo", "http://fitness-posts.example/post-images/" + ThemeHelper.getThemeName(b()) + ".png");
+			json.put("photo", "http://fitness-posts.example/post-images/" + ThemeHelper.getThemeName(getActivity()) + ".png");
 			json.put("icon", "http://fitness-posts.example/post-images/" + ExerciseUtils.getBaseId(exerciseId) + "_white.png");
 			json.put("cover", ThemeColors.getPrimaryColor());
 			json.put("desc", ExerciseUtils.getYouDoneText(exerciseId, ExerciseUtils.sumValues(record.reps)));
@@ -123,7 +123,7 @@ public class WorkoutResultFragment extends BaseFragment {
 				json.put("duration", record.duration);
 			post.setData(json);
 			if (CloudSession.isLoggedIn()) {
-				post.pinInBackground("WALL").c(new SaveEventuallyContinuation(this, post));
+				post.pinInBackground("WALL").continueWith(new SaveEventuallyContinuation(this, post));
 			}
 			return post;
 
@@ -134,9 +134,9 @@ public class WorkoutResultFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.share) {
-			ViewHelper.shareBitmap(b(), postView, a(R.string.share_link));
+			ViewHelper.shareBitmap(getActivity(), postView, getString(R.string.share_link));
 		}
 		// Every item reports handled, not just share.
 		return true;

@@ -84,7 +84,7 @@ public class CaloriesCalculator {
 	 *****************************************************************************************************************/
 	private static boolean loadCalorieTable() {
 		try {
-			XmlPullParser xpp = Program.getAppContext().getResources().getXml(R.xml.calories);
+			XmlPullParser xpp = Program.appContext.getResources().getXml(R.xml.calories);
 
 			calorieTable = new HashMap<>();
 			String currentId= null;

@@ -4,7 +4,17 @@ import android.app.Activity;
 import android.content.IntentSender;
 import android.util.Log;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.drive.CreateFileActivityBuilder;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.OpenFileActivityBuilder;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.SearchableField;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,22 +24,22 @@ public class DriveHelper {
 	/**
 	 * A null client counts as not connected.
 	 */
-	public static boolean isConnected(com.google.android.gms.common.api.f api) {
-		return api!=null && api.h();
+	public static boolean isConnected(GoogleApiClient api) {
+		return api!=null && api.isConnected();
 	}
 
 	/**
 	 * Returns false only when not connected. If building or starting the picker fails, it still
 	 * returns true.
 	 */
-	public static boolean startFolderSelection(com.google.android.gms.common.api.f api, Activity activity, int requestCode) {
+	public static boolean startFolderSelection(GoogleApiClient api, Activity activity, int requestCode) {
 		if(!isConnected(api)) return false;
 
 		try {
-			com.google.android.gms.drive.l builder = com.google.android.gms.drive.c_2.l.a();
+			OpenFileActivityBuilder builder = Drive.DriveApi.newOpenFileActivityBuilder();
 			// The "sport/data" type must match the one set in startBackupCreation.
-			builder.a(com.google.android.gms.drive.c.b_2.a(com.google.android.gms.drive.c.c_2.b, "sport/data"));
-			IntentSender intentSender = builder.a(api);
+			builder.setSelectionFilter(Filters.eq(SearchableField.MIME_TYPE, "sport/data"));
+			IntentSender intentSender = builder.build(api);
 			activity.startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0);
 		} catch(Exception e){
 			// ignore
@@ -40,24 +50,24 @@ public class DriveHelper {
 	/**
 	 * Returns null when not connected, when opening does not succeed, or on any exception.
 	 */
-	public static String readFile(com.google.android.gms.common.api.f api, com.google.android.gms.drive.f driveFile) {
+	public static String readFile(GoogleApiClient api, DriveFile driveFile) {
 		if(!isConnected(api)) return null;
 
 		try {
 			Log.w("GoogleDrive", "opening");
 			// open for reading
-			com.google.android.gms.drive.d_2.a_2 result = driveFile.a(api, 268435456, null).a();
-			if (result.j().s()) {
+			DriveApi.DriveContentsResult result = driveFile.open(api, DriveFile.MODE_READ_ONLY, null).await();
+			if (result.getStatus().isSuccess()) {
 				// Read file
 				Log.w("GoogleDrive", "reading");
-				com.google.android.gms.drive.e_2 driveContents = result.g();
-				InputStream in = driveContents.c();
+				DriveContents driveContents = result.getDriveContents();
+				InputStream in = driveContents.getInputStream();
 
 				byte[] buf = new byte[in.available()];
 				in.read(buf);
 
 				in.close();
-				driveContents.a(api);
+				driveContents.discard(api);
 				// Decoded with the platform default charset, the same one writeFile uses for
 				// getBytes.
 				return new String(buf);
@@ -72,22 +82,22 @@ public class DriveHelper {
 	 * Returns true only when the final status call reports success. Every other path returns
 	 * false.
 	 */
-	public static boolean writeFile(com.google.android.gms.common.api.f api, com.google.android.gms.drive.f driveFile, String data) {
+	public static boolean writeFile(GoogleApiClient api, DriveFile driveFile, String data) {
 		if(!isConnected(api)) return false;
 
 		try {
 			Log.w("GoogleDrive", "opening");
 			// open for writing
-			com.google.android.gms.drive.d_2.a_2 result = driveFile.a(api, 536870912, null).a();
-			if (result.j().s()) {
-				driveFile.a(api);
+			DriveApi.DriveContentsResult result = driveFile.open(api, DriveFile.MODE_WRITE_ONLY, null).await();
+			if (result.getStatus().isSuccess()) {
+				driveFile.addChangeSubscription(api);
 				Log.w("GoogleDrive", "writing");
-				com.google.android.gms.drive.e_2 driveContents = result.g();
-				OutputStream out = driveContents.b();
+				DriveContents driveContents = result.getDriveContents();
+				OutputStream out = driveContents.getOutputStream();
 				out.write(data.getBytes());
 				out.flush();
 				out.close();
-				if (((Status)driveContents.a(api, null).a()).s()) return true;
+				if (((Status)driveContents.commit(api, null).await()).isSuccess()) return true;
 			}
 		} catch(Exception e){
 			e.printStackTrace();
@@ -99,23 +109,23 @@ public class DriveHelper {
 	 * Like startFolderSelection, returns true whenever connected, even if starting the intent
 	 * failed.
 	 */
-	public static boolean startBackupCreation(com.google.android.gms.common.api.f api, Activity activity, int requestCode) {
+	public static boolean startBackupCreation(GoogleApiClient api, Activity activity, int requestCode) {
 		if(!isConnected(api)) return false;
 
 		try {
 			// create new contents resource
-			com.google.android.gms.drive.k.a_2 changeSet = new com.google.android.gms.drive.k.a_2();
+			MetadataChangeSet.Builder changeSet = new MetadataChangeSet.Builder();
 			// The backup file name and type are set here, before the metadata is built.
-			changeSet.b("SportsmanPRO.backup");
-			changeSet.a("sport/data");
+			changeSet.setTitle("SportsmanPRO.backup");
+			changeSet.setMimeType("sport/data");
 
-			com.google.android.gms.drive.k metadata = changeSet.a();
+			MetadataChangeSet metadata = changeSet.build();
 
-			com.google.android.gms.drive.b_2 builder = com.google.android.gms.drive.c_2.l.b();
-			builder.a(metadata);
-			builder.a((com.google.android.gms.drive.e_2) null);
+			CreateFileActivityBuilder builder = Drive.DriveApi.newCreateFileActivityBuilder();
+			builder.setInitialMetadata(metadata);
+			builder.setInitialDriveContents((DriveContents) null);
 
-			IntentSender intentSender = builder.a(api);
+			IntentSender intentSender = builder.build(api);
 			activity.startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0);
 		} catch(Exception e){
 			// ignore

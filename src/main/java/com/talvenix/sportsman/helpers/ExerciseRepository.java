@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class ExerciseRepository {
 	private static List<Superset> exercises;
-	private static HashMap<String, WorkoutItem> exerciseCache;
+	public static HashMap<String, WorkoutItem> exerciseCache;
 
 	public static WorkoutItem getExercise(String id) {
 		if(exerciseCache == null)
@@ -76,7 +76,7 @@ public class ExerciseRepository {
 	
 	private static void loadSupersets() {
 		try {
-			XmlPullParser xpp = Program.getAppContext().getResources().getXml(R.xml.supersets);
+			XmlPullParser xpp = Program.appContext.getResources().getXml(R.xml.supersets);
 			exercises = new ArrayList<>();
 
 			Superset item = null;
@@ -128,9 +128,9 @@ public class ExerciseRepository {
 		}
 	}
 	
-	private static void loadExercises() {
+	public static void loadExercises() {
 		try {
-			XmlPullParser xpp = Program.getAppContext().getResources().getXml(R.xml.exercises);
+			XmlPullParser xpp = Program.appContext.getResources().getXml(R.xml.exercises);
 			exerciseCache = new HashMap<>();
 
 			WorkoutItem item = null;

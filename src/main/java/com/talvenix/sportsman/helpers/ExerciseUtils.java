@@ -23,7 +23,7 @@ public class ExerciseUtils {
 	 * exists it falls back to the circle drawable.
 	 */
 	public static int getIconRes(String exerciseId) {
-		int r = getResourceId(Program.getAppContext(), getBaseId(exerciseId), "drawable");
+		int r = getResourceId(Program.appContext, getBaseId(exerciseId), "drawable");
 		if(r == 0) r = R.drawable.circle;
 		return r;
 	}
@@ -32,7 +32,7 @@ public class ExerciseUtils {
 	 * Returns 0 when no "_white" drawable exists for the base id.
 	 */
 	public static int getWhiteIconRes(String exerciseId) {
-		int r = getResourceId(Program.getAppContext(), getBaseId(exerciseId) + "_white", "drawable");
+		int r = getResourceId(Program.appContext, getBaseId(exerciseId) + "_white", "drawable");
 		return r;
 	}
 
@@ -43,7 +43,7 @@ public class ExerciseUtils {
 			return AppSettings.findExercise(exerciseId).title;
 
 		if("add".equals(exerciseId))
-			return Program.getAppContext().getString(R.string.title_add_exercise);
+			return Program.appContext.getString(R.string.title_add_exercise);
 		
 		return getStringByName("title_" + exerciseId);
 	}
@@ -195,21 +195,21 @@ public class ExerciseUtils {
 	}
 
 	private static String getStringByName(String name) {
-		Context context = Program.getAppContext();
+		Context context = Program.appContext;
 		int id = getResourceId(context, name, "string");
 		// An id of 0 makes getString throw Resources.NotFoundException.
 		return context.getString(id);
 	}
 
 	public static String getQuantityString2(String key, int value) {
-		Context context = Program.getAppContext();
+		Context context = Program.appContext;
 		int id = getResourceId(context, key, "plurals");
 		// value is both the plural selector and the format argument.
 		return context.getResources().getQuantityString(id, value, value);
 	}
 
 	public static int getXmlRes(String exerciseId) {
-		return getResourceId(Program.getAppContext(), getBaseId(exerciseId), "xml");
+		return getResourceId(Program.appContext, getBaseId(exerciseId), "xml");
 	}
 
 	public static String getBaseId(String exerciseId) {

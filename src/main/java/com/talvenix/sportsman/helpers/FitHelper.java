@@ -4,9 +4,15 @@ import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.Superset;
 import com.talvenix.sportsman.WorkoutItem;
 import com.talvenix.sportsman.WorkoutRecord;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.request.SessionInsertRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,14 +21,14 @@ public class FitHelper {
 	/**
 	 * A null client counts as not connected. Both checks must pass before anything is sent.
 	 */
-	public static boolean isFitConnected(com.google.android.gms.common.api.f api) {
-		return api!=null && api.h() && api.a(c.d.a.a.e.c_2.e);
+	public static boolean isFitConnected(GoogleApiClient api) {
+		return api!=null && api.isConnected() && api.hasConnectedApi(Fitness.SESSIONS_API);
 	}
 
 	/******************************************************************************************************************
 	 * Записывает результаты одного подхода
 	 *****************************************************************************************************************/
-	public static boolean insertSingleSession(com.google.android.gms.common.api.f api, long startTime, String exerciseId, int repCount, float caloriesBurned) {
+	public static boolean insertSingleSession(GoogleApiClient api, long startTime, String exerciseId, int repCount, float caloriesBurned) {
 		if(!isFitConnected(api)) return false;
 		try {
 			// The session runs from the caller's startTime to the moment of this call.
@@ -30,33 +36,33 @@ public class FitHelper {
 
 			// The stream name is the exercise title directly followed by "calories", with no
 			// separator.
-			com.google.android.gms.fitness.data.a_2 dataSource = new com.google.android.gms.fitness.data.a_2.a_3().a(Program.getAppContext()).a(DataType.k).b(ExerciseUtils.getExerciseTitle(exerciseId) + "calories").a(0).a();
-			DataPoint dataPoint = DataPoint.a(dataSource);
-			dataPoint.a(com.google.android.gms.fitness.data.c_2.C).a(caloriesBurned);
-			dataPoint.a(startTime, endTime, TimeUnit.MILLISECONDS);
-			DataSet caloriesDataSet = DataSet.a(dataSource);
-			caloriesDataSet.a(dataPoint);
+			DataSource dataSource = new DataSource.Builder().setAppPackageName(Program.appContext).setDataType(DataType.TYPE_CALORIES_EXPENDED).setStreamName(ExerciseUtils.getExerciseTitle(exerciseId) + "calories").setType(0).build();
+			DataPoint dataPoint = DataPoint.create(dataSource);
+			dataPoint.getValue(Field.FIELD_CALORIES).setFloat(caloriesBurned);
+			dataPoint.setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
+			DataSet caloriesDataSet = DataSet.create(dataSource);
+			caloriesDataSet.add(dataPoint);
 
-			com.google.android.gms.fitness.data.f.a_2 builder = new com.google.android.gms.fitness.data.f.a_2();
+			Session.Builder builder = new Session.Builder();
 
-			builder.d(ExerciseUtils.getExerciseTitle(exerciseId));
-			builder.b(ExerciseUtils.getYouDoneText(exerciseId, repCount));
+			builder.setName(ExerciseUtils.getExerciseTitle(exerciseId));
+			builder.setDescription(ExerciseUtils.getYouDoneText(exerciseId, repCount));
 			// The identifier is built from exerciseId and startTime, so it is the same for two
 			// sets with equal values.
-			builder.c(exerciseId+"-"+startTime);
-			builder.a("strength_training");
-			builder.b(startTime, TimeUnit.MILLISECONDS);
-			builder.a(endTime, TimeUnit.MILLISECONDS);
-			com.google.android.gms.fitness.data.f session = builder.a();
+			builder.setIdentifier(exerciseId+"-"+startTime);
+			builder.setActivity("strength_training");
+			builder.setStartTime(startTime, TimeUnit.MILLISECONDS);
+			builder.setEndTime(endTime, TimeUnit.MILLISECONDS);
+			Session session = builder.build();
 
-			c.d.a.a.e.a.a_2.a_3 sessionInsertRequestBuilder = new c.d.a.a.e.a.a_2.a_3();
-			sessionInsertRequestBuilder.a(session);
+			SessionInsertRequest.Builder sessionInsertRequestBuilder = new SessionInsertRequest.Builder();
+			sessionInsertRequestBuilder.setSession(session);
 
-			sessionInsertRequestBuilder.a(caloriesDataSet);
+			sessionInsertRequestBuilder.addDataSet(caloriesDataSet);
 
-			c.d.a.a.e.a.a_2 request = sessionInsertRequestBuilder.a();
+			SessionInsertRequest request = sessionInsertRequestBuilder.build();
 
-			c.d.a.a.e.c_2.f_3.a(api, request).a(new FitSessionLogger());
+			Fitness.SessionsApi.insertSession(api, request).setResultCallback(new FitSessionLogger());
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -67,16 +73,16 @@ public class FitHelper {
 	/******************************************************************************************************************
 	 * Записывает результаты выполнения целой тренировки
 	 *****************************************************************************************************************/
-	public static boolean insertWorkoutSession(com.google.android.gms.common.api.f api, Superset ss, WorkoutRecord record) {
+	public static boolean insertWorkoutSession(GoogleApiClient api, Superset ss, WorkoutRecord record) {
 		if(!isFitConnected(api)) return false;
 		try {
-			com.google.android.gms.fitness.data.a_2.a_3 builderRep = new com.google.android.gms.fitness.data.a_2.a_3();
-			builderRep.a(Program.getAppContext());
-			builderRep.a(DataType.I);
-			builderRep.b(ss.getTitle());
-			builderRep.a(0);
-			com.google.android.gms.fitness.data.a_2 repSource = builderRep.a();
-			DataSet repDataSet = DataSet.a(repSource);
+			DataSource.Builder builderRep = new DataSource.Builder();
+			builderRep.setAppPackageName(Program.appContext);
+			builderRep.setDataType(DataType.TYPE_WORKOUT_EXERCISE);
+			builderRep.setStreamName(ss.getTitle());
+			builderRep.setType(0);
+			DataSource repSource = builderRep.build();
+			DataSet repDataSet = DataSet.create(repSource);
 
 			// record.date is used as the start time in milliseconds, the same unit as
 			// System.currentTimeMillis.
@@ -91,57 +97,57 @@ public class FitHelper {
 			for(int i=0; i<ss.getExerciseCount(); i++) {
 				WorkoutItem item = ss.getExercise(i);
 				
-				DataPoint repPoint = DataPoint.a(repSource);
-				repPoint.a(com.google.android.gms.fitness.data.c_2.O).setString(ExerciseUtils.getGoogleFitType(item.baseId));
-				repPoint.a(com.google.android.gms.fitness.data.c_2.R).c(6);
-				repPoint.a(com.google.android.gms.fitness.data.c_2.Q).a(0.0f);
-				repPoint.a((startTime + (sessionDuration / 2)), TimeUnit.MILLISECONDS);
-				repPoint.a(startTime, endTime, TimeUnit.MILLISECONDS);
+				DataPoint repPoint = DataPoint.create(repSource);
+				repPoint.getValue(Field.FIELD_EXERCISE).setString(ExerciseUtils.getGoogleFitType(item.baseId));
+				repPoint.getValue(Field.FIELD_RESISTANCE_TYPE).setInt(6);
+				repPoint.getValue(Field.FIELD_RESISTANCE).setFloat(0.0f);
+				repPoint.setTimestamp((startTime + (sessionDuration / 2)), TimeUnit.MILLISECONDS);
+				repPoint.setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
 				if(item.baseId.equals("plank")) {
 					// For a plank the stored value is treated as seconds and sent as milliseconds
 					// with a count of 1. For example, 60 becomes 60000.
-					repPoint.a(com.google.android.gms.fitness.data.c_2.f).c(record.getRepAt(i) * 1000);
-					repPoint.a(com.google.android.gms.fitness.data.c_2.P).c(1);
+					repPoint.getValue(Field.FIELD_DURATION).setInt(record.getRepAt(i) * 1000);
+					repPoint.getValue(Field.FIELD_REPETITIONS).setInt(1);
 				} else {
-					repPoint.a(com.google.android.gms.fitness.data.c_2.f).c(sessionDuration);
-					repPoint.a(com.google.android.gms.fitness.data.c_2.P).c(record.getRepAt(i));
+					repPoint.getValue(Field.FIELD_DURATION).setInt(sessionDuration);
+					repPoint.getValue(Field.FIELD_REPETITIONS).setInt(record.getRepAt(i));
 				}
-				repDataSet.a(repPoint);
+				repDataSet.add(repPoint);
 			}
 
-			com.google.android.gms.fitness.data.a_2.a_3 builderCal = new com.google.android.gms.fitness.data.a_2.a_3();
-			builderCal.a(Program.getAppContext());
-			builderCal.a(DataType.k);
+			DataSource.Builder builderCal = new DataSource.Builder();
+			builderCal.setAppPackageName(Program.appContext);
+			builderCal.setDataType(DataType.TYPE_CALORIES_EXPENDED);
 			// The calories stream name gets "_calories" here, unlike the name used in
 			// insertSingleSession.
-			builderCal.b(ss.getTitle()+"_calories");
-			builderCal.a(0);
-			com.google.android.gms.fitness.data.a_2 calSource = builderCal.a();
-			DataPoint calPoint = DataPoint.a(calSource);
-			calPoint.a(com.google.android.gms.fitness.data.c_2.C).a(record.calories);
+			builderCal.setStreamName(ss.getTitle()+"_calories");
+			builderCal.setType(0);
+			DataSource calSource = builderCal.build();
+			DataPoint calPoint = DataPoint.create(calSource);
+			calPoint.getValue(Field.FIELD_CALORIES).setFloat(record.calories);
 			// The total calories are recorded as a single point at the end time.
-			calPoint.a(endTime,TimeUnit.MILLISECONDS);
-			DataSet calDataSet = DataSet.a(calSource);
-			calDataSet.a(calPoint);
+			calPoint.setTimestamp(endTime,TimeUnit.MILLISECONDS);
+			DataSet calDataSet = DataSet.create(calSource);
+			calDataSet.add(calPoint);
 
-			com.google.android.gms.fitness.data.f.a_2 builderSession = new com.google.android.gms.fitness.data.f.a_2();
+			Session.Builder builderSession = new Session.Builder();
 
-			builderSession.d(ss.getTitle());
+			builderSession.setName(ss.getTitle());
 			// The session identifier is unique per superset id and start time.
-			builderSession.c(ss.getId()+"-"+startTime);
-			builderSession.a("circuit_training");
-			builderSession.b(startTime, TimeUnit.MILLISECONDS);
-			builderSession.a(endTime, TimeUnit.MILLISECONDS);
+			builderSession.setIdentifier(ss.getId()+"-"+startTime);
+			builderSession.setActivity("circuit_training");
+			builderSession.setStartTime(startTime, TimeUnit.MILLISECONDS);
+			builderSession.setEndTime(endTime, TimeUnit.MILLISECONDS);
 
-			com.google.android.gms.fitness.data.f session = builderSession.a();
+			Session session = builderSession.build();
 
-			c.d.a.a.e.a.a_2.a_3 sessionInsertRequestBuilder = new c.d.a.a.e.a.a_2.a_3();
-			sessionInsertRequestBuilder.a(session);
-			sessionInsertRequestBuilder.a(repDataSet);
-			sessionInsertRequestBuilder.a(calDataSet);
-			c.d.a.a.e.a.a_2 request = sessionInsertRequestBuilder.a();
+			SessionInsertRequest.Builder sessionInsertRequestBuilder = new SessionInsertRequest.Builder();
+			sessionInsertRequestBuilder.setSession(session);
+			sessionInsertRequestBuilder.addDataSet(repDataSet);
+			sessionInsertRequestBuilder.addDataSet(calDataSet);
+			SessionInsertRequest request = sessionInsertRequestBuilder.build();
 
-			c.d.a.a.e.c_2.f_3.a(api, request).a(new FitWorkoutSessionLogger());
+			Fitness.SessionsApi.insertSession(api, request).setResultCallback(new FitWorkoutSessionLogger());
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

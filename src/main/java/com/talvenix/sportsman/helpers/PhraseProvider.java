@@ -43,7 +43,7 @@ public class PhraseProvider {
 	
 	private static void loadPhrases() {
 		try {
-			XmlPullParser xpp = Program.getAppContext().getResources().getXml(R.xml.phrases);
+			XmlPullParser xpp = Program.appContext.getResources().getXml(R.xml.phrases);
 			String currentLanguage = Program.getLanguage();
 			
 			int eventType = xpp.getEventType();

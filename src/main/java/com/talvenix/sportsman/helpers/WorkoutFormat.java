@@ -27,7 +27,7 @@ public class WorkoutFormat {
 		int seconds = (int) (durationInSeconds % 60);
 		// The duration_in_minutes resource must take two integer arguments, minutes first and then
 		// seconds.
-		return String.format(Program.getAppContext().getString(R.string.duration_in_minutes), minutes, seconds);
+		return String.format(Program.appContext.getString(R.string.duration_in_minutes), minutes, seconds);
 	}
 
 	/******************************************************************************************************************

@@ -15,9 +15,9 @@ class CloseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// With closeOnFinish set, the screen finishes. Otherwise it goes back the normal way.
 		if(owner.closeOnFinish) {
-			owner.b().finish();
+			owner.getActivity().finish();
 		} else {
-			owner.b().onBackPressed();
+			owner.getActivity().onBackPressed();
 		}
 	}
 }

@@ -17,7 +17,7 @@ class DiscardExitListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		owner.currentRound = 0;
 		owner.currentExerciseIndex = 0;
-		androidx.fragment.app.FragmentActivity activity = owner.b();
+		androidx.fragment.app.FragmentActivity activity = owner.getActivity();
 		if(activity != null)
 			activity.onBackPressed();
 	}

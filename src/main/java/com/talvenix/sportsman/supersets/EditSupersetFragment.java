@@ -55,8 +55,8 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		Bundle args = g();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		Bundle args = getArguments();
 		// A null id means a new superset. The later title, prefill and save-visibility steps all
 		// branch on this.
 		exerciseId = args.getString("id");
@@ -75,7 +75,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 		exercisesAdapter = new SupersetAdapter();
 		exercisesAdapter.setWorkout(workout);
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		if(exerciseId != null){
 			setTitle(workout.getTitle());
@@ -83,7 +83,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 		} else
 			setTitleFromRes(R.string.title_add_workout);
 
-		exerciseList.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		exerciseList.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		// Lets child views of the rows take focus before the list itself does.
 		exerciseList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		exerciseList.setAdapter(exercisesAdapter);
@@ -100,16 +100,16 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	// Item ids of the added menu entries: 1 = up, 2 = down, 3 = delete
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		this.menu = menu;
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.add_workout, menu);
 
 		// The check entry starts hidden. updateMenuItems sets its real visibility.
@@ -138,7 +138,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 			case R.id.add:
 				saveWorkout();
@@ -160,12 +160,12 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 
 	/**
 	 * Shows save only for a new superset with no row selected, and up, down and delete only while
-	 * a row is selected. It does nothing until the menu exists and b() is non-null.
+	 * a row is selected. It does nothing until the menu exists and getActivity() is non-null.
 	 */
 	private void updateMenuItems() {
 		if(menu == null)
 			return;
-		if(b() == null)
+		if(getActivity() == null)
 			return;
 
 		MenuItem itemSave = menu.findItem(R.id.add);
@@ -188,7 +188,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 		if(!TextUtils.isEmpty(workout.getTitle()) && (workout.getExerciseCount() != 0)){
 			workout.setId("s#" + System.currentTimeMillis());
 			AppSettings.saveSuperset(workout);
-			b().onBackPressed();
+			getActivity().onBackPressed();
 		}
 	}
 
@@ -199,10 +199,10 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 		updateMenuItems();
 		// The last row of the list is the "add exercise" entry
 		if(position == (exercisesAdapter.getItemCount() - 1)){
-			AlertDialog.Builder builder = new AlertDialog.Builder(b());
-			builder.c(R.string.title_add_exercise);
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle(R.string.title_add_exercise);
 
-			final AlertDialog dialog = builder.a();
+			final AlertDialog dialog = builder.create();
 			// Inflated without a parent because setView hands the view to the dialog.
 			View root = dialog.getLayoutInflater().inflate(R.layout.dialog_add_exercise, null);
 
@@ -255,7 +255,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 			WorkoutItem item = exercises.get(position);
 			TextView view = (TextView)LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spinner, parent, false);
 			view.setText(item.title);
-			Drawable d = IconCache.getTintedDrawable(ExerciseUtils.getIconRes(item.baseId), ThemeColors.getIconColor());
+			Drawable d = IconCache.getTintedDrawable(ExerciseUtils.getIconRes(item.baseId), ThemeColors.getAccentColor());
 			// setCompoundDrawables uses the drawable's bounds as given, so 24dp is converted to
 			// pixels for the screen density.
 			d.setBounds(0, 0, Program.dpToPx(24.0f), Program.dpToPx(24.0f));

@@ -24,7 +24,7 @@ class EditorDoneListener implements TextView.OnEditorActionListener {
 		// Only IME_ACTION_NEXT is consumed. Returning false for any other action leaves it to the
 		// default handling.
 		if(actionId == EditorInfo.IME_ACTION_NEXT) {
-			InputMethodManager imm = (InputMethodManager)Program.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager)Program.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(fragment.titleEdit.getWindowToken(),0);
 			return true;
 		}

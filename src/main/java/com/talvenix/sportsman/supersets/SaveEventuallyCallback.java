@@ -5,7 +5,7 @@ import app.data.parse.PostObject;
 /**
  * Runs after the local pin task and queues the post to be saved later.
  */
-class SaveEventuallyCallback implements b.h<Void, Void> {
+class SaveEventuallyCallback implements bolts.Continuation<Void, Void> {
 	final SupersetResultFragment owner;
 	final PostObject post;
 
@@ -17,7 +17,7 @@ class SaveEventuallyCallback implements b.h<Void, Void> {
 	/**
 	 * The task's outcome is not checked, so saveEventually is called even if pinning failed.
 	 */
-	public Void then(b.u<Void> task) {
+	public Void then(bolts.Task<Void> task) {
 		post.saveEventually();
 		return null;
 	}

@@ -18,7 +18,7 @@ class SaveExitListener implements DialogInterface.OnClickListener {
 		// With both counters at 0, canPlaySound returns false immediately.
 		owner.currentRound = 0;
 		owner.currentExerciseIndex = 0;
-		androidx.fragment.app.FragmentActivity activity = owner.b();
+		androidx.fragment.app.FragmentActivity activity = owner.getActivity();
 		if(activity != null)
 			activity.onBackPressed();
 	}

@@ -37,8 +37,8 @@ public class StatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		Bundle args = g();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		Bundle args = getArguments();
 		exerciseId = args.getString("id");
 		WorkoutRecord stat = WorkoutRecord.fromJson(args.getString("stat"));
 
@@ -51,26 +51,26 @@ public class StatisticsFragment extends BaseFragment {
 		adapter.setResult(stat);
 
 		// The superclass call runs only after the workout and adapter are set.
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// The title comes from the stored superset, so exerciseId must name an existing one.
 		setTitle(workout.getTitle());
 
-		list.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		list.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		list.setAdapter(adapter);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	// Item id 3 is the share entry
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		// No share entry is added while b() returns null.
-		if(b() == null)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		// No share entry is added while getActivity() returns null.
+		if(getActivity() == null)
 			return;
 		// Id 3 must match the case in b(MenuItem). Every other id goes to the superclass.
 		MenuItem itemShare = menu.add(Menu.NONE, 3, Menu.NONE, R.string.share);
@@ -80,13 +80,13 @@ public class StatisticsFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 			case 3:
-				shareApp();
+				shareScreenshot();
 				return true;
 			default:
-				return super.b(item);
+				return super.onOptionsItemSelected(item);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.talvenix.sportsman.supersets;
 
 import android.os.Bundle;
-import android.support.v7.app.l;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,29 +53,29 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 		// below still runs.
 		if (superSets.isEmpty()) {
 			AppSettings.setCurrentDay(exerciseId, -1);
-			b().onBackPressed();
+			getActivity().onBackPressed();
 		}
 		reloadStats();
 	}
 	
 	private void reloadStats() {
 		// The refresh callback runs on the executor given as b.u.c.
-		ParseMerger.mergeStatistics(exerciseId).c(new StatsRefreshCallback(this), b.u.c);
+		ParseMerger.mergeStatistics(exerciseId).continueWith(new StatsRefreshCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void showDeleteDialog() {
-		l.a_2 dialog = new l.a_2(b());
-		dialog.c(R.string.delete);
-		dialog.b(R.string.question_delete_statistics);
-		dialog.a(android.R.drawable.ic_dialog_alert);
-		dialog.b(R.string.yes, new DeleteConfirmListener(this));
-		dialog.a(R.string.no, null);
-		dialog.c();
+		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		dialog.setTitle(R.string.delete);
+		dialog.setMessage(R.string.question_delete_statistics);
+		dialog.setIcon(android.R.drawable.ic_dialog_alert);
+		dialog.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
+		dialog.setNegativeButton(R.string.no, null);
+		dialog.show();
 	}
 
 	private void updateTitle() {
-		m activity = (m) b();
-		// No update is made while b() returns null.
+		AppCompatActivity activity = (AppCompatActivity) getActivity();
+		// No update is made while getActivity() returns null.
 		if (activity == null)
 			return;
 		// With no selection, the normal title and subtitle show. With one, the title shows the
@@ -84,7 +84,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 			setTitleFromRes(R.string.statistics);
 			setSubtitle(workout.getTitle());
 		} else {
-			setTitle(a(R.string.selected_number, adapter.getSelectedCount()));
+			setTitle(getString(R.string.selected_number, adapter.getSelectedCount()));
 			setSubtitle(null);
 		}
 	}
@@ -92,7 +92,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 	private void updateMenu() {
 		if (menu == null)
 			return;
-		if (b() == null)
+		if (getActivity() == null)
 			return;
 		// Ids 1, 2 and 3 must match those created in a(Menu, MenuInflater): delete, select all,
 		// share.
@@ -100,10 +100,10 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 		if (itemDelete != null)
 			itemDelete.setVisible(adapter.hasSelection());
 		MenuItem itemSelectAll = menu.findItem(2);
-		// Select all is shown only during selection and while adapter.a() differs from the
+		// Select all is shown only during selection and while the item count differs from the
 		// selected count.
 		if (itemSelectAll != null)
-			itemSelectAll.setVisible(adapter.hasSelection() && adapter.a() != adapter.getSelectedCount());
+			itemSelectAll.setVisible(adapter.hasSelection() && adapter.getItemCount() != adapter.getSelectedCount());
 		MenuItem itemShare = menu.findItem(3);
 		if (itemShare != null)
 			itemShare.setVisible(!adapter.hasSelection());
@@ -122,44 +122,44 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_list, container, false);
 		list = (RecyclerView) root.findViewById(R.id.list);
 		return root;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		exerciseId = g().getString("id");
+	public void onActivityCreated(Bundle savedInstanceState) {
+		exerciseId = getArguments().getString("id");
 		superSets = AppSettings.getStatistics(exerciseId, false);
 		workout = ExerciseRepository.getSuperset(exerciseId);
 
 		adapter = new StatisticsAdapter3();
 		adapter.setData(exerciseId, superSets);
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		updateTitle();
 
-		list.a(new DividerItemDecoration(b()));
-		list.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		list.addItemDecoration(new DividerItemDecoration(getActivity()));
+		list.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		list.setAdapter(adapter);
 		clickManager = new RecyclerClickHandler(list, this);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// The menu is stored before the null check, so updateMenu can use it later even if items
 		// are not added now.
 		this.menu = menu;
-		if (b() == null)
+		if (getActivity() == null)
 			return;
 
 		// Select all and delete start hidden and share starts visible. updateMenu below then
@@ -183,7 +183,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
 		switch (id) {
@@ -201,10 +201,10 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 				updateMenu();
 				break;
 			case 3:
-				shareApp();
+				shareScreenshot();
 				break;
 			default:
-				return super.b(item);
+				return super.onOptionsItemSelected(item);
 		}
 
 		return true;

@@ -5,17 +5,17 @@ import com.talvenix.sportsman.AppSettings;
 /**
  * Refreshes the statistics list after a merge completes.
  */
-class StatsRefreshCallback implements b.h<Boolean, Void> {
+class StatsRefreshCallback implements bolts.Continuation<Boolean, Void> {
 	final StatisticsFragment2 owner;
 
 	StatsRefreshCallback(StatisticsFragment2 fragment) {
 		owner = fragment;
 	}
 
-	public Void then(b.u<Boolean> task) {
-		// The adapter is reloaded from stored statistics only when task.e() is true. Otherwise the
+	public Void then(bolts.Task<Boolean> task) {
+		// The adapter is reloaded from stored statistics only when the task result is true. Otherwise the
 		// list is left as it was.
-		if(task.e().booleanValue()) {
+		if(task.getResult().booleanValue()) {
 			owner.adapter.setData(owner.exerciseId, AppSettings.getStatistics(owner.exerciseId, false));
 		}
 

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 	private List<String> getSystemItemIds() {
 		List<String> result = new ArrayList<>();
 		// Offered only without pro access and until the user has liked.
-		if (!InAppBilling.hasProAccess(Program.getAppContext()) && !AppSettings.isLiked())
+		if (!InAppBilling.hasProAccess(Program.appContext) && !AppSettings.isLiked())
 			result.add("system_i_like");
 		return result;
 	}
@@ -68,27 +69,27 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 	}
 
 	@Override
-	public void K() {
+	public void onDetach() {
 		// Unregisters the receiver registered in b(Bundle) before the base call runs.
-		a.b.e.a.f.a(Program.getAppContext()).a(updateReceiver);
-		super.K();
+		LocalBroadcastManager.getInstance(Program.appContext).unregisterReceiver(updateReceiver);
+		super.onDetach();
 	}
 
 	@Override
-	public void M() {
+	public void onResume() {
 		// Reloading on resume picks up changes made on other screens.
 		reloadList();
-		super.M();
+		super.onResume();
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		adapter = new WorkoutListAdapter2();
 		reloadList();
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		list.a(new DividerItemDecoration(b()));
-		list.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		list.addItemDecoration(new DividerItemDecoration(getActivity()));
+		list.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		list.setAdapter(adapter);
 		clickManager = new RecyclerClickHandler(list, this);
@@ -96,11 +97,11 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("supersets.updated");
 		// Registered on every setup and paired with the unregister in K().
-		a.b.e.a.f.a(Program.getAppContext()).a(updateReceiver, filter);
+		LocalBroadcastManager.getInstance(Program.appContext).registerReceiver(updateReceiver, filter);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_list, container, false);
 		list = (RecyclerView) view.findViewById(R.id.list);
 		return view;
@@ -116,10 +117,10 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 				Navigator.openMainDefault();
 				break;
 			case "system_i_like":
-				Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Program.getAppContext().getPackageName()));
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Program.appContext.getPackageName()));
 				// The store page opens in a new task and is not kept in history.
 				marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
-				a(marketIntent);
+				startActivity(marketIntent);
 				// Marked liked right after launch, so getSystemItemIds stops offering it.
 				AppSettings.setLiked(true);
 				break;
@@ -130,12 +131,12 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request 9481 with result -1 (RESULT_OK) refreshes the section at lastPosition.
 		if (requestCode == 9481 && resultCode == -1) {
 			adapter.setSectionItems(lastPosition, getSystemItemIds());
 		}
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -145,11 +146,11 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 		if (!ExerciseRepository.isSupersetId(id) && !TextUtils.isEmpty(id))
 			return;
 		// Removal happens only on "yes". "No" leaves the list untouched.
-		l.a_2 dialog = new l.a_2(b());
-		dialog.c(R.string.remove_workout_title);
-		dialog.b(R.string.remove_workout_text);
-		dialog.b(R.string.yes, new RemoveConfirmListener(this, id));
-		dialog.a(R.string.no, new CancelListener(this));
-		dialog.c();
+		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		dialog.setTitle(R.string.remove_workout_title);
+		dialog.setMessage(R.string.remove_workout_text);
+		dialog.setPositiveButton(R.string.yes, new RemoveConfirmListener(this, id));
+		dialog.setNegativeButton(R.string.no, new CancelListener(this));
+		dialog.show();
 	}
 }

@@ -48,7 +48,7 @@ public class SupersetResultFragment extends BaseFragment {
 		// Returns true only after finishing because of closeOnFinish. Otherwise returns false and
 		// does nothing.
 		if(closeOnFinish) {
-			b().finish();
+			getActivity().finish();
 			return true;
 		} else {
 			return false;
@@ -56,13 +56,13 @@ public class SupersetResultFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		f(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_superset_result, container, false);
 		header = (TextView) root.findViewById(R.id.header);
 		postButton = root.findViewById(R.id.post);
@@ -72,14 +72,14 @@ public class SupersetResultFragment extends BaseFragment {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		exerciseId = g().getString("id");
+	public void onActivityCreated(Bundle savedInstanceState) {
+		exerciseId = getArguments().getString("id");
 		// "stat" holds the record as JSON. "close_on_finish" defaults to false when absent.
-		WorkoutRecord workoutRecord = WorkoutRecord.fromJson(g().getString("stat"));
-		closeOnFinish = g().getBoolean("close_on_finish", false);
+		WorkoutRecord workoutRecord = WorkoutRecord.fromJson(getArguments().getString("stat"));
+		closeOnFinish = getArguments().getBoolean("close_on_finish", false);
 		workout = ExerciseRepository.getSuperset(exerciseId);
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		setSubtitle(workout.getTitle());
 		// If the post cannot be built, this is null.
@@ -88,8 +88,8 @@ public class SupersetResultFragment extends BaseFragment {
 		closeButton.setImageDrawable(IconCache.getTintedDrawable(R.drawable.check_circle, ThemeColors.getAccentColor()));
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		// The announcement is spoken every time this setup runs.
-		VoiceHelper.speak(a(R.string.workout_is_over));
-		PromoBanner.bind(b(), adView);
+		VoiceHelper.speak(getString(R.string.workout_is_over));
+		PromoBanner.bind(getActivity(), adView);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class SupersetResultFragment extends BaseFragment {
 			JSONObject data = new JSONObject();
 			data.put("title", workout.getTitle());
 			// The image name follows the current theme name.
-			data.put("photo", "http://images.example/post-images/" + ThemeHelper.getThemeName(b()) + ".png");
+			data.put("photo", "http://images.example/post-images/" + ThemeHelper.getThemeName(getActivity()) + ".png");
 			data.put("cover", ThemeColors.getPrimaryColor());
 			// Calories are added only when positive. Duration is added whenever it is nonzero,
 			// negative values included.
@@ -118,7 +118,7 @@ public class SupersetResultFragment extends BaseFragment {
 			post.setData(data);
 
 			if (CloudSession.isLoggedIn())
-				post.pinInBackground("WALL").c(new SaveEventuallyCallback(this, post));
+				post.pinInBackground("WALL").continueWith(new SaveEventuallyCallback(this, post));
 
 			return post;
 		} catch (Exception e) {
@@ -128,18 +128,18 @@ public class SupersetResultFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.share) {
-			ViewHelper.shareView(postButton, a(R.string.share_link));
+			ViewHelper.shareView(postButton, getString(R.string.share_link));
 		}
 		// Always reports the item as handled. Only share does anything.
 		return true;
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.workout_result, menu);
 		// 0xFFFFFFFF is opaque white.
 		menu.findItem(R.id.share).setIcon(com.talvenix.sportsprofile.utils.IconCache.getTintedDrawable(R.drawable.share_24, 0xFFFFFFFF));

@@ -79,23 +79,23 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 		if(currentRound == workout.getRounds() && currentExerciseIndex == workout.getExerciseCount())
 			return false;
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(b());
-		builder.b(workout.getTitle());
-		builder.b(R.string.workout_exit_title);
-		builder.c(a(R.string.save), new SaveExitListener(this));
-		builder.a(a(R.string.cancel), new CancelExitListener(this));
-		builder.b(a(R.string.do_not_save), new DiscardExitListener(this));
-		builder.c();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(workout.getTitle());
+		builder.setMessage(R.string.workout_exit_title);
+		builder.setPositiveButton(getString(R.string.save), new SaveExitListener(this));
+		builder.setNegativeButton(getString(R.string.cancel), new CancelExitListener(this));
+		builder.setNeutralButton(getString(R.string.do_not_save), new DiscardExitListener(this));
+		builder.show();
 		return true;
 	}
 
 	/**
-	 * Stores the position, the rest flag and the statistics JSON. b() reads the same keys back
+	 * Stores the position, the rest flag and the statistics JSON. getActivity() reads the same keys back
 	 * after recreation.
 	 */
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("currentExercise", currentExerciseIndex);
 		outState.putBoolean("isRest", isRest);
 		outState.putInt("currentRound", currentRound);
@@ -103,8 +103,8 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void b(Bundle bundle) {
-		Bundle args = g();
+	public void onActivityCreated(Bundle bundle) {
+		Bundle args = getArguments();
 		exerciseId = args.getString("id");
 		closeOnFinish = args.getBoolean("close_on_finish", false);
 
@@ -124,10 +124,10 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 			// Opens the first round. Later rounds are opened in completeExercise.
 			statistics.addRound();
 		}
-		super.b(bundle);
+		super.onActivityCreated(bundle);
 
 		setTitle(workout.getTitle());
-		setSubtitle(a(R.string.round_number_of_max, currentRound + 1, workout.getRounds()));
+		setSubtitle(getString(R.string.round_number_of_max, currentRound + 1, workout.getRounds()));
 		currentExerciseLabel.setText(R.string.get_ready);
 		workoutTimer.setOnClickListener(this);
 		workoutTimer.setOnCompleteListener(this);
@@ -144,19 +144,19 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 			startExercise();
 
 		// Opening the workout cancels its notification and clears its active flag.
-		Alarm.cancelNotification(Program.getAppContext(), exerciseId);
+		Alarm.cancelNotification(Program.appContext, exerciseId);
 		AppSettings.setActive(exerciseId, false);
 	}
 
 	@Override
-	public void J() {
+	public void onDestroyView() {
 		// Null checks cover views that were never created. The timers are released before the
 		// superclass call.
 		if(workoutTimer != null)
 			workoutTimer.release();
 		if(restTimer != null)
 			restTimer.release();
-		super.J();
+		super.onDestroyView();
 	}
 
 	private void showExercise() {
@@ -164,7 +164,7 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 		// The workout title is shown only on the first exercise, and only while isDayAvailable is
 		// false.
 		if((currentExerciseIndex == 0) && !AppSettings.isDayAvailable(exerciseId))
-			showWorkoutTitle(workout.getTitle());
+			showDialog(workout.getTitle());
 
 		WorkoutItem item = workout.getExercise(currentExerciseIndex);
 		// A plank runs the workout timer for target seconds. Other exercises show the counter
@@ -190,9 +190,9 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 		}
 		String messageTitle;
 		if("plank".equals(item.baseId))
-			messageTitle = a(R.string.do_seconds, item.target);
+			messageTitle = getString(R.string.do_seconds, item.target);
 		else
-			messageTitle = a(R.string.do_reps, item.target);
+			messageTitle = getString(R.string.do_reps, item.target);
 		String message = item.title + ". " + messageTitle;
 		currentExerciseLabel.setText(item.title);
 		currentRepsLabel.setText(messageTitle);
@@ -228,7 +228,7 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 			playSound(AppSettings.getRestMusicFile(), 4000L);
 		}
 
-		String message = a(R.string.rest_time);
+		String message = getString(R.string.rest_time);
 		currentExerciseLabel.setText(message);
 		currentRepsLabel.setVisibility(View.INVISIBLE);
 		WorkoutItem item = workout.getExercise(0);
@@ -252,13 +252,13 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 			playSound(AppSettings.getRestMusicFile(), 4000L);
 		}
 
-		String message = a(R.string.get_ready);
+		String message = getString(R.string.get_ready);
 		currentExerciseLabel.setText(message);
 		currentRepsLabel.setVisibility(View.INVISIBLE);
 
 		WorkoutItem item = workout.getExercise(currentExerciseIndex);
 		showNextExercise(item);
-		VoiceHelper.speak(message + ". " + a(R.string.next_exercise) + " " + workout.getExercise(currentExerciseIndex).title);
+		VoiceHelper.speak(message + ". " + getString(R.string.next_exercise) + " " + workout.getExercise(currentExerciseIndex).title);
 		isRest = true;
 	}
 
@@ -285,7 +285,7 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 				finishWorkout();
 				Navigator.openStatisticEdit(exerciseId, statistics, closeOnFinish);
 			} else {
-				setSubtitle(a(R.string.round_number_of_max, currentRound + 1, workout.getRounds()));
+				setSubtitle(getString(R.string.round_number_of_max, currentRound + 1, workout.getRounds()));
 				currentExerciseIndex = 0;
 				statistics.addRound();
 				startRest();
@@ -315,15 +315,15 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 			// The cloud copy is made only when logged in and is saved in the background.
 			ParseMerger.createStatistic(exerciseId, statistics.toJson()).saveInBackground();
 		}
-		((MainActivity)b()).saveWorkout(workout, statistics);
+		((MainActivity)getActivity()).saveWorkout(workout, statistics);
 	}
 
 	private void showNextExercise(WorkoutItem item) {
 		nextExerciseLabel.setText(item.title);
 		if("plank".equals(item.baseId))
-			nextRepsLabel.setText(a(R.string.seconds_number, item.target));
+			nextRepsLabel.setText(getString(R.string.seconds_number, item.target));
 		else
-			nextRepsLabel.setText(a(R.string.reps_number, item.target));
+			nextRepsLabel.setText(getString(R.string.reps_number, item.target));
 	}
 
 	/**

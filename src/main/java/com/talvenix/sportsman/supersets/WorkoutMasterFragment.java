@@ -2,7 +2,7 @@ package com.talvenix.sportsman.supersets;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,12 +43,12 @@ public class WorkoutMasterFragment extends BaseFragment implements RecyclerClick
 		if (Settings2.getWeight() != 0 && Settings2.getHeight() != 0)
 			return;
 
-		l.a_2 builder = new l.a_2(b());
-		builder.b("Calories");
-		builder.b(R.string.enter_height_and_weight);
-		l alert = builder.a();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle("Calories");
+		builder.setMessage(R.string.enter_height_and_weight);
+		AlertDialog alert = builder.create();
 		// The only button leads to settings, so the values can be entered there.
-		alert.a(DialogInterface.BUTTON_POSITIVE, "OK", new OpenSettingsListener(this));
+		alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new OpenSettingsListener(this));
 
 		Window window = alert.getWindow();
 		// Asks for the keyboard to be visible while the alert is shown.
@@ -57,26 +57,26 @@ public class WorkoutMasterFragment extends BaseFragment implements RecyclerClick
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_master, container, false);
 		list = (RecyclerView) root.findViewById(R.id.list);
 		return root;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// The id and superset are loaded before the base call, so the adapter already has its data
 		// when the base setup runs.
-		exerciseId = g().getString("id");
+		exerciseId = getArguments().getString("id");
 		workout = ExerciseRepository.getSuperset(exerciseId);
 
 		adapter = new MasterAdapter2();
 		adapter.setSuperset(workout);
 
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		list.a(new DividerItemDecoration(b()));
-		list.setLayoutManager(new LinearLayoutManager(Program.getAppContext()));
+		list.addItemDecoration(new DividerItemDecoration(getActivity()));
+		list.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		list.setAdapter(adapter);
 		clickManager = new RecyclerClickHandler(list, this);

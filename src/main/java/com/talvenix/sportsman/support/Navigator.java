@@ -81,7 +81,7 @@ public class Navigator {
 	public static void openSummary(String id) {
 		Bundle args = new Bundle();
 		args.putString("id", id);
-		Navigator.startFragmentActivity(MainActivity.class, com.talvenix.sportsman.fragments.workouts.StatisticsFragment.class, args, false);
+		Navigator.startFragmentActivity(MainActivity.class, com.talvenix.sportsman.fragments2.StatisticsFragment.class, args, false);
 	}
 
 	public static void openStatisticDetail(String workoutId, WorkoutRecord stat, boolean isMainScreen) {
@@ -108,6 +108,10 @@ public class Navigator {
 
 	public static void openAbout() {
 		Navigator.startFragmentActivity(MainActivity.class, AddExerciseFragment.class, new Bundle(), false);
+	}
+
+	public static void openFragment(Class<? extends Fragment> fragmentClass, Bundle args, boolean keepStack) {
+		Navigator.startFragmentActivity(MainActivity.class, fragmentClass, args, keepStack);
 	}
 
 	public static void openHelp() {
@@ -152,7 +156,7 @@ public class Navigator {
 		Bundle args = new Bundle();
 		args.putString("id", supersetId);
 		args.putString("stat", superset.toString());
-		Navigator.startFragmentActivity(MainActivity.class, com.talvenix.sportsman.fragments.supersets.StatisticsFragment.class, args, false);
+		Navigator.startFragmentActivity(MainActivity.class, com.talvenix.sportsman.supersets.StatisticsFragment.class, args, false);
 	}
 
 	public static void openWorkoutEdit(String type, String workoutId, String title) {
@@ -176,7 +180,7 @@ public class Navigator {
 		activity.startActivity(intent);
 	}
 
-	public static void openSettingsFragment(Class<? extends PreferenceFragment> fragment) {
+	public static void openSettingsFragment(Class<?> fragment) {
 		Activity activity = Program.getCurrentActivity();
 		if (activity == null)
 			return;
@@ -210,7 +214,7 @@ public class Navigator {
 	 * by adding "clear_stack".
 	 */
 	public static Intent buildFragmentIntent(Context context, Class<? extends Activity> activityClass,
-			Class<? extends m> fragmentClass, Bundle fragmentArguments, boolean keepStack) {
+			Class<? extends Fragment> fragmentClass, Bundle fragmentArguments, boolean keepStack) {
 		Intent intent = new Intent(context, activityClass);
 		if (keepStack) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -226,7 +230,7 @@ public class Navigator {
 	}
 
 	private static void startFragmentActivity(Class<? extends Activity> activityClass,
-			Class<? extends m> fragmentClass, Bundle fragmentArguments, boolean keepStack) {
+			Class<? extends Fragment> fragmentClass, Bundle fragmentArguments, boolean keepStack) {
 		// The activity that is current at call time serves as both context and launcher.
 		Activity currentActivity = Program.getCurrentActivity();
 		Intent intent = buildFragmentIntent(currentActivity, activityClass, fragmentClass,

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import app.data.parse.CloudSession;
 import app.data.parse.ParseWorkout;
 import app.data.parse.WorkoutObject;
-import b.u;
+import bolts.Task;
 
 /**
  * Holds the merge and lookup helpers that sync the current user's data with Parse for the current
@@ -32,29 +32,29 @@ public class ParseMerger {
 	 */
 	private static long lastMergeTime = 0;
 
-	public static void mergeAll() {
+	public static Task<Boolean> mergeAll() {
 		if (!CloudSession.isLoggedIn())
-			return;
+			return Task.forResult(false);
 		// Limits full merges to one per 30 seconds. Calls made while logged out never update the
 		// timestamp.
 		if (!isMergeDue())
-			return;
+			return Task.forResult(false);
 		// The merge steps are chained in this order: user data, sync, profile, workouts,
 		// supersets, statistics.
-		mergeUserData().d(new SyncMergeStep()).d(new ProfileMergeStep()).d(new WorkoutsMergeStart()).d(new SupersetsMergeStart()).d(new StatisticsMergeStart());
+		return mergeUserData().onSuccessTask(new SyncMergeStep()).onSuccessTask(new ProfileMergeStep()).onSuccessTask(new WorkoutsMergeStart()).onSuccessTask(new SupersetsMergeStart()).onSuccessTask(new StatisticsMergeStart());
 	}
 
-	public static u<Boolean> mergeAllStatistics() {
+	public static Task<Boolean> mergeAllStatistics() {
 		Log.d("# Parse merge", "mergeAllStatistics");
 		ParseQuery<WorkoutObject> query = ParseQuery.getQuery(WorkoutObject.class);
 		query.whereEqualTo("user", ParseUser.getCurrentUser());
 		query.whereEqualTo("app", CloudSession.getAppName());
-		return CloudSession.findAll(query, 1000).d(new StatisticsMerger());
+		return CloudSession.findAll(query, 1000).onSuccessTask(new StatisticsMerger());
 	}
 
-	public static u<Void> mergeUserData() {
+	public static Task<Void> mergeUserData() {
 		Log.d("# Parse merge", "mergeUserData");
-		return CloudSession.loadUserData().c(new UserDataMergeStep());
+		return CloudSession.loadUserData().onSuccess(new UserDataMergeStep());
 	}
 
 	private static boolean isMergeDue() {
@@ -69,28 +69,27 @@ public class ParseMerger {
 		return isDue;
 	}
 
-	static u<Void> mergeSupersets() {
+	static Task<Void> mergeSupersets() {
 		Log.d("# Parse merge", "mergeSupersets");
 		ParseQuery<ParseWorkout> query = ParseQuery.getQuery(ParseWorkout.class);
 		query.whereEqualTo("user", ParseUser.getCurrentUser());
 		query.whereEqualTo("app", CloudSession.getAppName());
 		// Supersets are the ParseWorkout rows whose type is "circuit".
 		query.whereEqualTo("type", "circuit");
-		return CloudSession.findAll(query).d(new SupersetsMerger()).c(new SupersetsUpdatedNotifier());
+		return CloudSession.findAll(query).onSuccessTask(new SupersetsMerger()).onSuccess(new SupersetsUpdatedNotifier());
 	}
 
-	static u<Void> mergeWorkouts() {
+	static Task<Void> mergeWorkouts() {
 		Log.d("# Parse merge", "mergeWorkouts");
 		ParseQuery<ParseWorkout> query = ParseQuery.getQuery(ParseWorkout.class);
 		query.whereEqualTo("user", ParseUser.getCurrentUser());
 		query.whereEqualTo("app", CloudSession.getAppName());
 		// Workouts are the ParseWorkout rows whose type is "strange".
 		query.whereEqualTo("type", "strange");
-		return CloudSession.findAll(query).d(new WorkoutsMerger()).c(new WorkoutsUpdatedNotifier());
+		return CloudSession.findAll(query).onSuccessTask(new WorkoutsMerger()).onSuccess(new WorkoutsUpdatedNotifier());
 	}
 
-	@SuppressWarnings("unused")
-	private static ParseWorkout createWorkout(String id, String type, JSONObject json) {
+	static ParseWorkout createWorkout(String id, String type, JSONObject json) {
 		ParseWorkout workout = ParseObject.create(ParseWorkout.class);
 		workout.setUser(ParseUser.getCurrentUser());
 		workout.setApp(CloudSession.getAppName());
@@ -100,13 +99,13 @@ public class ParseMerger {
 		return workout;
 	}
 
-	public static u<Boolean> mergeStatistics(String id) {
+	public static Task<Boolean> mergeStatistics(String id) {
 		Log.d("# Parse merge", "mergeStatistics id = " + id);
 		ParseQuery<WorkoutObject> query = ParseQuery.getQuery(WorkoutObject.class);
 		query.whereEqualTo("user", ParseUser.getCurrentUser());
 		query.whereEqualTo("app", CloudSession.getAppName());
 		query.whereEqualTo("workout", id);
-		return CloudSession.findAll(query, 300).d(new WorkoutStatisticsMerger(id));
+		return CloudSession.findAll(query, 300).onSuccessTask(new ExerciseStatsMergeStep(id));
 	}
 
 	/**
@@ -114,7 +113,7 @@ public class ParseMerger {
 	 * right-side changes go to Parse objects. Returns true only if AppSettings was changed. The id
 	 * "test" is never merged.
 	 */
-	private static boolean mergeStatisticsLists(String exerciseId, List<WorkoutRecord> localStats, List<WorkoutObject> remoteStats) {
+	static boolean mergeStatisticsLists(String exerciseId, List<WorkoutRecord> localStats, List<WorkoutObject> remoteStats) {
 		if ("test".equals(exerciseId))
 			return false;
 

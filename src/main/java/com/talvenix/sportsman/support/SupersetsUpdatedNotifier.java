@@ -14,7 +14,7 @@ final class SupersetsUpdatedNotifier implements bolts.Continuation<Boolean, Void
 		Log.d("# Parse merge", "mergeSupersets finished");
 		boolean changed = task.getResult();
 		if(changed)
-			Program.sendBroadcast(new Intent("supersets.updated"));
+			Program.dispatchLocalBroadcast(new Intent("supersets.updated"));
 		return null;
 	}
 }

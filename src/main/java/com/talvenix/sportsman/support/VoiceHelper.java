@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.app.l;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
@@ -38,11 +38,11 @@ public class VoiceHelper {
 		// Releasing the old engine first keeps repeated init calls from leaving engines running.
 		// If voice is turned off, tts stays null and speak does nothing.
 		shutdown();
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Program.getAppContext());
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Program.appContext);
 		if (!sp.getBoolean("pref_voice", false))
 			return;
 
-		tts = new TextToSpeech(Program.getAppContext(), new TtsInitListener(activity));
+		tts = new TextToSpeech(Program.appContext, new TtsInitListener(activity));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -65,14 +65,14 @@ public class VoiceHelper {
 	}
 
 	static void showTtsMissingDialog(final Activity activity, Locale locale) {
-		l.a builder = new l.a(activity);
-		builder.c(R.string.tts_not_supported_title);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(R.string.tts_not_supported_title);
 		// Shown as language and country joined by a dash, e.g. "English-United States".
 		String message = activity.getString(R.string.tts_not_supported_text, locale.getDisplayLanguage()
 				+ "-" + locale.getDisplayCountry());
-		builder.a(message);
-		builder.b(R.string.install, new InstallTtsClickListener(activity));
-		builder.a(R.string.cancel, new NoOpClickListener());
-		builder.c();
+		builder.setMessage(message);
+		builder.setPositiveButton(R.string.install, new InstallTtsClickListener(activity));
+		builder.setNegativeButton(R.string.cancel, new NoOpClickListener());
+		builder.show();
 	}
 }

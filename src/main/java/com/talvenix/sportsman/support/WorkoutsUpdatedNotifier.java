@@ -14,7 +14,7 @@ final class WorkoutsUpdatedNotifier implements bolts.Continuation<Boolean, Void>
 		Log.d("# Parse merge", "mergeWorkouts finished");
 		boolean changed = task.getResult();
 		if(changed)
-			Program.sendBroadcast(new Intent("workouts.updated"));
+			Program.dispatchLocalBroadcast(new Intent("workouts.updated"));
 		return null;
 	}
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ThemeUtils;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 
 /**
  * Line chart of integer samples. setData fixes the value range and grid steps, onMeasure turns
@@ -70,24 +70,24 @@ public class ChartView extends View {
 		linePaint = new Paint();
 		linePaint.setAntiAlias(true);
 		linePaint.setStyle(Paint.Style.STROKE);
-		linePaint.setColor(ThemeUtils.getAttrColor(R.attr.colorAccent));
+		linePaint.setColor(ThemeColors.getThemeColor(R.attr.colorAccent));
 		linePaint.setStrokeWidth(Program.dpToPx(1.0f));
 
 		axisPaint = new Paint();
 		axisPaint.setAntiAlias(true);
 		axisPaint.setStyle(Paint.Style.STROKE);
-		axisPaint.setColor(ThemeUtils.getAttrColor(R.attr.theme_color_900));
+		axisPaint.setColor(ThemeColors.getThemeColor(R.attr.theme_color_900));
 		axisPaint.setStrokeWidth(Program.dpToPx(1.0f));
 
 		gridPaint = new Paint();
 		gridPaint.setAntiAlias(true);
 		gridPaint.setStyle(Paint.Style.STROKE);
-		gridPaint.setColor(ThemeUtils.getAttrColor(R.attr.theme_color_100));
+		gridPaint.setColor(ThemeColors.getThemeColor(R.attr.theme_color_100));
 		gridPaint.setStrokeWidth(Program.dpToPx(0.5f));
 
 		labelPaint = new TextPaint();
 		labelPaint.setAntiAlias(true);
-		labelPaint.setColor(ThemeUtils.getAttrColor(R.attr.theme_color_900));
+		labelPaint.setColor(ThemeColors.getThemeColor(R.attr.theme_color_900));
 		labelPaint.setTextAlign(Paint.Align.CENTER);
 		labelPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 		labelPaint.setTextSize(Program.dpToPx(12.0f));

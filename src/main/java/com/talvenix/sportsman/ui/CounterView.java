@@ -14,8 +14,7 @@ import android.view.View;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 
-import unnamed.ThemeUtils;
-import unnamed.StyleableAttrs;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 import unnamed.ThemeUtils2;
 
 /**
@@ -35,12 +34,12 @@ public class CounterView extends View {
 	public CounterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		strokeWidth = Program.dpToPx(3.0f);
-		int color = ThemeUtils.getAttrColor(R.attr.colorAccent);
+		int color = ThemeColors.getThemeColor(R.attr.colorAccent);
 
 		if (attrs != null) {
 			// Reads the stroke width (index 2) and circle color (index 1). The finally block
 			// recycles the TypedArray even if a read throws.
-			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.CIRCLE_VIEW, 0, 0);
+			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
 			try {
 				strokeWidth = a.getDimensionPixelSize(2, strokeWidth);
 				color = a.getColor(1, color);
@@ -72,6 +71,22 @@ public class CounterView extends View {
 
 	public int getValue() {
 		return value;
+	}
+
+	public void increment() {
+		setValue(value + 1);
+	}
+
+	public void decrement() {
+		if (canDecrement())
+			setValue(value - 1);
+	}
+
+	public boolean canDecrement() {
+		return value > 0;
+	}
+
+	public void noOp() {
 	}
 
 	public void setValue(int value) {

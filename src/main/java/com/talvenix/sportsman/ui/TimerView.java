@@ -17,11 +17,10 @@ import com.talvenix.sportsman.R;
 
 import java.lang.ref.WeakReference;
 
+import app.core.Settings2;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 import unnamed.Sounds;
-import unnamed.ThemeUtils;
-import unnamed.StyleableAttrs;
 import unnamed.ThemeUtils2;
-import unnamed.Prefs;
 
 /**
  * Countdown ring. run() polls every 50 ms through the handler, updates the remaining time, beeps
@@ -60,11 +59,11 @@ public class TimerView extends View implements Runnable {
 	public TimerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		strokeWidth = Program.dpToPx(3.0f);
-		int color1 = ThemeUtils.getAttrColor(R.attr.theme_color_100);
-		int color2 = ThemeUtils.getAttrColor(R.attr.colorAccent);
+		int color1 = ThemeColors.getThemeColor(R.attr.theme_color_100);
+		int color2 = ThemeColors.getThemeColor(R.attr.colorAccent);
 
 		if (attrs != null) {
-			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.CIRCLE_VIEW, 0, 0);
+			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
 			try {
 				strokeWidth = a.getDimensionPixelSize(2, strokeWidth);
 				color1 = a.getColor(0, color1);
@@ -100,7 +99,7 @@ public class TimerView extends View implements Runnable {
 		if ("fill".equals(style))
 			timePaint.setColor(ThemeUtils2.getContrastColor(getContext()));
 		else
-			timePaint.setColor(ThemeUtils.getAttrColor(R.attr.colorAccent));
+			timePaint.setColor(ThemeColors.getThemeColor(R.attr.colorAccent));
 		timePaint.setTextAlign(Paint.Align.CENTER);
 		timePaint.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
 
@@ -109,7 +108,7 @@ public class TimerView extends View implements Runnable {
 		if ("fill".equals(style))
 			statusPaint.setColor(ThemeUtils2.getContrastColor(getContext()));
 		else
-			statusPaint.setColor(ThemeUtils.getAttrColor(R.attr.colorAccent));
+			statusPaint.setColor(ThemeColors.getThemeColor(R.attr.colorAccent));
 		statusPaint.setTextAlign(Paint.Align.CENTER);
 		statusPaint.setTypeface(Typeface.create("sans-serif-lite", Typeface.NORMAL));
 
@@ -223,6 +222,43 @@ public class TimerView extends View implements Runnable {
 		listener.clear();
 	}
 
+	public final void release() {
+		reset();
+	}
+
+	public boolean isPaused() {
+		return paused;
+	}
+
+	public void pause() {
+		paused = true;
+	}
+
+	public void resume() {
+		if (paused) {
+			paused = false;
+			startTime = System.currentTimeMillis() - durationMs + remainingMs;
+		}
+	}
+
+	/**
+	 * Adds 10 s to the running countdown and returns its new length in seconds.
+	 */
+	public int addTime() {
+		durationMs += 10000;
+		remainingMs += 10000;
+		beepThresholdMs = 4000;
+		return (int) (durationMs / 1000);
+	}
+
+	public int getRemainingSeconds() {
+		return (int) (remainingMs / 1000 + 1);
+	}
+
+	public boolean hasEnoughTime() {
+		return remainingMs > 1000;
+	}
+
 	@Override
 	public final void run() {
 		// While paused, polling continues but remainingMs stays frozen.
@@ -241,7 +277,7 @@ public class TimerView extends View implements Runnable {
 				int sound = Sounds.finishSoundId;
 				// The stored beep level divided by 5 gives the SoundPool volume, where 1.0 is
 				// full.
-				float volume = Prefs.getInt(5, "beep_volume") / 5.0f;
+				float volume = Settings2.prefs().getInt("beep_volume", 5) / 5.0f;
 				Sounds.soundPool.play(sound, volume, volume, 1, 0, 1.0f);
 			}
 			OnCompleteListener listener = this.listener.get();
@@ -251,7 +287,7 @@ public class TimerView extends View implements Runnable {
 			if (remainingMs < beepThresholdMs) {
 				Sounds.init();
 				int sound = Sounds.beepSoundId;
-				float volume = Prefs.getInt(5, "beep_volume") / 5.0f;
+				float volume = Settings2.prefs().getInt("beep_volume", 5) / 5.0f;
 				Sounds.soundPool.play(sound, volume, volume, 1, 0, 1.0f);
 				beepThresholdMs -= 1000;
 			}

@@ -3,7 +3,7 @@ package com.talvenix.sportsprofile.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.x;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
@@ -11,7 +11,7 @@ import app.core.DimenIds;
 
 import com.talvenix.sportsprofile.utils.ThemeColors;
 
-public class DividerItemDecoration extends RecyclerView.h {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	private Paint paint;
 	private Context context;
 	private float strokeWidth;
@@ -37,7 +37,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 
 	// Draws a line below every child except the last one
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.u state) {
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		float x1 = parent.getPaddingLeft() + inset;
 		float x2 = parent.getWidth() - parent.getPaddingRight();
 
@@ -45,10 +45,10 @@ public class DividerItemDecoration extends RecyclerView.h {
 		// Stops at childCount - 1 so no line is drawn after the last attached child.
 		for (int i = 0; i < childCount - 1; i++) {
 			final View child = parent.getChildAt(i);
-			final RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
 			float y = child.getBottom() + params.bottomMargin;
-			float y1 = y + Math.round(x.o(child));
+			float y1 = y + Math.round(ViewCompat.getTranslationY(child));
 
 			c.drawLine(x1, y1, x2, y1, paint);
 		}

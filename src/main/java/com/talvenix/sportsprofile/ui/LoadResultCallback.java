@@ -1,10 +1,10 @@
 package com.talvenix.sportsprofile.ui;
 
 import app.data.parse.PostObject;
-import b.h;
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
-class LoadResultCallback implements h<PostObject, Void> {
+class LoadResultCallback implements Continuation<PostObject, Void> {
     final ToggleClickListener holder;
 
     LoadResultCallback(ToggleClickListener holder) {
@@ -12,8 +12,8 @@ class LoadResultCallback implements h<PostObject, Void> {
     }
 
     @Override
-    public Void then(u<PostObject> t) {
-        PostObject feed = t.e();
+    public Void then(Task<PostObject> t) {
+        PostObject feed = t.getResult();
         // Rebinds the like state from the post that the like or unlike task produced.
         holder.holder.bindLikes(feed);
         return null;

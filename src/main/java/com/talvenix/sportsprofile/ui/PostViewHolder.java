@@ -1,6 +1,7 @@
 package com.talvenix.sportsprofile.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,12 +15,16 @@ import app.data.parse.CommentObject;
 import com.talvenix.sportsprofile.utils.ImageTransforms;
 import com.talvenix.sportsprofile.utils.ThemeColors;
 import com.parse.ParseUser;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.text.SimpleDateFormat;
 
 import org.json.JSONObject;
 
-public class PostViewHolder extends RecyclerView.x {
+public class PostViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * The pattern gives weekday, day, short month and 24-hour time. One instance is shared by all
 	 * holders.
@@ -47,7 +52,7 @@ public class PostViewHolder extends RecyclerView.x {
 	 * previous row's state.
 	 */
 	public void bind(CommentObject comment, View.OnClickListener removeListener) {
-		Context context = b.getContext();
+		Context context = itemView.getContext();
 
 		ParseUser user = comment.getUser();
 
@@ -71,7 +76,7 @@ public class PostViewHolder extends RecyclerView.x {
 		JSONObject data = comment.getData();
 		// A "cover" colour stored in the data wins; otherwise the theme's primary colour is used.
 		int cover = data.has("cover") ? data.optInt("cover") : ThemeColors.getPrimaryColor();
-		b.setBackgroundColor(cover);
+		itemView.setBackgroundColor(cover);
 
 		setTextOrHide(text, data.optString("text"));
 	}
@@ -86,18 +91,18 @@ public class PostViewHolder extends RecyclerView.x {
 		}
 	}
 
-	private void loadPhoto(ImageView imageView, String imageUrl, c.c.a.d.g transform) {
+	private void loadPhoto(ImageView imageView, String imageUrl, BitmapTransformation transform) {
 		if (TextUtils.isEmpty(imageUrl)) {
 			// A missing URL hides the photo but keeps its space in the header.
 			imageView.setVisibility(View.INVISIBLE);
 		} else {
 			imageView.setVisibility(View.VISIBLE);
-			c.c.a.b_2 load = c.c.a.k.b(imageView.getContext()).a(imageUrl).h();
-			load.a_10(c.c.a.d.b.b_2.SOURCE);
+			BitmapRequestBuilder<String, Bitmap> load = Glide.with(imageView.getContext()).load(imageUrl).asBitmap();
+			load.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 			if (transform != null) {
-				load.a_7(transform);
+				load.transform(transform);
 			}
-			load.a(imageView);
+			load.into(imageView);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.talvenix.sportsprofile.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.talvenix.sportsprofile.utils.AppLauncher;
+import unnamed.AppStoreLauncher;
 
 class RunningAppClickListener implements View.OnClickListener {
     final PostViewHolder2 holder;
@@ -18,6 +18,6 @@ class RunningAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the context captured at construction, not the clicked view's context, with a fixed
         // package name.
-        AppLauncher.openApp(context, "com.talvenix.running");
+        AppStoreLauncher.openApp(context, "com.talvenix.running", null);
     }
 }

@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes holder.b and the localized share_link text to ViewHelper.shareView.
-        ViewHelper.shareView(holder.b, holder.b.getContext().getString(StringIds.share_link));
+        // Passes the card view and the localized share_link text to ViewHelper.shareView.
+        ViewHelper.shareView(holder.itemView, holder.itemView.getContext().getString(StringIds.share_link));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.data.parse.CloudSession;
 import app.data.parse.PostObject;
-import b.u;
+import bolts.Task;
 
 class ToggleClickListener implements View.OnClickListener {
     final PostViewHolder2 holder;
@@ -23,13 +23,13 @@ class ToggleClickListener implements View.OnClickListener {
 
         // Chooses unlike or like from the current state, so each click flips it.
         boolean liked = CloudSession.isLiked(feed);
-        u<PostObject> task;
+        Task<PostObject> task;
         if (liked) {
             task = CloudSession.unlike(feed);
         } else {
             task = CloudSession.like(feed);
         }
         // When the task completes, the returned post is rebound through LoadResultCallback.
-        task.c(new LoadResultCallback(this), u.c);
+        task.onSuccess(new LoadResultCallback(this), Task.UI_THREAD_EXECUTOR);
     }
 }

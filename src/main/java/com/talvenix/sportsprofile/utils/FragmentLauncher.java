@@ -1,6 +1,10 @@
 package com.talvenix.sportsprofile.utils;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 
@@ -10,9 +14,14 @@ import app.profile.fragment.CommentsFragment;
 import app.profile.fragment.FollowersFragment;
 import app.profile.fragment.FollowingFragment;
 import app.profile.fragment.NewsFragment;
-import app.sports.profile.fragment.ProfileFragment;
+import app.profile.fragment.ProfileFragment;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.parse.ParseUser;
+import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.activities.MainActivity;
+import com.talvenix.sportsman.support.Navigator;
 
 /**
  * Navigation is requested by sending an intent. The action strings and the "fragment" and "params"
@@ -70,13 +79,40 @@ public class FragmentLauncher {
     public static void openSettings(Class<? extends PreferenceFragment> cls) {
         Intent newIntent = new Intent("com.talvenix.sportsprofile.settingsFragment");
         newIntent.putExtra("fragment", cls.getName());
-        a.b.e.a.f.a(CloudSession.getContext()).a(newIntent);
+        LocalBroadcastManager.getInstance(CloudSession.getContext()).sendBroadcast(newIntent);
     }
 
     private static void startFragment(Class<? extends androidx.fragment.app.Fragment> cls, Bundle bundle) {
         Intent newIntent = new Intent("com.talvenix.sportsprofile.fragment");
         newIntent.putExtra("fragment", cls.getName());
         newIntent.putExtra("params", bundle);
-        a.b.e.a.f.a(CloudSession.getContext()).a(newIntent);
+        LocalBroadcastManager.getInstance(CloudSession.getContext()).sendBroadcast(newIntent);
+    }
+
+    /**
+     * Registered once at the start (Program): each request opens its screen from the current
+     * activity through Navigator, like every other screen of the app.
+     */
+    public static void registerReceiver(Context context) {
+        IntentFilter filter = new IntentFilter("com.talvenix.sportsprofile.fragment");
+        filter.addAction("com.talvenix.sportsprofile.settingsFragment");
+        LocalBroadcastManager.getInstance(context).registerReceiver(new Receiver(), filter);
+    }
+
+    static class Receiver extends BroadcastReceiver {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onReceive(Context context, Intent intent) {
+            try {
+                Class cls = Class.forName(intent.getStringExtra("fragment"));
+                Activity activity = Program.getCurrentActivity();
+                if ("com.talvenix.sportsprofile.settingsFragment".equals(intent.getAction()))
+                    Navigator.openSettingsFragment(cls);
+                else if (activity != null)
+                    activity.startActivity(Navigator.buildFragmentIntent(activity, MainActivity.class, cls, intent.getBundleExtra("params"), false));
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -2,8 +2,8 @@ package com.talvenix.sportsprofile.utils;
 
 import android.util.Log;
 
-import b.h;
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.data.parse.GlobalsObject;
 
@@ -16,15 +16,15 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-final class GlobalsMergeCallback implements h<GlobalsObject, Boolean> {
+final class GlobalsMergeCallback implements Continuation<GlobalsObject, Boolean> {
 
     @Override
-    public Boolean then(u<GlobalsObject> task) throws Exception {
+    public Boolean then(Task<GlobalsObject> task) throws Exception {
         GlobalsObject rn;
         // Only a not-found error is recovered, by starting an empty object owned by the current
         // user. Any other exception propagates, and nothing is merged or saved.
-        if (task.i()) {
-            Exception ex = task.d();
+        if (task.isFaulted()) {
+            Exception ex = task.getError();
             if ((ex instanceof ParseException) && ((ParseException) ex).getCode() == ParseException.OBJECT_NOT_FOUND) {
                 rn = ParseObject.create(GlobalsObject.class);
                 rn.setUser(ParseUser.getCurrentUser());
@@ -32,7 +32,7 @@ final class GlobalsMergeCallback implements h<GlobalsObject, Boolean> {
             } else
                 throw ex;
         } else
-            rn = task.e();
+            rn = task.getResult();
 
         // разбираем данные с сервера
         JSONObject remote = rn.getData();

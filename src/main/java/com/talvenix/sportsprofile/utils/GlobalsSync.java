@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.u;
+import bolts.Task;
 
 import app.data.parse.CloudSession;
 import app.data.parse.GlobalsObject;
@@ -90,13 +90,13 @@ public class GlobalsSync {
         return entry.optString("v", def);
     }
 
-    public static u<Boolean> syncGlobals() {
+    public static Task<Boolean> syncGlobals() {
         Log.d("# Parse merge", "mergeGlobals");
 
         // ищем данные на сервере
         ParseQuery<GlobalsObject> prefsQuery = ParseQuery.getQuery(GlobalsObject.class);
         // Matched by user alone, with no app filter, unlike syncPrefs.
         prefsQuery.whereEqualTo("user", ParseUser.getCurrentUser());
-        return prefsQuery.getFirstInBackground().a(new GlobalsMergeCallback());
+        return prefsQuery.getFirstInBackground().continueWith(new GlobalsMergeCallback());
     }
 }

@@ -2,8 +2,8 @@ package com.talvenix.sportsprofile.utils;
 
 import android.util.Log;
 
-import b.h;
-import b.u;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.data.parse.CloudSession;
 import app.data.parse.PrefsObject;
@@ -17,16 +17,16 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-final class PrefsMergeCallback implements h<PrefsObject, Boolean> {
+final class PrefsMergeCallback implements Continuation<PrefsObject, Boolean> {
 
     @Override
-    public Boolean then(u<PrefsObject> task) throws Exception {
+    public Boolean then(Task<PrefsObject> task) throws Exception {
         PrefsObject rn;
         // Only a not-found error is recovered, by creating an empty object for the current user
         // and this app id, matching the query filters in syncPrefs. Any other exception propagates
         // with nothing merged or saved.
-        if (task.i()) {
-            Exception ex = task.d();
+        if (task.isFaulted()) {
+            Exception ex = task.getError();
             if ((ex instanceof ParseException) && ((ParseException) ex).getCode() == ParseException.OBJECT_NOT_FOUND) {
                 rn = ParseObject.create(PrefsObject.class);
                 rn.setUser(ParseUser.getCurrentUser());
@@ -35,7 +35,7 @@ final class PrefsMergeCallback implements h<PrefsObject, Boolean> {
             } else
                 throw ex;
         } else
-            rn = task.e();
+            rn = task.getResult();
 
         // разбираем данные с сервера
         JSONObject remote = rn.getData();

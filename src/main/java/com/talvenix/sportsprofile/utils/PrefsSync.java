@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.u;
+import bolts.Task;
 
 import app.data.parse.CloudSession;
 import app.data.parse.PrefsObject;
@@ -66,7 +66,7 @@ public class PrefsSync {
         }
     }
 
-    public static u<Boolean> syncPrefs() {
+    public static Task<Boolean> syncPrefs() {
         Log.d("# Parse merge", "mergePrefs");
 
         // ищем данные на сервере
@@ -74,7 +74,7 @@ public class PrefsSync {
         // User and app id are both filters, so each app keeps its own preferences object per user.
         prefsQuery.whereEqualTo("user", ParseUser.getCurrentUser());
         prefsQuery.whereEqualTo("app", CloudSession.getAppId());
-        return prefsQuery.getFirstInBackground().a(new PrefsMergeCallback());
+        return prefsQuery.getFirstInBackground().continueWith(new PrefsMergeCallback());
     }
 
     public static int getInt(String field) {

@@ -16,15 +16,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talvenix.sportsman.AppPrefs;
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
 import com.talvenix.sportsman.fragments.BaseFragment;
-import com.talvenix.sportsman.helpers.ExerciseHelper;
-import com.talvenix.sportsman.helpers2.Navigator;
-import com.talvenix.sportsprofile.decorations.Divider;
-import com.talvenix.sportsprofile.views.RecyclerTouchHelper;
+import com.talvenix.sportsman.helpers.ExerciseUtils;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
+import app.ui.widget.RecyclerClickHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,10 +34,10 @@ import java.util.List;
  * Exercise list in three sections: shown exercises, one combined row for hidden ones, and system
  * rows.
  */
-public class ExerciseListFragment extends BaseFragment implements RecyclerTouchHelper.ItemClickListener, RecyclerTouchHelper.ItemLongClickListener {
+public class ExerciseListFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 	private RecyclerView list;
 	private WorkoutListAdapter2 adapter;
-	private RecyclerTouchHelper itemClickHelper;
+	private RecyclerClickHandler itemClickHelper;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,26 +47,26 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerTouchH
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		adapter = new WorkoutListAdapter2();
 		reloadItems();
-		super.d(savedInstanceState);
-		list.a(new Divider(l()));
-		list.setLayoutManager(new LinearLayoutManager(Program.getContext()));
+		super.onActivityCreated(savedInstanceState);
+		list.addItemDecoration(new DividerItemDecoration(getActivity()));
+		list.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		list.setDescendantFocusability(RecyclerView.FOCUS_AFTER_DESCENDANTS);
 		list.setAdapter(adapter);
-		itemClickHelper = new RecyclerTouchHelper(list, this);
+		itemClickHelper = new RecyclerClickHandler(list, this);
 		// Reloads whenever a "workouts.updated" local broadcast arrives. The receiver is
-		// unregistered again in c().
+		// unregistered again in onDestroyView().
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("workouts.updated");
-		LocalBroadcastManager.getInstance(Program.getContext()).registerReceiver(updateReceiver, filter);
+		LocalBroadcastManager.getInstance(Program.appContext).registerReceiver(updateReceiver, filter);
 	}
 
 	@Override
-	public void c() {
-		LocalBroadcastManager.getInstance(Program.getContext()).unregisterReceiver(updateReceiver);
-		super.c();
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(Program.appContext).unregisterReceiver(updateReceiver);
+		super.onDestroyView();
 	}
 
 	private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
@@ -95,8 +95,8 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerTouchH
 
 	private List<String> getSelectedNames() {
 		List<String> list = new ArrayList<String>();
-		for (String name : ExerciseHelper.getAllGoogleFitExercises()) {
-			if (AppPrefs.isShown(name)) {
+		for (String name : ExerciseUtils.getAllExerciseIds()) {
+			if (AppSettings.isShown(name)) {
 				list.add(name);
 			}
 		}
@@ -108,8 +108,8 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerTouchH
 	 */
 	private String getUnselectedNames() {
 		StringBuilder names = new StringBuilder();
-		for (String name : ExerciseHelper.getAllGoogleFitExercises()) {
-			if (!AppPrefs.isShown(name)) {
+		for (String name : ExerciseUtils.getAllExerciseIds()) {
+			if (!AppSettings.isShown(name)) {
 				if (names.length() > 0) {
 					names.append(";");
 				}
@@ -124,66 +124,66 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerTouchH
 	 */
 	private List<String> getSystemItems() {
 		List<String> list = new ArrayList<String>();
-		if (!AppPrefs.isLiked()) {
+		if (!AppSettings.isLiked()) {
 			list.add("system_i_like");
 		}
 		return list;
 	}
 
 	@Override
-	public void u() {
+	public void onResume() {
 		reloadItems();
-		super.u();
+		super.onResume();
 	}
 
 	@Override
 	public void onItemClick(RecyclerView parent, View v, int position) {
-		final String name = adapter.getSafeItem(position);
+		final String name = adapter.getItem(position);
 
 		switch (name) {
 			case "system_i_like":
 				// Opens the store page for this app's package. The liked flag is set right after,
 				// whether or not the user rates, so the row is gone on the next reload.
-				Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Program.getContext().getPackageName()));
+				Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Program.appContext.getPackageName()));
 				goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(goToMarket);
 
-				AppPrefs.setLiked(true);
+				AppSettings.setLiked(true);
 
 				break;
 			case "add":
-				Navigator.openProfile();
+				Navigator.openAbout();
 				break;
 			// Any other name, including the joined hidden-names row, is passed to
-			// openTrainingById.
+			// openResult.
 			default:
-				Navigator.openTrainingById(name);
+				Navigator.openResult(name);
 				break;
 		}
 	}
 
 	@Override
 	public void onItemLongClick(RecyclerView parent, View v, int position) {
-		final String name = adapter.getSafeItem(position);
+		final String name = adapter.getItem(position);
 
 		// Only custom exercises can be removed. Long presses on others are ignored.
-		if (!ExerciseHelper.isCustomExercise(name)) {
+		if (!ExerciseUtils.isCustomExercise(name)) {
 			return;
 		}
 
-		AlertDialog.Builder alert = new AlertDialog.Builder(l());
-		alert.a(R.string.remove_exercise_title);
-		alert.b(R.string.remove_exercise_text);
-		alert.a(R.string.yes, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+		alert.setTitle(R.string.remove_exercise_title);
+		alert.setMessage(R.string.remove_exercise_text);
+		alert.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				AppPrefs.removeExercise(name);
+				AppSettings.removeExercise(name);
 				reloadItems();
 			}
 		});
-		alert.b(R.string.no, new DialogInterface.OnClickListener() {
+		alert.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		alert.c();
+		alert.show();
 	}
 }

@@ -1,7 +1,7 @@
 package com.talvenix.sportsman.fragments.lists;
 
-import a.h;
-import a.j;
+import bolts.Continuation;
+import bolts.Task;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -17,17 +17,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talvenix.sportsman.AppPrefs;
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
-import com.talvenix.sportsman.WorkoutLog;
-import com.talvenix.sportsman.adapters.HistoryAdapter;
+import com.talvenix.sportsman.WorkoutRecord;
+import com.talvenix.sportsman.adapters.StatisticsAdapter;
 import com.talvenix.sportsman.fragments.BaseFragment;
-import com.talvenix.sportsman.helpers.ExerciseHelper;
-import com.talvenix.sportsman.helpers2.ParseMerger;
-import com.talvenix.sportsprofile.decorations.Divider;
-import com.talvenix.sportsprofile.views.RecyclerTouchHelper;
-import com.talvenix.sportsprofile.utils.IconUtils;
+import com.talvenix.sportsman.helpers.ExerciseUtils;
+import com.talvenix.sportsman.support.ParseMerger;
+import com.talvenix.sportsprofile.ui.DividerItemDecoration;
+import app.ui.widget.RecyclerClickHandler;
+import com.talvenix.sportsprofile.utils.IconCache;
 
 import java.util.List;
 
@@ -35,17 +35,17 @@ import java.util.List;
  * Lists the saved workout log entries for one exercise id and supports multi-select deletion. A
  * tap only toggles selection while something is already selected.
  */
-public class StatisticsFragment2 extends BaseFragment implements RecyclerTouchHelper.ItemClickListener, RecyclerTouchHelper.ItemLongClickListener {
+public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 	private RecyclerView list;
-	private HistoryAdapter adapter;
-	private RecyclerTouchHelper itemClickHelper;
-	private List<WorkoutLog> workouts;
+	private StatisticsAdapter adapter;
+	private RecyclerClickHandler itemClickHelper;
+	private List<WorkoutRecord> workouts;
 	private Menu menu;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -56,49 +56,49 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerTouchHe
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// The "id" argument names the exercise and is the key for every statistics read and write
 		// in this fragment.
-		fileNamePrefix = h().getString("id");
-		workouts = AppPrefs.getStatistics(fileNamePrefix, false);
-		adapter = new HistoryAdapter();
-		adapter.setData(fileNamePrefix, workouts);
-		super.d(savedInstanceState);
-		list.a(new Divider(l()));
-		list.setLayoutManager(new LinearLayoutManager(Program.getContext()));
+		exerciseId = getArguments().getString("id");
+		workouts = AppSettings.getStatistics(exerciseId, false);
+		adapter = new StatisticsAdapter();
+		adapter.setData(exerciseId, workouts);
+		super.onActivityCreated(savedInstanceState);
+		list.addItemDecoration(new DividerItemDecoration(getActivity()));
+		list.setLayoutManager(new LinearLayoutManager(Program.appContext));
 		list.setDescendantFocusability(RecyclerView.FOCUS_AFTER_DESCENDANTS);
 		list.setAdapter(adapter);
-		itemClickHelper = new RecyclerTouchHelper(list, this);
+		itemClickHelper = new RecyclerClickHandler(list, this);
 	}
 
 	private void reloadWorkouts() {
 		// Reload the list once the statistics merge has finished
-		ParseMerger.mergeStatistics(fileNamePrefix).c(new h<Boolean, Void>() {
+		ParseMerger.mergeStatistics(exerciseId).continueWith(new Continuation<Boolean, Void>() {
 			@Override
-			public Void then(j<Boolean> task) {
-				if (task.f()) {
-					adapter.setData(fileNamePrefix, AppPrefs.getStatistics(fileNamePrefix, false));
+			public Void then(Task<Boolean> task) {
+				if (task.getResult()) {
+					adapter.setData(exerciseId, AppSettings.getStatistics(exerciseId, false));
 				}
 
 				return null;
 			}
-		}, j.b);
+		}, Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		this.menu = menu;
-		if (l() == null)
+		if (getActivity() == null)
 			return;
 		// Item ids 1 (delete) and 2 (select all) are matched in the item handler and in
 		// updateMenu. Both start hidden until updateMenu shows them for a selection.
 		MenuItem selectAll = menu.add(0, 2, 0, R.string.select_all);
-		selectAll.setIcon(IconUtils.getTintedIcon(R.drawable.select_all, Color.WHITE));
+		selectAll.setIcon(IconCache.getTintedDrawable(R.drawable.select_all, Color.WHITE));
 		selectAll.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		selectAll.setVisible(false);
 
 		MenuItem deleteItem = menu.add(0, 1, 0, R.string.delete);
-		deleteItem.setIcon(IconUtils.getTintedIcon(R.drawable.delete, Color.WHITE));
+		deleteItem.setIcon(IconCache.getTintedDrawable(R.drawable.delete, Color.WHITE));
 		deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		deleteItem.setVisible(false);
 
@@ -106,7 +106,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerTouchHe
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case 1:
 				showDeleteDialog();
@@ -120,32 +120,32 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerTouchHe
 				updateMenu();
 				return true;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void showDeleteDialog() {
-		AlertDialog.Builder adb = new AlertDialog.Builder(l());
-		adb.a(R.string.delete).b(R.string.question_delete_statistics).c(android.R.drawable.ic_dialog_alert);
-		adb.a(R.string.yes, new android.content.DialogInterface.OnClickListener() {
+		AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
+		adb.setTitle(R.string.delete).setMessage(R.string.question_delete_statistics).setIcon(android.R.drawable.ic_dialog_alert);
+		adb.setPositiveButton(R.string.yes, new android.content.DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				deleteSelected();
 			}
 		});
-		adb.b(R.string.no, null).c();
+		adb.setNegativeButton(R.string.no, null).show();
 	}
 
 	private void deleteSelected() {
 		// Removed entries go to markStatisticsRemoved before reloadWorkouts merges and re-reads
 		// the stored statistics.
-		List<WorkoutLog> removed = adapter.removeSelected();
-		AppPrefs.markStatisticsRemoved(fileNamePrefix, removed);
+		List<WorkoutRecord> removed = adapter.removeSelected();
+		AppSettings.markRemoved(exerciseId, removed);
 		updateMenu();
 		// With no workouts left, the current day for this exercise is reset to -1 before leaving
 		// the screen.
 		if (workouts.isEmpty()) {
-			AppPrefs.setCurrentDay(fileNamePrefix, -1);
-			l().onBackPressed();
+			AppSettings.setCurrentDay(exerciseId, -1);
+			getActivity().onBackPressed();
 		}
 		reloadWorkouts();
 	}
@@ -173,7 +173,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerTouchHe
 	private void updateMenu() {
 		if (menu == null)
 			return;
-		if (l() == null)
+		if (getActivity() == null)
 			return;
 
 		MenuItem deleteItem = menu.findItem(1);
@@ -193,7 +193,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerTouchHe
 	}
 
 	private void updateTitle() {
-		AppCompatActivity activity = (AppCompatActivity) l();
+		AppCompatActivity activity = (AppCompatActivity) getActivity();
 
 		if (activity == null)
 			return;
@@ -201,11 +201,11 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerTouchHe
 		// Without a selection the title is the screen name and the subtitle the exercise title.
 		// With one, the title shows the count, e.g. 3 selected, and the subtitle is cleared.
 		if (!adapter.hasSelection()) {
-			activity.i().a(R.string.statistics);
-			activity.i().b(ExerciseHelper.getExerciseTitle(fileNamePrefix));
+			activity.getSupportActionBar().setTitle(R.string.statistics);
+			activity.getSupportActionBar().setSubtitle(ExerciseUtils.getExerciseTitle(exerciseId));
 		} else {
-			activity.i().a(getString(R.string.selected_number, adapter.getSelectedCount()));
-			activity.i().b(null);
+			activity.getSupportActionBar().setTitle(getString(R.string.selected_number, adapter.getSelectedCount()));
+			activity.getSupportActionBar().setSubtitle(null);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerTouchHe
 	 * adapter is not built yet.
 	 */
 	@Override
-	public boolean isShareable() {
+	public boolean canPlaySound() {
 		if ((adapter != null) && adapter.hasSelection()) {
 			adapter.clearSelection();
 			updateMenu();

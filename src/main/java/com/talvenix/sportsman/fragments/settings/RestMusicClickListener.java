@@ -1,6 +1,6 @@
 package com.talvenix.sportsman.fragments.settings;
 
-import android.preference.Preference;
+import androidx.preference.Preference;
 
 class RestMusicClickListener implements Preference.OnPreferenceClickListener {
 	final SettingsMusicFragment fragment;

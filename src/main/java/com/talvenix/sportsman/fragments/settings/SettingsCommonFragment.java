@@ -8,12 +8,12 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsman.support.VoiceHelper;
 
-import unnamed.ActivityLauncher;
+import app.core.Settings2;
 import unnamed.MainFragment;
-import unnamed.Prefs;
-import unnamed.SoundPlayer;
-import unnamed.Speaker;
+import unnamed.Sounds;
 
 public class SettingsCommonFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -23,7 +23,7 @@ public class SettingsCommonFragment extends PreferenceFragmentCompat implements 
 
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(Program.appContext).registerOnSharedPreferenceChangeListener(this);
 
-        SoundPlayer.init();
+        Sounds.init();
     }
 
     @Override
@@ -42,19 +42,19 @@ public class SettingsCommonFragment extends PreferenceFragmentCompat implements 
         if (key.equals("pref_key_theme")) {
             Bundle args = new Bundle();
             args.putBoolean("clear_stack", true);
-            ActivityLauncher.open(MainFragment.class, args, true);
+            Navigator.openFragment(MainFragment.class, args, true);
             FragmentActivity activity = getActivity();
             if (activity != null)
                 activity.finishAffinity();
         } else if (key.equals("pref_voice")) {
             FragmentActivity activity = getActivity();
             if (activity != null)
-                Speaker.init(activity, Program.getLanguage());
+                VoiceHelper.init(activity);
         } else if (key.equals("beep_volume")) {
-            SoundPlayer.init();
-            int beepId = SoundPlayer.beepId;
-            float volume = (float) Prefs.getInt(5, "beep_volume") / 5f;
-            SoundPlayer.pool.play(beepId, volume, volume, 1, 0, 1);
+            Sounds.init();
+            int beepId = Sounds.beepSoundId;
+            float volume = (float) Settings2.prefs().getInt("beep_volume", 5) / 5f;
+            Sounds.soundPool.play(beepId, volume, volume, 1, 0, 1);
         }
     }
 }

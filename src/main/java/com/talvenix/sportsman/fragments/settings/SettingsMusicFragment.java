@@ -26,8 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.AppPrefs;
-import unnamed.Prefs;
+import com.talvenix.sportsman.AppSettings;
 
 public class SettingsMusicFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -36,34 +35,22 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Prefs.getPrefs().registerOnSharedPreferenceChangeListener(this);
+        AppSettings.getPreferences().registerOnSharedPreferenceChangeListener(this);
         {
             Preference pref = findPreference("pref_workout_music_file");
-            pref.m = new Preference.OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    pickMusicFile(REQUEST_SELECT_ATTACHMENT);
-                    return false;
-                }
-            };
-            updateSummary(pref, AppPrefs.getWorkoutMusicFile());
+            pref.setOnPreferenceClickListener(new WorkoutMusicClickListener(this));
+            updateSummary(pref, AppSettings.getWorkoutMusicFile());
         }
         {
             Preference pref = findPreference("pref_rest_music_file");
-            pref.m = new Preference.OnPreferenceClickListener() {
-                @Override
-                public boolean onPreferenceClick(Preference preference) {
-                    pickMusicFile(REQUEST_SELECT_ATTACHMENT_1);
-                    return false;
-                }
-            };
-            updateSummary(pref, AppPrefs.getRestMusicFile());
+            pref.setOnPreferenceClickListener(new RestMusicClickListener(this));
+            updateSummary(pref, AppSettings.getRestMusicFile());
         }
     }
 
     @Override
     public final void onDestroy() {
-        Prefs.getPrefs().unregisterOnSharedPreferenceChangeListener(this);
+        AppSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         if (player != null) {
             player.release();
             player = null;
@@ -88,18 +75,18 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if ("pref_workout_music_file".equals(key)) {
-            updateSummary(findPreference(key), AppPrefs.getWorkoutMusicFile());
+            updateSummary(findPreference(key), AppSettings.getWorkoutMusicFile());
         } else if ("pref_rest_music_file".equals(key)) {
-            updateSummary(findPreference(key), AppPrefs.getRestMusicFile());
+            updateSummary(findPreference(key), AppSettings.getRestMusicFile());
         }
     }
 
     public static void updateSummary(Preference preference, String filename) {
         String fileTitle = getFileName(filename);
         if (TextUtils.isEmpty(fileTitle)) {
-            preference.D(preference.h.getString(R.string.pref_workout_music_file));
+            preference.setSummary(preference.getContext().getString(R.string.pref_workout_music_file));
         } else {
-            preference.D(fileTitle);
+            preference.setSummary(fileTitle);
         }
     }
 
@@ -154,7 +141,7 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
             Intent chooserIntent = Intent.createChooser(getIntent, getString(R.string.select_file));
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{pickIntent});
 
-            startActivityForResult(getIntent, req);
+            startActivityForResult(chooserIntent, req);
         } else {
             requestPermissions(new String[]{permission}, req);
         }
@@ -219,10 +206,10 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
                     String filePath = uri.toString();
                     switch (requestCode) {
                         case REQUEST_SELECT_ATTACHMENT:
-                            Prefs.getPrefs().edit().putString("pref_workout_music_file", filePath).apply();
+                            AppSettings.getPreferences().edit().putString("pref_workout_music_file", filePath).apply();
                             break;
                         case REQUEST_SELECT_ATTACHMENT_1:
-                            Prefs.getPrefs().edit().putString("pref_rest_music_file", filePath).apply();
+                            AppSettings.getPreferences().edit().putString("pref_rest_music_file", filePath).apply();
                             break;
                     }
                 }

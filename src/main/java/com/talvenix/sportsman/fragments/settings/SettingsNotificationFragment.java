@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
-import com.talvenix.sportsman.AppData;
+import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.activities.SettingsActivity;
@@ -20,9 +20,9 @@ public class SettingsNotificationFragment extends PreferenceFragment implements 
 
 	private String getRingtoneTitle() {
 		// Null when the stored URI gives no ringtone, which clears the summary.
-		Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), AppData.getRingtoneUri());
+		Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), AppSettings.getNotificationSound());
 		if (ringtone != null) {
-			return ringtone.getTitle(Program.getContext());
+			return ringtone.getTitle(Program.appContext);
 		} else {
 			return null;
 		}
@@ -35,7 +35,7 @@ public class SettingsNotificationFragment extends PreferenceFragment implements 
 		// The cast fails under any other host; the title is optional, so the failure is only
 		// logged.
 		try {
-			((SettingsActivity) getActivity()).getSupportActionBar().v(R.string.pref_settings_notification);
+			((SettingsActivity) getActivity()).getSupportActionBar().setSubtitle(R.string.pref_settings_notification);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -44,18 +44,18 @@ public class SettingsNotificationFragment extends PreferenceFragment implements 
 
 		// Registered on the default preferences and removed in onDestroy, so changes stop reaching
 		// this fragment once it is gone.
-		PreferenceManager.getDefaultSharedPreferences(Program.getContext()).registerOnSharedPreferenceChangeListener(this);
+		PreferenceManager.getDefaultSharedPreferences(Program.appContext).registerOnSharedPreferenceChangeListener(this);
 
-		findPreference("pref_ringtone_default").setEnabled(AppData.isNotifyMelody());
+		findPreference("pref_ringtone_default").setEnabled(AppSettings.isNotifyMelody());
 		// A specific ringtone can be picked only when melody is on and the default ringtone is
 		// off.
-		findPreference("pref_ringtone").setEnabled(AppData.isNotifyMelody() && !AppData.isDefaultRingtone());
+		findPreference("pref_ringtone").setEnabled(AppSettings.isNotifyMelody() && !AppSettings.isDefaultRingtone());
 		findPreference("pref_ringtone").setSummary(getRingtoneTitle());
 	}
 
 	@Override
 	public void onDestroy() {
-		PreferenceManager.getDefaultSharedPreferences(Program.getContext()).unregisterOnSharedPreferenceChangeListener(this);
+		PreferenceManager.getDefaultSharedPreferences(Program.appContext).unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 	}
 
@@ -64,16 +64,16 @@ public class SettingsNotificationFragment extends PreferenceFragment implements 
 		// Each of these three keys feeds the derived state, so all refresh it the same way; other
 		// keys are ignored.
 		if (key.equals("pref_ringtone")) {
-			findPreference("pref_ringtone_default").setEnabled(AppData.isNotifyMelody());
-			findPreference("pref_ringtone").setEnabled(AppData.isNotifyMelody() && !AppData.isDefaultRingtone());
+			findPreference("pref_ringtone_default").setEnabled(AppSettings.isNotifyMelody());
+			findPreference("pref_ringtone").setEnabled(AppSettings.isNotifyMelody() && !AppSettings.isDefaultRingtone());
 			findPreference("pref_ringtone").setSummary(getRingtoneTitle());
 		} else if (key.equals("pref_ringtone_default")) {
-			findPreference("pref_ringtone_default").setEnabled(AppData.isNotifyMelody());
-			findPreference("pref_ringtone").setEnabled(AppData.isNotifyMelody() && !AppData.isDefaultRingtone());
+			findPreference("pref_ringtone_default").setEnabled(AppSettings.isNotifyMelody());
+			findPreference("pref_ringtone").setEnabled(AppSettings.isNotifyMelody() && !AppSettings.isDefaultRingtone());
 			findPreference("pref_ringtone").setSummary(getRingtoneTitle());
 		} else if (key.equals("pref_notify_melody")) {
-			findPreference("pref_ringtone_default").setEnabled(AppData.isNotifyMelody());
-			findPreference("pref_ringtone").setEnabled(AppData.isNotifyMelody() && !AppData.isDefaultRingtone());
+			findPreference("pref_ringtone_default").setEnabled(AppSettings.isNotifyMelody());
+			findPreference("pref_ringtone").setEnabled(AppSettings.isNotifyMelody() && !AppSettings.isDefaultRingtone());
 			findPreference("pref_ringtone").setSummary(getRingtoneTitle());
 		}
 	}

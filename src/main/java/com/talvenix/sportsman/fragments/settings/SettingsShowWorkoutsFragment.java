@@ -1,7 +1,6 @@
 package com.talvenix.sportsman.fragments.settings;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.CheckBoxPreference;
@@ -11,9 +10,9 @@ import androidx.preference.PreferenceScreen;
 
 import java.util.ArrayList;
 
-import unnamed.AppPrefs;
+import com.talvenix.sportsman.AppSettings;
+
 import unnamed.ExerciseUtils;
-import unnamed.Utils;
 
 public class SettingsShowWorkoutsFragment extends PreferenceFragmentCompat {
 
@@ -21,29 +20,17 @@ public class SettingsShowWorkoutsFragment extends PreferenceFragmentCompat {
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         PreferenceManager pm = getPreferenceManager();
         FragmentActivity activity = getActivity();
-        PreferenceScreen preferenceScreen = new PreferenceScreen(activity, null);
-        preferenceScreen.p(pm);
+        PreferenceScreen preferenceScreen = pm.createPreferenceScreen(activity);
         setPreferenceScreen(preferenceScreen);
 
         ArrayList<String> exerciseNames = ExerciseUtils.getExerciseNames();
         for (String name : exerciseNames) {
-            CheckBoxPreference checkBoxPref = new CheckBoxPreference(preferenceScreen.h, null);
-            String key = checkBoxPref.s = Utils.concat("pref_show_", name);
-            // a preference that requires a key must get a non-empty one
-            if (checkBoxPref.y && TextUtils.isEmpty(key)) {
-                if (TextUtils.isEmpty(checkBoxPref.s)) {
-                    Utils.throwIllegalState("Preference does not have a key assigned.");
-                    return;
-                }
-                checkBoxPref.y = true;
-            }
-            checkBoxPref.D(ExerciseUtils.getTitle(name));
-            checkBoxPref.H(AppPrefs.isShown(name));
-            if (checkBoxPref.J) {
-                checkBoxPref.J = false;
-                checkBoxPref.m();
-            }
-            preferenceScreen.H(checkBoxPref);
+            CheckBoxPreference checkBoxPref = new CheckBoxPreference(preferenceScreen.getContext(), null);
+            checkBoxPref.setKey("pref_show_" + name);
+            checkBoxPref.setSummary(ExerciseUtils.getTitle(name));
+            checkBoxPref.setChecked(AppSettings.isShown(name));
+            checkBoxPref.setIconSpaceReserved(false);
+            preferenceScreen.addPreference(checkBoxPref);
         }
     }
 }

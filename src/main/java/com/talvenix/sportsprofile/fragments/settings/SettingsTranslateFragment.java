@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import m1.e_2;
-import m1.f_2;
+import com.talvenix.sportsman.Program;
+import com.talvenix.sportsman.R;
 
-import t1.i_2;
+import java.util.Locale;
 
 public class SettingsTranslateFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(f_2.e, container, false);
+        View root = inflater.inflate(R.layout.fragment_translate, container, false);
 
         // The whole root view is the click target, so a tap anywhere on the screen opens the site.
         root.setOnClickListener(new View.OnClickListener() {
@@ -29,10 +29,10 @@ public class SettingsTranslateFragment extends Fragment {
             }
         });
 
-        TextView tv = (TextView) root.findViewById(e_2.s);
-        // When i_2.h() returns false, the layout's text is replaced with this fixed English
-        // prompt; otherwise the inflated text is kept.
-        if (!i_2.h())
+        TextView tv = (TextView) root.findViewById(R.id.text);
+        // When the app does not speak the device's language, the layout's text is replaced with
+        // this fixed English prompt; otherwise the inflated text is kept.
+        if (!Program.getLanguage().equals(Locale.getDefault().getLanguage()))
             tv.setText("Help us improve\n\nthe translation of the app\n\non");
 
         return root;

@@ -1,6 +1,7 @@
-package unnamed;
+package com.talvenix.sportsprofile.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,21 +9,30 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.parse.CloudSession;
+import app.data.parse.PostObject;
+
+import com.bumptech.glide.Glide;
+import com.parse.ParseUser;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsprofile.utils.IconCache;
+import com.talvenix.sportsprofile.utils.ImageTransforms;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
 /**
- * Card for one workout entry. bind() resets every view it touches because RecyclerView reuses
- * holders across rows.
+ * Card for one workout post: the post itself, and below it the author, likes, comments and share.
+ * bindPost() and bindSocial() reset every view they touch because RecyclerView reuses holders
+ * across rows.
  */
-public final class WorkoutViewHolder extends RecyclerView.ViewHolder {
+public final class PostViewHolder2 extends RecyclerView.ViewHolder {
 
-    static {
-        new SimpleDateFormat("E dd MMM");
-    }
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("E dd MMM");
 
     public final ImageView photo;
     public final View cover;
@@ -34,8 +44,16 @@ public final class WorkoutViewHolder extends RecyclerView.ViewHolder {
     public final View appContainer;
     public final ImageView appIcon;
     public final TextView appTitle;
+    public final View social;
+    public final View author;
+    public final ImageView authorPhoto;
+    public final TextView authorName;
+    public final TextView date;
+    public final TextView like;
+    public final View comments;
+    public final View share;
 
-    public WorkoutViewHolder(View itemView) {
+    public PostViewHolder2(View itemView) {
         super(itemView);
         ImageView icon = itemView.findViewById(R.id.icon);
         photo = itemView.findViewById(R.id.photo);
@@ -48,6 +66,17 @@ public final class WorkoutViewHolder extends RecyclerView.ViewHolder {
         appContainer = itemView.findViewById(R.id.appHolder);
         appIcon = itemView.findViewById(R.id.appIcon);
         appTitle = itemView.findViewById(R.id.appTitle);
+        social = itemView.findViewById(R.id.social);
+        author = itemView.findViewById(R.id.author);
+        authorPhoto = itemView.findViewById(R.id.authorPhoto);
+        authorName = itemView.findViewById(R.id.authorName);
+        date = itemView.findViewById(R.id.date);
+        like = itemView.findViewById(R.id.like);
+        comments = itemView.findViewById(R.id.comments);
+        share = itemView.findViewById(R.id.share);
+        like.setOnClickListener(new ToggleClickListener(this));
+        comments.setOnClickListener(new TagClickListener(this));
+        share.setOnClickListener(new ShareClickListener(this));
     }
 
     /**
@@ -64,12 +93,13 @@ public final class WorkoutViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Precondition: object must contain a "data" object; optJSONObject returns null when it is
-     * absent, and the first read from it would then throw.
+     * A null post (one that could not be built) leaves the card as the layout has it.
      */
-    public final void bind(JSONObject object) {
+    public final void bindPost(PostObject post) {
+        if (post == null)
+            return;
         Context context = itemView.getContext();
-        JSONObject data = object.optJSONObject("data");
+        JSONObject data = post.getData();
 
         // photo
         String photoId = data.optString("photo");
@@ -84,7 +114,7 @@ public final class WorkoutViewHolder extends RecyclerView.ViewHolder {
             photo.setImageResource(resId);
         }
 
-        cover.setBackgroundColor(ThemeColors.get(R.attr.colorPrimary));
+        cover.setBackgroundColor(data.optInt("cover", ThemeColors.getPrimaryColor()));
 
         String textTitle = data.optString("title");
         setTextOrHide(title, textTitle);
@@ -102,8 +132,8 @@ public final class WorkoutViewHolder extends RecyclerView.ViewHolder {
         if (caloriesValue == 0) calories.setVisibility(View.GONE);
         else {
             calories.setVisibility(View.VISIBLE);
-            calories.setText(String.format(Locales.current, context.getString(R.string.calories_number), caloriesValue));
-            calories.setCompoundDrawablesRelative(Icons.tinted(R.drawable.burn_18, 0xFFFFFFFF), null, null, null);
+            calories.setText(String.format(Locale.getDefault(), context.getString(R.string.calories_number), caloriesValue));
+            calories.setCompoundDrawablesRelative(IconCache.getTintedDrawable(R.drawable.burn_18, Color.WHITE), null, null, null);
         }
 
         // duration
@@ -113,51 +143,41 @@ public final class WorkoutViewHolder extends RecyclerView.ViewHolder {
             duration.setVisibility(View.VISIBLE);
             // duration is in seconds, shown as minutes:seconds, e.g. 125 -> "02:05". Minutes are
             // not wrapped at 60: 3725 -> "62:05".
-            duration.setText(String.format(Locales.current, "%02d:%02d", (int) (durationValue / 60), (int) (durationValue % 60)));
-            duration.setCompoundDrawablesRelative(Icons.tinted(R.drawable.timer_18, 0xFFFFFFFF), null, null, null);
+            duration.setText(String.format(Locale.getDefault(), "%02d:%02d", (int) (durationValue / 60), (int) (durationValue % 60)));
+            duration.setCompoundDrawablesRelative(IconCache.getTintedDrawable(R.drawable.timer_18, Color.WHITE), null, null, null);
         }
 
-        String app = object.optString("app");
+        String app = String.valueOf(post.getApp());
         // Both are reset to visible on every bind because the default branch below hides them on a
         // reused holder.
         appIcon.setVisibility(View.VISIBLE);
         appTitle.setVisibility(View.VISIBLE);
 
         switch (app) {
-            case "com.talvenix.bodybuilding":
-                appIcon.setImageResource(R.drawable.bodybuilding);
-                appTitle.setText(R.string.apps_bodybuilding_title);
-                appContainer.setOnClickListener(new OpenBodybuildingAppListener(context));
-                break;
-            case "com.talvenix.barbell":
+            case "barbell":
                 appIcon.setImageResource(R.drawable.barbell);
                 appTitle.setText(R.string.apps_barbell_title);
-                appContainer.setOnClickListener(new OpenBarbellAppListener(context));
+                appContainer.setOnClickListener(new BarbellAppClickListener(this, context));
                 break;
-            case "com.talvenix.tabatatraining":
+            case "tabata":
                 appIcon.setImageResource(R.drawable.tabata);
                 appTitle.setText(R.string.apps_tabata_title);
-                appContainer.setOnClickListener(new OpenTabataAppListener(context));
+                appContainer.setOnClickListener(new TabataAppClickListener(this, context));
                 break;
-            case "com.talvenix.dumbbells":
+            case "dumbbells":
                 appIcon.setImageResource(R.drawable.dumbbells);
                 appTitle.setText(R.string.apps_dumbbells_title);
-                appContainer.setOnClickListener(new OpenDumbbellsAppListener(context));
+                appContainer.setOnClickListener(new DumbbellsAppClickListener(this, context));
                 break;
-            case "com.talvenix.sportsman":
+            case "sportsman":
                 appIcon.setImageResource(R.drawable.sportsman);
                 appTitle.setText(R.string.apps_sportsman_title);
-                appContainer.setOnClickListener(new OpenSportsmanAppListener(context));
+                appContainer.setOnClickListener(new SportsmanAppClickListener(this, context));
                 break;
-            case "com.talvenix.kettlebell":
-                appIcon.setImageResource(R.drawable.kettlebell);
-                appTitle.setText(R.string.apps_kettlebell_title);
-                appContainer.setOnClickListener(new OpenKettlebellAppListener(context));
-                break;
-            case "com.talvenix.running":
+            case "running":
                 appIcon.setImageResource(R.drawable.running);
                 appTitle.setText(R.string.apps_running_title);
-                appContainer.setOnClickListener(new OpenRunningAppListener(context));
+                appContainer.setOnClickListener(new RunningAppClickListener(this, context));
                 break;
             default:
                 appIcon.setVisibility(View.INVISIBLE);
@@ -167,5 +187,29 @@ public final class WorkoutViewHolder extends RecyclerView.ViewHolder {
                 appContainer.setOnClickListener(null);
                 break;
         }
+    }
+
+    /**
+     * The author, date, likes and comments of a saved post. The buttons find the post in their tag.
+     */
+    public final void bindSocial(PostObject post) {
+        social.setVisibility(View.VISIBLE);
+        ParseUser user = post.getUser();
+        author.setOnClickListener(new UserProfileClickListener(this, user));
+        authorName.setText(CloudSession.getUserString(user, "first_name") + " " + CloudSession.getUserString(user, "last_name"));
+        String photoUrl = CloudSession.getUserString(user, "photo");
+        authorPhoto.setVisibility(TextUtils.isEmpty(photoUrl) ? View.INVISIBLE : View.VISIBLE);
+        if (!TextUtils.isEmpty(photoUrl))
+            Glide.with(itemView.getContext()).load(photoUrl).asBitmap().transform(new ImageTransforms.CircleTransform(itemView.getContext())).into(authorPhoto);
+        date.setText(dateFormat.format(new Date(post.getDate())));
+        comments.setTag(post);
+        bindLikes(post);
+    }
+
+    public final void bindLikes(PostObject post) {
+        like.setTag(post);
+        boolean liked = CloudSession.isLiked(post);
+        like.setCompoundDrawablesRelative(IconCache.getTintedDrawable(liked ? R.drawable.liked_24 : R.drawable.like_24, ThemeColors.getAccentColor()), null, null, null);
+        like.setText(String.valueOf(post.getInt("likes")));
     }
 }
