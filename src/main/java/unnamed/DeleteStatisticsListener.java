@@ -29,7 +29,7 @@ public final class DeleteStatisticsListener implements DialogInterface.OnClickLi
         owner.updateMenu();
         if (stats.isEmpty() && owner.getActivity() != null)
             owner.getActivity().onBackPressed();
-        if (CloudSync.isEnabled())
+        if (app.data.parse.CloudSession.isAvailable())
             StatisticsMerger.mergeStatistics(owner.prefKey);
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.talvenix.sportsprofile.utils.FragmentLauncher;
+
 /**
  * Activity that shows one screen fragment: the one named by the "fragment" and "params" extras
  * (Navigator.buildFragmentIntent), else getMainFragmentName(). "clear_stack" in the params drops the
@@ -24,6 +26,7 @@ public abstract class HostActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		fragmentHost = createFragmentHost();
+		FragmentLauncher.registerReceiver(this);
 		if (savedInstanceState == null)
 			showFragment(getIntent(), false);
 	}

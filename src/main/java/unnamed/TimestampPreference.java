@@ -14,7 +14,6 @@ public final class TimestampPreference extends Preference {
     /**
      * Reports the stored timestamp in place of the base value.
      */
-    @Override
     public long getId() {
         return timestamp;
     }

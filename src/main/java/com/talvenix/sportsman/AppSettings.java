@@ -162,10 +162,10 @@ public class AppSettings extends Settings2 {
 	 */
 	public static Uri getNotificationSound() {
 		if (isDefaultRingtone())
-			return Uri.parse("content://settings_common/system/notification_sound");
+			return Uri.parse("content://settings/system/notification_sound");
 		else {
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Program.getAppContext());
-			return Uri.parse(sp.getString("pref_ringtone", "content://settings_common/system/notification_sound"));
+			return Uri.parse(sp.getString("pref_ringtone", "content://settings/system/notification_sound"));
 		}
 	}
 
@@ -431,7 +431,8 @@ public class AppSettings extends Settings2 {
 			PrefsSync.putPref(key2, getInt(key1, 0));
 			removeKey(key1);
 		}
-		return PrefsSync.getInt(key2);
+		// -1 when no day is chosen yet, so the overview asks for the level test first.
+		return PrefsSync.getInt(key2, -1);
 	}
 
 	/**

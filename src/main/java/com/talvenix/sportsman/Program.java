@@ -31,7 +31,6 @@ import app.data.parse.PostObject;
 import app.data.parse.PrefsObject;
 import app.data.parse.WorkoutObject;
 import com.talvenix.sportsprofile.utils.GlobalsSync;
-import com.talvenix.sportsprofile.utils.FragmentLauncher;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -181,7 +180,6 @@ public class Program extends Application {
 		}
 
 		registerActivityLifecycleCallbacks(activityCallbacks);
-		FragmentLauncher.registerReceiver(this);
 
 		CloudSession.appName = "sportsman";
 		// Must be set before the server check below, which reads it.

@@ -183,7 +183,7 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 			minusButton.setVisibility(View.VISIBLE);
 		}
 		restTimer.setVisibility(View.INVISIBLE);
-		restTimer.reset();
+		restTimer.saveElapsed();
 		releasePlayer();
 		if(AppSettings.isWorkoutMusicEnabled()){
 			playSound(AppSettings.getWorkoutMusicFile(), 4000L);
@@ -274,7 +274,7 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 			statistics.addRep(counter.getValue());
 		counter.setVisibility(View.INVISIBLE);
 		workoutTimer.setVisibility(View.INVISIBLE);
-		workoutTimer.reset();
+		workoutTimer.saveElapsed();
 
 		currentExerciseIndex++;
 		// Example with 3 rounds of 2 exercises: after the last exercise the index is 2 and the
@@ -344,9 +344,9 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onClick(View view) {
 		if(view.equals(workoutTimer)){
-			workoutTimer.reset();
+			workoutTimer.saveElapsed();
 		} else if(view.equals(restTimer)){
-			restTimer.reset();
+			restTimer.saveElapsed();
 		} else if(view.equals(counter)){
 			completeExercise();
 		} else if(view.equals(plusButton)){

@@ -1,10 +1,11 @@
 package com.talvenix.sportsprofile.fragments;
 
-import a.h;
-import a.j;
+import bolts.Continuation;
+import bolts.Task;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
+import androidx.core.graphics.ColorUtils;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +16,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talvenix.sportsprofile.R;
-import com.talvenix.sportsprofile.adapters.ProfileAdapter;
-import com.talvenix.sportsprofile.cloud.CloudManager;
-import com.talvenix.sportsprofile.cloud.Post;
-import com.talvenix.sportsprofile.views.RecyclerTouchHelper;
-import com.talvenix.sportsprofile.utils.IconUtils;
-import com.talvenix.sportsprofile.utils.Navigator;
-import com.talvenix.sportsprofile.utils.ThemeUtils;
+import app.data.parse.CloudSession;
+import app.data.parse.PostObject;
+import app.profile.adapter.ProfileAdapter;
+import app.profile.fragment.BaseFragment;
+import app.ui.widget.RecyclerClickHandler;
+
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsprofile.utils.FragmentLauncher;
+import com.talvenix.sportsprofile.utils.IconCache;
+import com.talvenix.sportsprofile.utils.ThemeColors;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -33,83 +36,83 @@ import java.util.List;
  * Shows one user's profile header followed by that user's wall posts. The user comes from the "id"
  * argument. Posts can be deleted only on the current user's own profile.
  */
-public class ProfileFragment extends ToolbarFragment implements RecyclerTouchHelper.ItemClickListener, RecyclerTouchHelper.ItemLongClickListener {
+public class ProfileFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
     private RecyclerView list;
     private ProfileAdapter adapter;
-    private RecyclerTouchHelper clickHelper;
+    private RecyclerClickHandler clickHelper;
     private Menu menu;
 
     private ParseUser user;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        user = ParseObject.createWithoutData(ParseUser.class, h().getString("id"));
+    public void onCreate(Bundle savedInstanceState) {
+        user = ParseObject.createWithoutData(ParseUser.class, getArguments().getString("id"));
         adapter = new ProfileAdapter();
-        super.a(savedInstanceState);
-        d(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile_list_margin_top, container, false);
         list = (RecyclerView) view.findViewById(R.id.list);
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        setTitle(CloudManager.isCurrentUser(user) ? R.string.title_my_profile : R.string.title_profile);
+        setTitleRes(CloudSession.isCurrentUser(user) ? R.string.title_my_profile : R.string.title_profile);
 
-        list.setLayoutManager(new LinearLayoutManager(l()));
-        list.setBackgroundColor(android.support.v4.b.a_2.b(ThemeUtils.getThemeColor(), 31));
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        list.setBackgroundColor(ColorUtils.setAlphaComponent(ThemeColors.getAccentColor(), 31));
         list.setAdapter(adapter);
-        clickHelper = new RecyclerTouchHelper(list, this);
+        clickHelper = new RecyclerClickHandler(list, this);
 
         // For the current user, local data is shown at once so the header is not empty while the
         // fetch runs. Other users' profiles wait for the fetch.
-        if (CloudManager.isCurrentUser(user)) {
+        if (CloudSession.isCurrentUser(user)) {
             if (user.isDataAvailable())
                 adapter.setUser(user);
             if (savedInstanceState == null)
                 loadCachedWall();
         }
         // The user is always fetched again, and the header is redrawn with the fetched data.
-        user.fetchInBackground().c(new h() {
+        user.fetchInBackground().onSuccess(new Continuation() {
             @Override
-            public Void then(j task) {
+            public Void then(Task task) {
                 adapter.setUser(user);
                 return null;
             }
-        }, j.b);
+        }, Task.UI_THREAD_EXECUTOR);
 
         if (savedInstanceState == null)
             loadWall();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         adapter.setUser(user);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         this.menu = menu;
 
         inflater.inflate(R.menu.profile, menu);
-        menu.findItem(R.id.news).setIcon(IconUtils.getTintedIcon(R.drawable.news_24, Color.WHITE));
+        menu.findItem(R.id.news).setIcon(IconCache.getTintedDrawable(R.drawable.news_24, Color.WHITE));
 
         MenuItem following_item = menu.findItem(R.id.following);
-        following_item.setTitle(CloudManager.isCurrentUser(user) ? R.string.title_my_following : R.string.title_following);
-        following_item.setVisible(CloudManager.isCurrentUser(user) || !CloudManager.isPrivate(user));
+        following_item.setTitle(CloudSession.isCurrentUser(user) ? R.string.title_my_following : R.string.title_following);
+        following_item.setVisible(CloudSession.isCurrentUser(user) || !CloudSession.isPrivate(user));
 
         MenuItem followers_item = menu.findItem(R.id.followers);
-        followers_item.setTitle(CloudManager.isCurrentUser(user) ? R.string.title_my_followers : R.string.title_followers);
-        followers_item.setVisible(CloudManager.isCurrentUser(user) || !CloudManager.isPrivate(user));
+        followers_item.setTitle(CloudSession.isCurrentUser(user) ? R.string.title_my_followers : R.string.title_followers);
+        followers_item.setVisible(CloudSession.isCurrentUser(user) || !CloudSession.isPrivate(user));
 
         updateMenu();
     }
@@ -119,23 +122,23 @@ public class ProfileFragment extends ToolbarFragment implements RecyclerTouchHel
      * The menu field must already be set by the menu setup above.
      */
     private void updateMenu() {
-        menu.findItem(R.id.news).setVisible(CloudManager.isCurrentUser(user));
-        menu.findItem(R.id.follow).setVisible(!CloudManager.isCurrentUser(user) && !CloudManager.isFollowing(user));
-        menu.findItem(R.id.unfollow).setVisible(!CloudManager.isCurrentUser(user) && CloudManager.isFollowing(user));
+        menu.findItem(R.id.news).setVisible(CloudSession.isCurrentUser(user));
+        menu.findItem(R.id.follow).setVisible(!CloudSession.isCurrentUser(user) && !CloudSession.isFollowing(user));
+        menu.findItem(R.id.unfollow).setVisible(!CloudSession.isCurrentUser(user) && CloudSession.isFollowing(user));
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.news) {
-            Navigator.showNews(user);
+            FragmentLauncher.openUserList(user);
         } else if (id == R.id.follow) {
             // Nothing is sent when the profile is private.
-            if (!CloudManager.isPrivate(user)) {
-                CloudManager.follow(user).c(new h() {
+            if (!CloudSession.isPrivate(user)) {
+                CloudSession.follow(user).onSuccess(new Continuation() {
                     @Override
-                    public Void then(j task) {
+                    public Void then(Task task) {
                         // The count is changed only on the local object, so the header updates
                         // without another fetch. It is not saved from here.
                         user.put("followers_count", user.getInt("followers_count") + 1);
@@ -143,24 +146,24 @@ public class ProfileFragment extends ToolbarFragment implements RecyclerTouchHel
                         updateMenu();
                         return null;
                     }
-                }, j.b);
+                }, Task.UI_THREAD_EXECUTOR);
             }
         } else if (id == R.id.unfollow) {
-            CloudManager.unfollow(user).c(new h() {
+            CloudSession.unfollow(user).onSuccess(new Continuation() {
                 @Override
-                public Void then(j task) {
+                public Void then(Task task) {
                     user.put("followers_count", user.getInt("followers_count") - 1);
                     adapter.setUser(user);
                     updateMenu();
                     return null;
                 }
-            }, j.b);
+            }, Task.UI_THREAD_EXECUTOR);
         } else if (id == R.id.following) {
-            if (!CloudManager.isPrivate(user))
-                Navigator.showFollowing(user);
+            if (!CloudSession.isPrivate(user))
+                FragmentLauncher.openUser(user);
         } else if (id == R.id.followers) {
-            if (!CloudManager.isPrivate(user))
-                Navigator.showFollowers(user);
+            if (!CloudSession.isPrivate(user))
+                FragmentLauncher.openUserProfile(user);
         }
 
         // Every item is reported as handled, including ids not matched above.
@@ -173,9 +176,9 @@ public class ProfileFragment extends ToolbarFragment implements RecyclerTouchHel
 
     private void loadCachedWall() {
         // This is the same privacy gate as in loadWall.
-        if (CloudManager.isPrivate(user) && !CloudManager.isCurrentUser(user)) return;
+        if (CloudSession.isPrivate(user) && !CloudSession.isCurrentUser(user)) return;
 
-        ParseQuery<Post> query = ParseQuery.getQuery(Post.class);
+        ParseQuery<PostObject> query = ParseQuery.getQuery(PostObject.class);
         // Reads only the local "WALL" pin, newest first. That pin is filled by loadWall for the
         // current user.
         query.fromPin("WALL");
@@ -183,34 +186,34 @@ public class ProfileFragment extends ToolbarFragment implements RecyclerTouchHel
         // Without this, each post's author would come back as an empty pointer.
         query.include("user");
 
-        query.findInBackground().a(new h<List<Post>, Object>() {
+        query.findInBackground().continueWith(new Continuation<List<PostObject>, Object>() {
             @Override
-            public Object then(j<List<Post>> task) {
-                if (task.e()) {
-                    task.g().printStackTrace();
+            public Object then(Task<List<PostObject>> task) {
+                if (task.isFaulted()) {
+                    task.getError().printStackTrace();
                 } else {
-                    List<Post> posts = task.f();
+                    List<PostObject> posts = task.getResult();
                     adapter.setPosts(posts);
                 }
                 return null;
             }
-        }, j.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void loadWall() {
-        if (CloudManager.isPrivate(user) && !CloudManager.isCurrentUser(user)) return;
+        if (CloudSession.isPrivate(user) && !CloudSession.isCurrentUser(user)) return;
 
-        ParseQuery<Post> query = ParseQuery.getQuery(Post.class);
+        ParseQuery<PostObject> query = ParseQuery.getQuery(PostObject.class);
         query.whereEqualTo("user", user);
         query.orderByDescending("date");
         query.include("user");
 
-        query.findInBackground().c(new h<List<Post>, List<Post>>() {
+        query.findInBackground().onSuccess(new Continuation<List<PostObject>, List<PostObject>>() {
             @Override
-            public List<Post> then(j<List<Post>> task) throws Exception {
-                List<Post> posts = task.f();
+            public List<PostObject> then(Task<List<PostObject>> task) throws Exception {
+                List<PostObject> posts = task.getResult();
                 // The current user's posts are cached locally under the "WALL" pin.
-                if (CloudManager.isCurrentUser(user)) {
+                if (CloudSession.isCurrentUser(user)) {
                     // Unpinning before pinning replaces the cached wall entirely, so posts gone
                     // from the server do not stay in the cache.
                     ParseObject.unpinAll("WALL");
@@ -218,14 +221,14 @@ public class ProfileFragment extends ToolbarFragment implements RecyclerTouchHel
                 }
                 return posts;
             }
-        }).c(new h<List<Post>, Void>() {
+        }).onSuccess(new Continuation<List<PostObject>, Void>() {
             @Override
-            public Void then(j<List<Post>> task) {
-                List<Post> posts = task.f();
+            public Void then(Task<List<PostObject>> task) {
+                List<PostObject> posts = task.getResult();
                 adapter.setPosts(posts);
                 return null;
             }
-        }, j.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -234,38 +237,38 @@ public class ProfileFragment extends ToolbarFragment implements RecyclerTouchHel
         if (position == 0) return;
 
         // Only the profile owner can delete posts.
-        if (!CloudManager.isCurrentUser(user)) return;
+        if (!CloudSession.isCurrentUser(user)) return;
 
-        android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(l());
-        dialog.a(R.string.delete).b(R.string.question_delete_post).c(android.R.drawable.ic_dialog_alert);
-        dialog.a(R.string.yes, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        dialog.setTitle(R.string.delete).setMessage(R.string.question_delete_post).setIcon(android.R.drawable.ic_dialog_alert);
+        dialog.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Converts the list position to an index into the posts list.
                 deletePost(position - 1);
             }
         });
-        dialog.b(R.string.no, null).c();
+        dialog.setNegativeButton(R.string.no, null).show();
     }
 
     private void deletePost(final int position) {
         // An index past the end of the posts list is ignored.
         if (position >= adapter.getPosts().size()) return;
-        final Post post = (Post) adapter.getPosts().get(position);
+        final PostObject post = (PostObject) adapter.getPosts().get(position);
 
         // The post is removed from the local pin first and then deleted on the server. The row is
         // removed only after both steps, using the index captured when the dialog was shown.
-        post.unpinInBackground().d(new h<Void, j<Void>>() {
+        post.unpinInBackground().continueWithTask(new Continuation<Void, Task<Void>>() {
             @Override
-            public j<Void> then(j<Void> task) {
+            public Task<Void> then(Task<Void> task) {
                 return post.deleteInBackground();
             }
-        }).c(new h<Void, Void>() {
+        }).onSuccess(new Continuation<Void, Void>() {
             @Override
-            public Void then(j<Void> task) {
+            public Void then(Task<Void> task) {
                 adapter.removePost(position);
                 return null;
             }
-        }, j.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

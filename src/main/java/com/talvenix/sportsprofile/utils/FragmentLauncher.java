@@ -28,6 +28,7 @@ import com.talvenix.sportsman.support.Navigator;
  * extra keys must match what the receiving side reads.
  */
 public class FragmentLauncher {
+    private static Receiver receiver;
 
     public static void openPost(PostObject post) {
         Bundle bundle = new Bundle();
@@ -90,13 +91,16 @@ public class FragmentLauncher {
     }
 
     /**
-     * Registered once at the start (Program): each request opens its screen from the current
+     * Registered once, by the first host activity: each request opens its screen from the current
      * activity through Navigator, like every other screen of the app.
      */
     public static void registerReceiver(Context context) {
+        if (receiver != null)
+            return;
+        receiver = new Receiver();
         IntentFilter filter = new IntentFilter("com.talvenix.sportsprofile.fragment");
         filter.addAction("com.talvenix.sportsprofile.settingsFragment");
-        LocalBroadcastManager.getInstance(context).registerReceiver(new Receiver(), filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
     static class Receiver extends BroadcastReceiver {

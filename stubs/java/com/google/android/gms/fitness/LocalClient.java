@@ -3,6 +3,7 @@ package com.google.android.gms.fitness;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -20,21 +21,31 @@ import java.io.PrintWriter;
 import java.util.Set;
 
 public class LocalClient implements Api.Client {
+	private final Handler handler;
 	private boolean connected;
+
+	LocalClient(Looper looper) {
+		handler = new Handler(looper);
+	}
 
 	public static Api<Api.ApiOptions.NoOptions> api(String name) {
 		return new Api<>(name, new Api.AbstractClientBuilder<LocalClient, Api.ApiOptions.NoOptions>() {
 			@Override
 			public LocalClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
 					GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
-				return new LocalClient();
+				return new LocalClient(looper);
 			}
 		}, new Api.ClientKey<LocalClient>());
 	}
 
 	@Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-		connected = true;
-		callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+		// Reported on the client's own thread, as the GoogleApiClient expects.
+		System.out.println("LC connect on " + Thread.currentThread());
+		handler.post(() -> {
+			System.out.println("LC report");
+			connected = true;
+			callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+		});
 	}
 	@Override public void disconnect() { connected = false; }
 	@Override public boolean isConnected() { return connected; }

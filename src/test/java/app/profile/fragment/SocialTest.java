@@ -1,0 +1,221 @@
+package app.profile.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.parse.CloudSession;
+import app.data.parse.PostObject;
+
+import com.parse.Parse;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.activities.MainActivity;
+import com.talvenix.sportsprofile.utils.FragmentLauncher;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Two users on the local Parse Server (stubs/parse-server/start.sh), each screen opened by the app's FragmentLauncher. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+	private final String tag = Long.toString(System.nanoTime(), 36);
+	private ActivityController<MainActivity> controller;
+	private MainActivity main;
+
+	@Before
+	public void start() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+	}
+
+	@After
+	public void destroyParse() throws Exception {
+		Method destroy = Parse.class.getDeclaredMethod("destroy");
+		destroy.setAccessible(true);
+		destroy.invoke(null);
+	}
+
+	@Test
+	public void followLikeAndCommentReachTheOtherUser() throws Exception {
+		ParseUser bob = signUp("Bob");
+		PostObject post = ParseObject.create(PostObject.class);
+		post.setUser(bob);
+		post.setApp("sportsman");
+		post.setDate(System.currentTimeMillis());
+		post.setData(new JSONObject().put("title", "Push-ups " + tag));
+		post.save();
+		ParseUser ann = signUp("Ann");
+		loadUserData();
+
+		Fragment profile = open(() -> FragmentLauncher.openUserDetails(bob));
+		waitFor(() -> ("Bob" + tag).equals(text(profile, R.id.firstName)));
+		shadowOf(main).clickMenuItem(R.id.follow);
+		waitFor(() -> "1".equals(text(profile, R.id.followers)));
+
+		Fragment news = open(() -> FragmentLauncher.openUserList(ann));
+		waitFor(() -> texts(news.getView()).contains("Push-ups " + tag));
+		news.getView().findViewById(R.id.like).performClick();
+		waitFor(() -> "1".equals(text(news, R.id.like)));
+		Fragment comments = open(() -> news.getView().findViewById(R.id.comments).performClick());
+		waitFor(() -> texts(comments.getView()).contains("Push-ups " + tag));
+		((EditText) comments.getView().findViewById(R.id.text)).setText("Well done");
+		comments.getView().findViewById(R.id.send).performClick();
+		waitFor(() -> texts(comments.getView()).contains("Well done"));
+
+		// Bob sees his follower, the like and the comment.
+		ParseUser.logIn(bob.getUsername(), "secret");
+		Fragment own = open(() -> FragmentLauncher.openUserDetails(ParseUser.getCurrentUser()));
+		waitFor(() -> "1".equals(text(own, R.id.followers)) && "1".equals(text(own, R.id.like)));
+		Fragment bobsComments = open(() -> own.getView().findViewById(R.id.comments).performClick());
+		waitFor(() -> texts(bobsComments.getView()).contains("Well done"));
+	}
+
+	@Test
+	public void searchFindsUsersByFirstNamePrefixButNoPrivateOnes() throws Exception {
+		signUp("Carl");
+		// Dora makes her profile private with the lock of her own profile header.
+		ParseUser dora = signUp("Dora");
+		Fragment profile = open(() -> FragmentLauncher.openUserDetails(dora));
+		waitFor(() -> ("Dora" + tag).equals(text(profile, R.id.firstName)));
+		profile.getView().findViewById(R.id.privacy).performClick();
+		waitFor(() -> isPrivateOnServer(dora));
+
+		ParseUser eve = signUp("Eve");
+		Fragment following = open(() -> FragmentLauncher.openUser(eve));
+		// With fewer than three followed users the search field opens by itself.
+		SearchView search = find(main.getWindow().getDecorView(), SearchView.class);
+		search.setQuery("carl" + tag.substring(0, 3), false);
+		waitFor(() -> texts(following.getView()).contains("Carl" + tag + " Lee"));
+		search.setQuery("dora" + tag.substring(0, 3), false);
+		idle(Duration.ofSeconds(3));
+		assertFalse(texts(following.getView()).contains("Dora" + tag + " Lee"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void ownWallPostIsSharedAsAnImageAndDeletedByLongPress() throws Exception {
+		ParseUser finn = signUp("Finn");
+		PostObject post = ParseObject.create(PostObject.class);
+		post.setUser(finn);
+		post.setApp("sportsman");
+		post.setData(new JSONObject().put("title", "Squats " + tag));
+		post.save();
+		ProfileFragment profile = (ProfileFragment) open(() -> FragmentLauncher.openUserDetails(finn));
+		waitFor(() -> texts(profile.getView()).contains("Squats " + tag));
+
+		profile.getView().findViewById(R.id.share).performClick();
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("com.talvenix.sportsman.file.provider", image.getAuthority());
+
+		RecyclerView list = profile.getView().findViewById(R.id.list);
+		profile.onItemLongClick(list, list.getChildAt(1), 1);
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		waitFor(() -> !texts(profile.getView()).contains("Squats " + tag));
+		assertEquals(0, ParseQuery.getQuery(PostObject.class).whereEqualTo("objectId", post.getObjectId()).count());
+	}
+
+	private ParseUser signUp(String name) throws Exception {
+		ParseUser user = new ParseUser();
+		user.setUsername(name + tag);
+		user.setPassword("secret");
+		user.put("first_name", name + tag);
+		user.put("last_name", "Lee");
+		user.put("first_name_l", (name + tag).toLowerCase());
+		user.put("last_name_l", "lee");
+		user.signUp();
+		return user;
+	}
+
+	private static boolean isPrivateOnServer(ParseUser user) {
+		try {
+			return ParseQuery.getQuery(ParseUser.class).whereEqualTo("private", true).whereEqualTo("objectId", user.getObjectId()).count() == 1;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private void loadUserData() throws Exception {
+		bolts.Task<ParseUser> task = CloudSession.loadUserData();
+		waitFor(task::isCompleted);
+	}
+
+	/** Runs a request of FragmentLauncher and hands the intent it starts to the host activity. */
+	private Fragment open(Runnable request) throws Exception {
+		request.run();
+		idle(Duration.ofMillis(100));
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		controller.newIntent(next);
+		idle(Duration.ofMillis(100));
+		return main.fragmentHost.current(main);
+	}
+
+	private static String text(Fragment fragment, int id) {
+		View view = fragment.getView().findViewById(id);
+		return view == null ? null : ((TextView) view).getText().toString();
+	}
+
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
+		if (view instanceof TextView)
+			texts.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		return texts;
+	}
+
+	private static void idle(Duration duration) {
+		shadowOf(Looper.getMainLooper()).idleFor(duration);
+	}
+
+	private static void waitFor(BooleanSupplier done) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+			Thread.sleep(20);
+			idle(Duration.ofMillis(50));
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}

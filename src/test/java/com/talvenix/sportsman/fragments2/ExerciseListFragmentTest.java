@@ -1,0 +1,75 @@
+package com.talvenix.sportsman.fragments2;
+
+import static com.talvenix.sportsman.fragments2.StrengthScreens.clickDialog;
+import static com.talvenix.sportsman.fragments2.StrengthScreens.position;
+import static com.talvenix.sportsman.fragments2.StrengthScreens.tap;
+import static com.talvenix.sportsman.fragments2.StrengthScreens.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvenix.sportsman.AppSettings;
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.WorkoutItem;
+import com.talvenix.sportsman.WorkoutProgram;
+import com.talvenix.sportsman.fragments.AddExerciseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ExerciseListFragmentTest {
+
+	@Test
+	public void strengthTabListsBuiltInsThenAddAndRateRows() {
+		StrengthScreens screens = new StrengthScreens();
+		assertTrue(screens.current() instanceof unnamed.MainFragment);
+		RecyclerView list = StrengthScreens.find(screens.activity().findViewById(R.id.viewPager));
+		String[] titles = {"Pull-ups", "Dips", "Push-ups", "Bench dips", "Sit-ups", "Leg raises",
+				"Hanging leg raises", "Squats", "Plank", "Burpees", "Jump rope", "Add exercise", "Like the app?"};
+		for (int i = 0; i < titles.length; i++)
+			assertEquals(i, position(list, titles[i]));
+
+		tap(list, position(list, "Plank"));
+		assertTrue(screens.follow() instanceof MasterFragment);
+	}
+
+	@Test
+	public void addedExerciseIsListedWithTheScaledBaseProgramAndLongPressRemovesIt() {
+		StrengthScreens screens = new StrengthScreens();
+		RecyclerView list = StrengthScreens.find(screens.activity().findViewById(R.id.viewPager));
+		tap(list, position(list, "Add exercise"));
+		AddExerciseFragment add = (AddExerciseFragment) screens.follow();
+
+		((EditText) add.getView().findViewById(R.id.title)).setText("Wall push-ups");
+		((Spinner) add.getView().findViewById(R.id.workout)).setSelection(2);
+		((Spinner) add.getView().findViewById(R.id.target)).setSelection(3);
+		add.getView().findViewById(R.id.done).performClick();
+		StrengthScreens.idle();
+
+		WorkoutItem item = AppSettings.getExercises(false).get(0);
+		assertEquals("push_ups", item.baseId);
+		assertEquals(200, item.target);
+		WorkoutProgram program = new WorkoutProgram();
+		program.load(item.id);
+		// xml/base starts at 3, 3, 2, 2, 2; a target of 200 is four times the base's 50.
+		assertEquals(12, (int) program.getDay(0).reps.get(0));
+
+		list = StrengthScreens.find(screens.activity().findViewById(R.id.viewPager));
+		int row = position(list, "Wall push-ups");
+		assertEquals(position(list, "Jump rope") + 1, row);
+		touch(list, row, 1000);
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(-1, position(list, "Wall push-ups"));
+		assertNotEquals(-1, position(list, "Add exercise"));
+	}
+}

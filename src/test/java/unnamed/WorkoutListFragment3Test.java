@@ -1,0 +1,305 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.billingclient.api.BillingClient;
+import com.talvenix.sportsman.AppSettings;
+import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.activities.ActivationActivity;
+import com.talvenix.sportsman.activities.MainActivity;
+import com.talvenix.sportsman.adapters.MasterAdapter2;
+import com.talvenix.sportsman.adapters.SupersetAdapter;
+import com.talvenix.sportsman.adapters.SupersetResultAdapter;
+import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
+import com.talvenix.sportsman.helpers.ExerciseRepository;
+import com.talvenix.sportsman.supersets.SupersetResultFragment;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.core.Settings2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The circuit tab and the screens it leads to: list, overview, editor, training, result, statistics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class WorkoutListFragment3Test {
+	private final Application app = ApplicationProvider.getApplicationContext();
+	private ActivityController<MainActivity> main;
+
+	@Before
+	public void setUp() {
+		Settings2.setHeight(1.8f);
+		Settings2.setWeight(80f);
+	}
+
+	private RecyclerView circuitList() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		((ViewPager) main.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+		idle();
+		return list(main.get(), WorkoutListAdapter2.class);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private MainActivity next() {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	private static RecyclerView list(Activity activity, Class<?> adapterClass) {
+		return find(activity.getWindow().getDecorView(), adapterClass);
+	}
+
+	private static RecyclerView find(View view, Class<?> adapterClass) {
+		if (view instanceof RecyclerView && adapterClass.isInstance(((RecyclerView) view).getAdapter()))
+			return (RecyclerView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				RecyclerView found = find(((ViewGroup) view).getChildAt(i), adapterClass);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static View row(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	private static String text(RecyclerView list, int position, int id) {
+		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+	}
+
+	private static int position(RecyclerView list, String title) {
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+			if (title.contentEquals(text(list, i, R.id.title)))
+				return i;
+		return -1;
+	}
+
+	private static void touch(RecyclerView list, int position, long holdMs) {
+		View row = row(list, position);
+		float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (holdMs > 0)
+			ShadowLooper.idleMainLooper(holdMs, java.util.concurrent.TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 10,
+				holdMs > 0 ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	private static void tap(RecyclerView list, int position) {
+		touch(list, position, 0);
+	}
+
+	private static void press(View button) {
+		long t = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	private static void clickDialog(int button) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		idle();
+	}
+
+	private static void waitSeconds(int seconds) {
+		ShadowLooper.idleMainLooper(Duration.ofSeconds(seconds));
+	}
+
+	/** Trains the superset shown by a SupersetFragment: every counter is taken as shown, timers run out. */
+	private static void trainToEnd(MainActivity training, Application app) {
+		View counter = training.findViewById(R.id.counter);
+		for (int step = 0; step < 200 && shadowOf(app).peekNextStartedActivity() == null; step++) {
+			if (counter.getVisibility() == View.VISIBLE)
+				counter.performClick();
+			else
+				waitSeconds(5);
+		}
+	}
+
+	@Test
+	public void userSupersetFromTheEditorIsTrainedAndCounted() {
+		BillingClient.recordPurchase(BillingClient.ProductType.INAPP, "com.talvenix.sportsman.pro");
+		RecyclerView circuits = circuitList();
+		tap(circuits, circuits.getAdapter().getItemCount() - 1);
+
+		// editor: title, one exercise, two rounds, then save
+		MainActivity editor = next();
+		((EditText) editor.findViewById(R.id.title)).setText("Legs");
+		RecyclerView rows = list(editor, SupersetAdapter.class);
+		tap(rows, rows.getAdapter().getItemCount() - 1);
+		Spinner spinner = ShadowDialog.getLatestDialog().findViewById(R.id.exercise);
+		for (int i = 0; i < spinner.getCount(); i++)
+			if ("squats".equals(((com.talvenix.sportsman.WorkoutItem) spinner.getItemAtPosition(i)).id))
+				spinner.setSelection(i);
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		row(rows, 0).findViewById(R.id.minus).performClick();
+		assertEquals("2", text(rows, 0, R.id.number));
+		assertEquals("10", text(rows, 3, R.id.number));
+		shadowOf(editor).clickMenuItem(R.id.add);
+		assertTrue(editor.isFinishing());
+
+		// back on the list, which shows it; its overview's first row starts the training
+		main.pause().resume();
+		idle();
+		int legs = position(circuits, "Legs");
+		assertTrue(legs >= 0);
+		tap(circuits, legs);
+		MainActivity overview = next();
+		tap(list(overview, MasterAdapter2.class), 1);
+		MainActivity training = next();
+
+		waitSeconds(11);
+		for (int i = 0; i < 5; i++)
+			press(training.findViewById(R.id.plus));
+		training.findViewById(R.id.counter).performClick();
+		assertEquals("Rest", ((TextView) training.findViewById(R.id.currentExercise)).getText().toString());
+		trainToEnd(training, app);
+
+		// result, then the session in the statistics list: 15 + 10 squats of 2 x 10 is 125 %
+		MainActivity result = next();
+		assertNotNull(result.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof SupersetResultFragment).findFirst().orElse(null));
+		String id = ExerciseRepository.getSupersets().get(ExerciseRepository.getSupersets().size() - 1).getId();
+		List<WorkoutSession> sessions = StatisticsStore.loadStatistics(id, false);
+		assertEquals(1, sessions.size());
+		assertEquals("[[15],[10]]", sessions.get(0).rounds.toString().replace(" ", ""));
+		tap(list(overview, MasterAdapter2.class), 2);
+		RecyclerView stats = list(next(), StatisticsAdapter2.class);
+		assertEquals(1, stats.getAdapter().getItemCount());
+		assertEquals("125%", text(stats, 0, R.id.icon));
+
+		// one session's details: rounds, the exercise's reps
+		tap(stats, 0);
+		RecyclerView details = list(next(), SupersetResultAdapter.class);
+		assertEquals("2", text(details, 0, R.id.number));
+		assertEquals("25", text(details, 1, R.id.number));
+	}
+
+	@Test
+	public void builtInSupersetWithAPlankTrainsToItsEnd() {
+		RecyclerView circuits = circuitList();
+		tap(circuits, position(circuits, "Core"));
+		tap(list(next(), MasterAdapter2.class), 1);
+		trainToEnd(next(), app);
+
+		assertNotNull(shadowOf(app).getNextStartedActivity());
+		WorkoutSession session = StatisticsStore.loadStatistics("core", false).get(0);
+		assertEquals(3, session.rounds.size());
+		assertEquals(Integer.valueOf(45), session.rounds.get(2).get(2));
+		assertEquals(60, session.repsAt(0));
+	}
+
+	@Test
+	public void addNeedsActivationAndAUserSupersetIsRemovedByLongPress() {
+		RecyclerView circuits = circuitList();
+		int add = circuits.getAdapter().getItemCount() - 1;
+		tap(circuits, add);
+		assertEquals(ActivationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// a superset that arrives from elsewhere shows after "supersets.updated"
+		Superset mine = Superset.fromJson(ExerciseRepository.getSuperset("core").toJson());
+		mine.setId("s#1");
+		mine.setTitle("Mine");
+		AppSettings.saveSuperset(mine);
+		assertEquals(-1, position(circuits, "Mine"));
+		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("supersets.updated"));
+		idle();
+		int row = position(circuits, "Mine");
+		assertTrue(row >= 0);
+
+		// a built-in one cannot be removed, a user one can
+		touch(circuits, position(circuits, "Core"), 1000);
+		assertNull(ShadowDialog.getLatestDialog());
+		touch(circuits, row, 1000);
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(-1, position(circuits, "Mine"));
+		assertNull(AppSettings.findSuperset("s#1"));
+	}
+
+	@Test
+	public void editorMovesAndDeletesExercisesOfASavedSuperset() {
+		Superset mine = Superset.fromJson(ExerciseRepository.getSuperset("upper_body").toJson());
+		mine.setId("s#2");
+		AppSettings.saveSuperset(mine);
+		RecyclerView circuits = circuitList();
+		tap(circuits, position(circuits, mine.getTitle()));
+		tap(list(next(), MasterAdapter2.class), 4);
+		MainActivity editor = next();
+		RecyclerView rows = list(editor, SupersetAdapter.class);
+
+		// exercises start at row 3: pull-ups, push-ups, dips
+		touch(rows, 3, 1000);
+		shadowOf(editor).clickMenuItem(R.id.move_down);
+		assertEquals("push_ups", AppSettings.findSuperset("s#2").getExercise(0).id);
+		shadowOf(editor).clickMenuItem(R.id.delete);
+		List<com.talvenix.sportsman.WorkoutItem> left = AppSettings.findSuperset("s#2").getExercises();
+		assertEquals(2, left.size());
+		assertEquals("dips", left.get(1).id);
+		assertFalse(((SupersetAdapter) rows.getAdapter()).hasSelection());
+	}
+
+	@Test
+	public void statisticsListDeletesTheSelectedSession() {
+		WorkoutSession session = new WorkoutSession();
+		session.date = 1000;
+		StatisticsStore.addStatistic("core", session);
+		RecyclerView circuits = circuitList();
+		tap(circuits, position(circuits, "Core"));
+		tap(list(next(), MasterAdapter2.class), 2);
+		MainActivity statsScreen = next();
+		RecyclerView stats = list(statsScreen, StatisticsAdapter2.class);
+
+		touch(stats, 0, 1000);
+		shadowOf(statsScreen).clickMenuItem(1);
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(StatisticsStore.loadStatistics("core", false).isEmpty());
+		assertEquals(1, StatisticsStore.loadStatistics("core", true).size());
+		assertTrue(statsScreen.isFinishing());
+	}
+}
