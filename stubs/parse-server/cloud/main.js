@@ -58,3 +58,10 @@ Parse.Cloud.define('unlike', async req => {
   }
   return post;
 });
+
+// Posts are saved by their author with the app's default ACL (owner only); followers read them in their news.
+Parse.Cloud.beforeSave('Post', req => {
+  const acl = req.object.getACL() || new Parse.ACL();
+  acl.setPublicReadAccess(true);
+  req.object.setACL(acl);
+});

@@ -30,6 +30,6 @@ public final class DeleteStatisticsListener implements DialogInterface.OnClickLi
         if (stats.isEmpty() && owner.getActivity() != null)
             owner.getActivity().onBackPressed();
         if (app.data.parse.CloudSession.isAvailable())
-            StatisticsMerger.mergeStatistics(owner.prefKey);
+            com.talvenix.sportsman.support.ParseMerger.mergeStatistics(owner.prefKey);
     }
 }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
@@ -44,27 +43,36 @@ import java.util.List;
 
 import app.core.Settings2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The circuit tab and the screens it leads to: list, overview, editor, training, result, statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class WorkoutListFragment3Test {
-	private final Application app = ApplicationProvider.getApplicationContext();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<MainActivity> main;
 
 	@Before
 	public void setUp() {
 		Settings2.setHeight(1.8f);
 		Settings2.setWeight(80f);
+	}
+
+	/** Parse keeps its set-up in static fields, which Program sets up again for the next test. */
+	@After
+	public void tearDown() throws Exception {
+		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
+		destroy.setAccessible(true);
+		destroy.invoke(null);
 	}
 
 	private RecyclerView circuitList() {
@@ -126,7 +134,7 @@ public class WorkoutListFragment3Test {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		if (holdMs > 0)
-			ShadowLooper.idleMainLooper(holdMs, java.util.concurrent.TimeUnit.MILLISECONDS);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 10,
 				holdMs > 0 ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_UP, x, y, 0));
 		idle();
@@ -148,7 +156,7 @@ public class WorkoutListFragment3Test {
 	}
 
 	private static void waitSeconds(int seconds) {
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(seconds));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
 	/** Trains the superset shown by a SupersetFragment: every counter is taken as shown, timers run out. */

@@ -17,6 +17,7 @@ import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.OpenFileActivityBuilder;
+import com.google.android.gms.fitness.Fitness;
 import com.talvenix.sportsman.Alarm;
 import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
@@ -60,7 +61,7 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
         return ((SharingFragment) fragment).isPremium();
     }
 
-    /** Google Fit client for the session log; null while Fit is not connected, and then nothing is logged. */
+    /** Google Fit client for the session log; while it is not connected nothing is logged. */
     public GoogleApiClient fitClient;
 
     public final void saveStatistic(String exerciseId, long startTime, int repCount, float calories) {
@@ -111,6 +112,8 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
         setSupportActionBar(toolbar);
 
         VoiceHelper.init(this);
+        fitClient = new GoogleApiClient.Builder(this).addApi(Fitness.SESSIONS_API).build();
+        fitClient.connect();
 
         // запоминаем количество запусков
         AppSettings.incrementAppRunCount();
@@ -120,6 +123,7 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
     public final void onDestroy() {
         // освобождаем выделенное
         VoiceHelper.shutdown();
+        fitClient.disconnect();
         super.onDestroy();
     }
 

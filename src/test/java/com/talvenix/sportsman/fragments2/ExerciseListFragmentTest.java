@@ -2,6 +2,7 @@ package com.talvenix.sportsman.fragments2;
 
 import static com.talvenix.sportsman.fragments2.StrengthScreens.clickDialog;
 import static com.talvenix.sportsman.fragments2.StrengthScreens.position;
+import static com.talvenix.sportsman.fragments2.StrengthScreens.row;
 import static com.talvenix.sportsman.fragments2.StrengthScreens.tap;
 import static com.talvenix.sportsman.fragments2.StrengthScreens.touch;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,8 @@ import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.WorkoutItem;
 import com.talvenix.sportsman.WorkoutProgram;
 import com.talvenix.sportsman.fragments.AddExerciseFragment;
+
+import app.core.Settings2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,18 @@ public class ExerciseListFragmentTest {
 
 		tap(list, position(list, "Plank"));
 		assertTrue(screens.follow() instanceof MasterFragment);
+	}
+
+	@Test
+	public void hiddenExercisesShareOneIconRowAfterTheShownOnes() {
+		Settings2.prefs().edit().putBoolean("pref_show_dips", false).putBoolean("pref_show_squats", false).apply();
+		StrengthScreens screens = new StrengthScreens();
+		RecyclerView list = StrengthScreens.find(screens.activity().findViewById(R.id.viewPager));
+		assertEquals(-1, position(list, "Dips"));
+		int add = position(list, "Add exercise");
+		RecyclerView icons = row(list, add + 1).findViewById(R.id.list);
+		assertEquals(2, icons.getAdapter().getItemCount());
+		assertEquals(add + 3, list.getAdapter().getItemCount());
 	}
 
 	@Test

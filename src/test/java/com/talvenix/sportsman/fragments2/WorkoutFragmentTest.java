@@ -52,7 +52,7 @@ public class WorkoutFragmentTest {
 	private void doSets(int count, boolean lastOneShort) {
 		for (int set = 0; set < count; set++) {
 			if (lastOneShort && set == count - 1)
-				view(R.id.minus).performClick();
+				StrengthScreens.press(view(R.id.minus));
 			view(R.id.counter).performClick();
 			StrengthScreens.idle();
 			if (set < 4) {

@@ -22,10 +22,12 @@ import java.util.Set;
 
 public class LocalClient implements Api.Client {
 	private final Handler handler;
+	private final GoogleApiClient.ConnectionCallbacks callbacks;
 	private boolean connected;
 
-	LocalClient(Looper looper) {
+	LocalClient(Looper looper, GoogleApiClient.ConnectionCallbacks callbacks) {
 		handler = new Handler(looper);
+		this.callbacks = callbacks;
 	}
 
 	public static Api<Api.ApiOptions.NoOptions> api(String name) {
@@ -33,16 +35,14 @@ public class LocalClient implements Api.Client {
 			@Override
 			public LocalClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
 					GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
-				return new LocalClient(looper);
+				return new LocalClient(looper, callbacks);
 			}
 		}, new Api.ClientKey<LocalClient>());
 	}
 
 	@Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
 		// Reported on the client's own thread, as the GoogleApiClient expects.
-		System.out.println("LC connect on " + Thread.currentThread());
 		handler.post(() -> {
-			System.out.println("LC report");
 			connected = true;
 			callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
 		});
@@ -50,7 +50,9 @@ public class LocalClient implements Api.Client {
 	@Override public void disconnect() { connected = false; }
 	@Override public boolean isConnected() { return connected; }
 	@Override public boolean isConnecting() { return false; }
-	@Override public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) { }
+	@Override public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) {
+		handler.post(() -> callbacks.onConnected(null));
+	}
 	@Override public boolean requiresSignIn() { return false; }
 	@Override public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) { }
 	@Override public boolean requiresAccount() { return false; }
