@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.WorkoutItem;
+import com.talvenix.sportsman.WorkoutRecord;
+import com.talvenix.sportsman.helpers.CaloriesCalculator;
 import com.talvenix.sportsprofile.utils.IconCache;
 import com.talvenix.sportsprofile.utils.ThemeColors;
 
@@ -67,7 +69,7 @@ public final class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.
                         completedWorkout.addRep(exercise.target);
                 }
 
-                percent = Math.round(CalorieCalculator.calculate(workout) / CalorieCalculator.calculate(completedWorkout) * 100f);
+                percent = Math.round(CaloriesCalculator.getWorkoutCalories(WorkoutRecord.fromJson(workout.toJson())) / CaloriesCalculator.getWorkoutCalories(WorkoutRecord.fromJson(completedWorkout.toJson())) * 100f);
             }
             holder.iconView.setText(String.format("%d%%", percent));
             holder.iconView.setTextColor(ThemeUtils2.getContrastColor(context));

@@ -37,6 +37,7 @@ import com.talvenix.sportsman.adapters.SupersetResultAdapter;
 import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 import com.talvenix.sportsman.supersets.SupersetResultFragment;
+import com.talvenix.sportsman.support.Navigator;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The circuit tab and the screens it leads to: list, overview, editor, training, result, statistics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp", instrumentedPackages = {"com.talvenix.sportsman.ui", "unnamed"})
 public class WorkoutListFragment3Test {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<MainActivity> main;
@@ -274,9 +275,10 @@ public class WorkoutListFragment3Test {
 	public void editorMovesAndDeletesExercisesOfASavedSuperset() {
 		Superset mine = Superset.fromJson(ExerciseRepository.getSuperset("upper_body").toJson());
 		mine.setId("s#2");
+		mine.setTitle("Mine");
 		AppSettings.saveSuperset(mine);
 		RecyclerView circuits = circuitList();
-		tap(circuits, position(circuits, mine.getTitle()));
+		tap(circuits, position(circuits, "Mine"));
 		tap(list(next(), MasterAdapter2.class), 4);
 		MainActivity editor = next();
 		RecyclerView rows = list(editor, SupersetAdapter.class);
@@ -309,5 +311,17 @@ public class WorkoutListFragment3Test {
 		assertTrue(StatisticsStore.loadStatistics("core", false).isEmpty());
 		assertEquals(1, StatisticsStore.loadStatistics("core", true).size());
 		assertTrue(statsScreen.isFinishing());
+	}
+
+	@Test
+	public void olderScreensTrainABuiltInSupersetFromItsOverview() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		// the route of the weekly schedule's items
+		Navigator.openWorkout("core");
+		tap(list(next(), MasterAdapter2.class), 1);
+		trainToEnd(next(), app);
+
+		assertEquals(SupersetResultFragment.class.getName(), shadowOf(app).getNextStartedActivity().getStringExtra("fragment"));
+		assertEquals(Integer.valueOf(45), AppSettings.getStatistics("core", false).get(0).rounds.get(2).get(2));
 	}
 }

@@ -4,8 +4,9 @@ import bolts.Continuation;
 import bolts.Task;
 
 /**
- * Adds one to the local followers count without rereading it, so 10 becomes 11. The header and
- * menu are then refreshed.
+ * The server has counted the change: the user is read back, so the header shows the new followers
+ * count. A local change of another user's count would stay unsaved and stop every later save that
+ * points to that user (a comment on their post). The menu is then refreshed.
  */
 class FollowIncrementHandler implements Continuation<Void, Void> {
 
@@ -19,8 +20,7 @@ class FollowIncrementHandler implements Continuation<Void, Void> {
 
 	@Override
 	public Void then(Task<Void> task) {
-		profileFragment.user.put("followers_count", profileFragment.user.getInt("followers_count") + 1);
-		profileFragment.adapter.setUser(profileFragment.user);
+		profileFragment.user.fetchInBackground().onSuccess(new FollowUserHandler(profileFragment), Task.UI_THREAD_EXECUTOR);
 		profileFragment.updateMenuItems();
 		return null;
 	}

@@ -26,7 +26,9 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.WorkoutRecord;
 import com.talvenix.sportsman.activities.MainActivity;
+import com.talvenix.sportsman.support.Navigator;
 import com.talvenix.sportsprofile.utils.FragmentLauncher;
 
 import org.json.JSONObject;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -92,9 +95,10 @@ public class SocialTest {
 		waitFor(() -> "1".equals(text(news, R.id.like)));
 		Fragment comments = open(() -> news.getView().findViewById(R.id.comments).performClick());
 		waitFor(() -> texts(comments.getView()).contains("Push-ups " + tag));
-		((EditText) comments.getView().findViewById(R.id.text)).setText("Well done");
+		EditText input = comments.getView().findViewById(R.id.text);
+		input.setText("Well done");
 		comments.getView().findViewById(R.id.send).performClick();
-		waitFor(() -> texts(comments.getView()).contains("Well done"));
+		waitFor(() -> input.length() == 0 && texts(comments.getView()).contains("Well done"));
 
 		// Bob sees his follower, the like and the comment.
 		ParseUser.logIn(bob.getUsername(), "secret");
@@ -147,6 +151,29 @@ public class SocialTest {
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		waitFor(() -> !texts(profile.getView()).contains("Squats " + tag));
 		assertEquals(0, ParseQuery.getQuery(PostObject.class).whereEqualTo("objectId", post.getObjectId()).count());
+	}
+
+	@Test
+	public void workoutResultIsPostedToTheWall() throws Exception {
+		ParseUser gus = signUp("Gus");
+		WorkoutRecord record = new WorkoutRecord();
+		record.date = System.currentTimeMillis();
+		record.reps = Arrays.asList(10, 8);
+		record.repsRequired = Arrays.asList(10, 8);
+		Fragment result = open(() -> Navigator.openStatisticDetail("push_ups", record, false));
+		String title = text(result, R.id.title);
+		waitFor(() -> countPosts(gus) == 1);
+
+		Fragment profile = open(() -> FragmentLauncher.openUserDetails(gus));
+		waitFor(() -> texts(profile.getView()).contains(title));
+	}
+
+	private static int countPosts(ParseUser user) {
+		try {
+			return ParseQuery.getQuery(PostObject.class).whereEqualTo("user", user).count();
+		} catch (Exception e) {
+			return -1;
+		}
 	}
 
 	private ParseUser signUp(String name) throws Exception {

@@ -127,7 +127,7 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder {
         setTextOrHide(desc2, textDesc2);
 
         // calories
-        double caloriesValue = data.optDouble("calories");
+        double caloriesValue = data.optDouble("calories", 0);
         // A calories value of exactly zero hides the label.
         if (caloriesValue == 0) calories.setVisibility(View.GONE);
         else {

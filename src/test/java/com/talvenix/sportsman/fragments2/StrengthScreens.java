@@ -65,7 +65,7 @@ final class StrengthScreens {
 	}
 
 	static void waitSeconds(int seconds) {
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(seconds));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
 	static RecyclerView find(View view) {
