@@ -53,7 +53,10 @@ public final class SignInHandler implements CloudSession.Listener {
 
     @Override
     public void onSessionChanged() {
-        fragment.refresh();
+        Task.call(() -> {
+            fragment.refresh();
+            return null;
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /** Names and photo of a new user are those of the Google account. */

@@ -104,7 +104,6 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
             SectionAdapter sectionAdapter = this.adapter;
             ArrayList arrayList = new ArrayList();
             boolean activated = Purchases.isActivated(Program.appContext);
-            int start = 0;
             // The first section is replaced by an empty list. It holds only "system_i_like" when
             // the app is neither activated nor liked.
             if (!activated && !AppSettings.isLiked()) {

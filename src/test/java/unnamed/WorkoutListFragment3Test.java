@@ -68,9 +68,10 @@ public class WorkoutListFragment3Test {
 		Settings2.setWeight(80f);
 	}
 
-	/** Parse keeps its set-up in static fields, which Program sets up again for the next test. */
+	/** Parse and the store stand-in keep their state in static fields, which outlive one test. */
 	@After
 	public void tearDown() throws Exception {
+		BillingClient.clearPurchases();
 		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
 		destroy.setAccessible(true);
 		destroy.invoke(null);
@@ -231,17 +232,30 @@ public class WorkoutListFragment3Test {
 	}
 
 	@Test
-	public void builtInSupersetWithAPlankTrainsToItsEnd() {
+	public void builtInSupersetWithAPlankTrainsToItsEndAndEveryFifthAsksToPayOrShare() {
+		for (int day = 1; day <= 4; day++) {
+			WorkoutSession earlier = new WorkoutSession();
+			earlier.date = day;
+			StatisticsStore.addStatistic("core", earlier);
+		}
 		RecyclerView circuits = circuitList();
 		tap(circuits, position(circuits, "Core"));
-		tap(list(next(), MasterAdapter2.class), 1);
+		RecyclerView overview = list(next(), MasterAdapter2.class);
+		tap(overview, 1);
 		trainToEnd(next(), app);
 
 		assertNotNull(shadowOf(app).getNextStartedActivity());
-		WorkoutSession session = StatisticsStore.loadStatistics("core", false).get(0);
+		WorkoutSession session = StatisticsStore.loadStatistics("core", false).get(4);
 		assertEquals(3, session.rounds.size());
 		assertEquals(Integer.valueOf(45), session.rounds.get(2).get(2));
 		assertEquals(60, session.repsAt(0));
+
+		// the fifth session clears the flag, so the next training asks before its first exercise
+		assertNull(ShadowDialog.getLatestDialog());
+		tap(overview, 1);
+		next();
+		waitSeconds(11);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -92,7 +92,7 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 		ParseQuery<CommentObject> queryRemote = ParseQuery.getQuery(CommentObject.class);
 		queryRemote.whereEqualTo("post", post);
 		queryRemote.include("user");
-		queryRemote.orderByDescending("createdAt");
+		queryRemote.orderByDescending("_created_at");
 		queryRemote.findInBackground().onSuccess(new PostListLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
 	}
 

@@ -104,6 +104,10 @@ public class SocialTest {
 		ParseUser.logIn(bob.getUsername(), "secret");
 		Fragment own = open(() -> FragmentLauncher.openUserDetails(ParseUser.getCurrentUser()));
 		waitFor(() -> "1".equals(text(own, R.id.followers)) && "1".equals(text(own, R.id.like)));
+		Fragment followers = open(() -> shadowOf(main).clickMenuItem(R.id.followers));
+		waitFor(() -> texts(followers.getView()).contains("Ann" + tag + " Lee"));
+		main.onBackPressed();
+		waitFor(() -> own.getView() != null && own.getView().findViewById(R.id.comments) != null);
 		Fragment bobsComments = open(() -> own.getView().findViewById(R.id.comments).performClick());
 		waitFor(() -> texts(bobsComments.getView()).contains("Well done"));
 	}

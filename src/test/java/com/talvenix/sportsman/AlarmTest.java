@@ -10,12 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.talvenix.sportsman.fragments2.WorkoutFragment;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,15 @@ import unnamed.WorkoutListFragment2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
-	private final Application app = ApplicationProvider.getApplicationContext();
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Parse keeps its state in static fields, which outlive one test. */
+	@After
+	public void destroyParse() throws Exception {
+		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
+		destroy.setAccessible(true);
+		destroy.invoke(null);
+	}
 
 	@Before
 	public void allowNotifications() {

@@ -157,7 +157,7 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 		counter.setValue(workoutData.reps.get(currentRep));
 		counter.setVisibility(View.VISIBLE);
 		timer.setVisibility(View.INVISIBLE);
-		timer.reset();
+		timer.saveElapsed();
 
 		releasePlayer();
 		if (AppSettings.isWorkoutMusicEnabled())

@@ -95,7 +95,7 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 		workoutTimer.start(this.plan.reps.get(currentRep));
 		workoutTimer.setVisibility(View.VISIBLE);
 		restTimer.setVisibility(View.INVISIBLE);
-		restTimer.reset();
+		restTimer.saveElapsed();
 
 		// Stops the previous track before the work music starts.
 		releasePlayer();
@@ -137,7 +137,7 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 
 			repsAdapter.setSelected(currentRep);
 			workoutTimer.setVisibility(View.INVISIBLE);
-			workoutTimer.reset();
+			workoutTimer.saveElapsed();
 			restTimer.setVisibility(View.VISIBLE);
 			restTimer.start(restSeconds);
 			releasePlayer();
@@ -198,9 +198,9 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if(v.equals(workoutTimer)) {
-			workoutTimer.reset();
+			workoutTimer.saveElapsed();
 		} else if(v.equals(restTimer)) {
-			restTimer.reset();
+			restTimer.saveElapsed();
 		} else if(v.equals(pauseButton)) {
 			// Pause acts on whichever timer belongs to the current phase.
 			TimerView actTimer = isRest ? restTimer : workoutTimer;

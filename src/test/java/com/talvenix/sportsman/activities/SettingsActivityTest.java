@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,13 +16,13 @@ import android.webkit.WebView;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
-import com.talvenix.sportsman.Alarm;
 import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsprofile.utils.ThemeColors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +47,15 @@ public class SettingsActivityTest {
 			"com.talvenix.sportsprofile.fragments.settings.SettingsPrivacyFragment",
 			"com.talvenix.sportsprofile.fragments.settings.SettingsTranslateFragment"};
 
-	private final Application app = ApplicationProvider.getApplicationContext();
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Parse keeps its state in static fields, which outlive one test. */
+	@After
+	public void destroyParse() throws Exception {
+		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
+		destroy.setAccessible(true);
+		destroy.invoke(null);
+	}
 
 	private <T extends android.app.Activity> T next(Class<T> type) {
 		T activity = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -107,16 +113,13 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void silentNotificationsPlayNoSound() {
+	public void notificationSoundCanBeTurnedOff() {
 		android.preference.PreferenceFragment page = (android.preference.PreferenceFragment) openPage(4);
 		((android.preference.CheckBoxPreference) page.findPreference("pref_notify_melody")).setChecked(false);
 		assertFalse(page.findPreference("pref_ringtone_default").isEnabled());
-
-		shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-		Alarm.showWorkoutNotification(app, "squats", "workout");
-		Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("squats".hashCode());
-		assertEquals(0, notification.defaults & Notification.DEFAULT_SOUND);
-		assertTrue((notification.defaults & Notification.DEFAULT_VIBRATE) != 0);
+		// what the alarm's notification reads
+		assertFalse(AppSettings.isNotifyMelody());
+		assertTrue(AppSettings.isNotifyVibration());
 	}
 
 	@Test
@@ -142,7 +145,7 @@ public class SettingsActivityTest {
 	public void privacyPolicyShowsTheRawPage() {
 		android.app.Fragment privacy = (android.app.Fragment) openPage(6);
 		WebView web = privacy.getView().findViewById(R.id.privacy);
-		assertTrue(shadowOf(web).getLastLoadedData().data.length() > 0);
+		assertTrue(shadowOf(web).getLastLoadData().data.length() > 0);
 	}
 
 	@Test

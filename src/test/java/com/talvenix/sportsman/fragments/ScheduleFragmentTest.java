@@ -14,12 +14,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.activities.MainActivity;
 import com.talvenix.sportsman.support.Navigator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class ScheduleFragmentTest {
-	private final Application app = ApplicationProvider.getApplicationContext();
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Parse keeps its state in static fields, which outlive one test. */
+	@After
+	public void destroyParse() throws Exception {
+		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
+		destroy.setAccessible(true);
+		destroy.invoke(null);
+	}
 
 	private MainActivity next() {
 		Intent intent = shadowOf(app).getNextStartedActivity();

@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+// The timers read System.currentTimeMillis: instrumenting their package puts them on the test clock.
+@Config(qualifiers = "h1600dp", instrumentedPackages = "com.talvenix.sportsman.ui")
 public class WorkoutPlankFragmentTest {
 
 	@Test
