@@ -25,6 +25,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// A subclass sets useAppTheme once it has applied the chosen app theme itself.
+		if (!useAppTheme)
+			setTheme(R.style.AppTheme);
 		super.onCreate(savedInstanceState);
 		if (proProduct != null)
 			setContentView(R.layout.activity_activation);

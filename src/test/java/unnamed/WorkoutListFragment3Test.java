@@ -68,13 +68,10 @@ public class WorkoutListFragment3Test {
 		Settings2.setWeight(80f);
 	}
 
-	/** Parse and the store stand-in keep their state in static fields, which outlive one test. */
+	/** The store stand-in keeps what was bought in a static field, which outlives one test. */
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		BillingClient.clearPurchases();
-		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
-		destroy.setAccessible(true);
-		destroy.invoke(null);
 	}
 
 	private RecyclerView circuitList() {

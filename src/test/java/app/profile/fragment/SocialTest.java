@@ -19,9 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.parse.CloudSession;
+import app.data.parse.CommentObject;
 import app.data.parse.PostObject;
 
-import com.parse.Parse;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -32,7 +32,6 @@ import com.talvenix.sportsman.support.Navigator;
 import com.talvenix.sportsprofile.utils.FragmentLauncher;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,13 +61,6 @@ public class SocialTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
-	}
-
-	@After
-	public void destroyParse() throws Exception {
-		Method destroy = Parse.class.getDeclaredMethod("destroy");
-		destroy.setAccessible(true);
-		destroy.invoke(null);
 	}
 
 	@Test
@@ -110,6 +101,10 @@ public class SocialTest {
 		waitFor(() -> own.getView() != null && own.getView().findViewById(R.id.comments) != null);
 		Fragment bobsComments = open(() -> own.getView().findViewById(R.id.comments).performClick());
 		waitFor(() -> texts(bobsComments.getView()).contains("Well done"));
+		// The comment's ACL lets the author of the post delete it.
+		bobsComments.getView().findViewById(R.id.remove).performClick();
+		waitFor(() -> !texts(bobsComments.getView()).contains("Well done"));
+		assertEquals(0, ParseQuery.getQuery(CommentObject.class).whereEqualTo("post", post).count());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.backup.BackupDataOutput;
 import android.os.ParcelFileDescriptor;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,9 @@ public class DataBackupAgentTest {
 		BackupDataEntity entity = shadowOf(out).getEntities().get(0);
 		assertEquals("backup_data", entity.key());
 
-		AppSettings.getPreferences().edit().clear().commit();
-		agent.onRestore(BackupDataInputBuilder.newBuilder().addEntity(entity).build(), 1, newState);
+		PreferenceManager.getDefaultSharedPreferences(agent).edit().clear().commit();
+		agent.onRestore(BackupDataInputBuilder.newBuilder().addEntity(entity).build(), 1,
+				ParcelFileDescriptor.open(state, ParcelFileDescriptor.MODE_READ_WRITE));
 		assertEquals(4, AppSettings.getCurrentDay("squats"));
 		assertEquals(true, AppSettings.isLiked());
 	}

@@ -8,6 +8,7 @@ import static com.talvenix.sportsman.fragments2.StrengthScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -41,6 +42,11 @@ public class ExerciseListFragmentTest {
 				"Hanging leg raises", "Squats", "Plank", "Burpees", "Jump rope", "Add exercise", "Like the app?"};
 		for (int i = 0; i < titles.length; i++)
 			assertEquals(i, position(list, titles[i]));
+
+		tap(list, position(list, "Like the app?"));
+		assertEquals("market://details?id=com.talvenix.sportsman",
+				shadowOf(screens.activity()).getNextStartedActivity().getDataString());
+		assertTrue(AppSettings.isLiked());
 
 		tap(list, position(list, "Plank"));
 		assertTrue(screens.follow() instanceof MasterFragment);

@@ -73,7 +73,9 @@ public class MasterFragmentTest {
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		Thread.sleep(2500);
 		StrengthScreens.idle();
-		assertEquals("2", ((TextView) StrengthScreens.dialog().findViewById(R.id.value)).getText().toString());
+		// The dialog ticks once a second of real time while the plank is held.
+		int held = Integer.parseInt(((TextView) StrengthScreens.dialog().findViewById(R.id.value)).getText().toString());
+		assertTrue(held >= 2 && held < 10);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 
 		assertEquals(0, AppSettings.getCurrentDay("plank"));

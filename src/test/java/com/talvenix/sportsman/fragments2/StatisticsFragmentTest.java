@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
-	static WorkoutRecord record(long date, Integer... reps) {
+	public static WorkoutRecord record(long date, Integer... reps) {
 		WorkoutRecord r = new WorkoutRecord();
 		r.date = date;
 		r.reps = Arrays.asList(reps);

@@ -1,13 +1,13 @@
 package com.talvenix.sportsman.helpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.activities.MainActivity;
@@ -31,7 +31,7 @@ public class DriveHelperTest {
 
 	/** Answers the Drive screen that the activity opened, as a user who confirms it. */
 	static void confirmDriveScreen(MainActivity main) throws InterruptedException {
-		await(() -> shadowOf(main).getLastIntentSenderRequest() != null);
+		await(() -> shadowOf(main).peekNextStartedActivity() != null);
 		ShadowActivity.IntentSenderRequest request = shadowOf(main).getLastIntentSenderRequest();
 		Intent screen = shadowOf(main).getNextStartedActivity();
 		assertNotNull(screen);
@@ -41,7 +41,8 @@ public class DriveHelperTest {
 	@Test
 	public void driveSaveThenLoadRestoresTheSettings() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppSettings.setCurrentDay("push_ups", 7);
+		AppSettings.setLiked(true);
+		AppSettings.addStatistic("squats", com.talvenix.sportsman.fragments2.StatisticsFragmentTest.record(1000000000000L, 20, 15));
 
 		main.showDriveDialog();
 		confirmDriveScreen(main);
@@ -49,11 +50,12 @@ public class DriveHelperTest {
 		await(() -> backup.length() > 0);
 		Thread.sleep(100);
 
-		AppSettings.getPreferences().edit().clear().commit();
-		assertNotEquals(7, AppSettings.getCurrentDay("push_ups"));
+		PreferenceManager.getDefaultSharedPreferences(main).edit().clear().commit();
+		assertEquals(0, AppSettings.getStatistics("squats", false).size());
 		main.pickDriveFile();
 		confirmDriveScreen(main);
-		await(() -> AppSettings.getCurrentDay("push_ups") == 7);
-		assertEquals(7, AppSettings.getCurrentDay("push_ups"));
+		await(AppSettings::isLiked);
+		assertEquals(true, AppSettings.isLiked());
+		assertEquals(35, AppSettings.getStatistics("squats", false).get(0).getTotalReps());
 	}
 }

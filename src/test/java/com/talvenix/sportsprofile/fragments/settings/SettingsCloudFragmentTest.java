@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.data.parse.WorkoutObject;
 
 import com.google.android.gms.auth.api.signin.standin.GoogleSignInStandInActivity;
-import com.parse.Parse;
+import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -28,7 +28,6 @@ import com.talvenix.sportsman.activities.SettingsActivity;
 import com.talvenix.sportsman.support.ParseMerger;
 import com.talvenix.sportsprofile.utils.PrefsSync;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,13 +42,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsCloudFragmentTest {
 	private final String email = "user" + System.nanoTime() + "@example.com";
-
-	@After
-	public void destroyParse() throws Exception {
-		Method destroy = Parse.class.getDeclaredMethod("destroy");
-		destroy.setAccessible(true);
-		destroy.invoke(null);
-	}
 
 	@Test
 	public void workoutAndSettingsReachAFreshInstallOfTheSameUser() throws Exception {
@@ -60,9 +51,11 @@ public class SettingsCloudFragmentTest {
 		PrefsSync.putPref("curDay_push_ups", 3);
 
 		signIn();
+		// The sync sends new statistics in the background.
 		ParseQuery<WorkoutObject> query = ParseQuery.getQuery(WorkoutObject.class);
 		query.whereEqualTo("user", ParseUser.getCurrentUser()).whereEqualTo("workout", "push_ups");
-		assertEquals(workout.date, query.find().get(0).getData().getLong("date"));
+		waitFor(() -> count(query) > 0);
+		assertEquals(workout.date, query.getFirst().getData().getLong("date"));
 
 		// A fresh install: no local data, no session, no Google account on the device.
 		ParseUser.logOut();
@@ -124,6 +117,14 @@ public class SettingsCloudFragmentTest {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static int count(ParseQuery<?> query) {
+		try {
+			return query.count();
+		} catch (ParseException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static void idle() {
