@@ -8,6 +8,13 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import bolts.Task;
 
+import app.core.Settings2;
+import app.data.parse.CloudSession;
+import app.data.parse.ParseWorkout;
+import app.data.parse.WorkoutObject;
+import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsprofile.utils.ListMerger;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,19 +32,19 @@ public final class StatisticsMerger {
     public StatisticsMerger() {
     }
 
-    public static WorkoutRecord newStatRecord(String workout, JSONObject data) {
-        WorkoutRecord statRecord = (WorkoutRecord)ParseObject.create(WorkoutRecord.class);
+    public static WorkoutObject newStatRecord(String workout, JSONObject data) {
+        WorkoutObject statRecord = (WorkoutObject)ParseObject.create(WorkoutObject.class);
         statRecord.put("user", ParseUser.getCurrentUser());
-        statRecord.put("app", ParseApp.app);
+        statRecord.put("app", CloudSession.getAppName());
         statRecord.put("data", data);
         statRecord.put("workout", workout);
         return statRecord;
     }
 
-    public static CustomRecord newCustomRecord(String workout, JSONObject data, String tab) {
-        CustomRecord statRecord = ParseObject.create(CustomRecord.class);
+    public static ParseWorkout newCustomRecord(String workout, JSONObject data, String tab) {
+        ParseWorkout statRecord = ParseObject.create(ParseWorkout.class);
         statRecord.put("user", ParseUser.getCurrentUser());
-        statRecord.put("app", ParseApp.app);
+        statRecord.put("app", CloudSession.getAppName());
         statRecord.put("", workout);
         statRecord.put("type", tab);
         statRecord.put("data", data);
@@ -46,14 +53,14 @@ public final class StatisticsMerger {
 
     public static Task<Boolean> mergeAllStatistics() {
         Log.d("# Parse merge", "mergeAllStatistics");
-        ParseQuery<WorkoutRecord> query = ParseQuery.getQuery(WorkoutRecord.class);
+        ParseQuery<WorkoutObject> query = ParseQuery.getQuery(WorkoutObject.class);
         query.whereEqualTo("user", ParseUser.getCurrentUser());
-        query.whereEqualTo("app", ParseApp.app);
-        return ParseApp.findAll(query).onSuccessTask((task) -> {
-            List<WorkoutRecord> records = (List) task.getResult();
+        query.whereEqualTo("app", CloudSession.getAppName());
+        return CloudSession.findAll(query).onSuccessTask((task) -> {
+            List<WorkoutObject> records = (List) task.getResult();
             Map<String, List<WorkoutSession>> mapCloudTraining = new HashMap<>();
 
-            Iterator<WorkoutRecord> recordIterator = records.iterator();
+            Iterator<WorkoutObject> recordIterator = records.iterator();
 
             while (recordIterator.hasNext()) {
                 ParseObject obj = recordIterator.next();
@@ -76,14 +83,14 @@ public final class StatisticsMerger {
                 allRequiredIds.add((String) iterator.next());
             }
 
-            iterator = WorkoutRepository.getSupersets().iterator();
+            iterator = StatisticsStore.loadSupersets(false).iterator();
             while (iterator.hasNext()) {
                 Superset exercise = (Superset) iterator.next();
-                if (exercise.hidden) {
+                if (exercise.removed) {
                     continue;
                 }
 
-                allRequiredIds.add(exercise.id);
+                allRequiredIds.add(exercise.getId());
             }
 
             boolean updated = false;
@@ -107,15 +114,15 @@ public final class StatisticsMerger {
 
     public static Task<Boolean> mergeStatistics(String id) {
         Log.d("# Parse merge", "mergeStatistics id = " + id);
-        ParseQuery<WorkoutRecord> query = ParseQuery.getQuery(WorkoutRecord.class);
+        ParseQuery<WorkoutObject> query = ParseQuery.getQuery(WorkoutObject.class);
         query.whereEqualTo("user", ParseUser.getCurrentUser());
-        query.whereEqualTo("app", ParseApp.app);
+        query.whereEqualTo("app", CloudSession.getAppName());
         query.whereEqualTo("workout", id);
-        return ParseApp.findAll(query).onSuccessTask((task) -> {
-            List<WorkoutRecord> records = (List) task.getResult();
+        return CloudSession.findAll(query).onSuccessTask((task) -> {
+            List<WorkoutObject> records = (List) task.getResult();
             List<WorkoutSession> cloudSessions = new ArrayList<>();
 
-            for (WorkoutRecord obj : records) {
+            for (WorkoutObject obj : records) {
                 cloudSessions.add(WorkoutSession.fromJson(obj.getJSONObject("data")));
             }
 
@@ -123,26 +130,26 @@ public final class StatisticsMerger {
         });
     }
 
-    public static boolean mergeRecords(String id, List<WorkoutSession> cloudSessions, List<WorkoutRecord> records) {
+    public static boolean mergeRecords(String id, List<WorkoutSession> cloudSessions, List<WorkoutObject> records) {
         if ("test".equals(id)) {
             return false;
         } else {
             Log.d("# Parse merge", "mergeStatistics id = " + id);
-            ArrayList<WorkoutSession> sessions = AppPrefs.loadStatistics(id, true);
+            ArrayList<WorkoutSession> sessions = StatisticsStore.loadStatistics(id, true);
             Collections.sort(cloudSessions);
-            ArrayList result = ListDiff.compare(sessions, cloudSessions, new StatisticComparator());
+            List result = ListMerger.diff(sessions, cloudSessions, new StatisticComparator());
             List toSearch = new ArrayList();
             boolean updated = false;
             Iterator it = result.iterator();
 
             while (it.hasNext()) {
-                ListDiff.Entry statistic = (ListDiff.Entry) it.next();
+                ListMerger.Change statistic = (ListMerger.Change) it.next();
 
-                switch (statistic.kind.ordinal()) {
+                switch (statistic.type.ordinal()) {
                     case 0: {
                         // Changed in the cloud: replace the local entry with the same date
                         WorkoutSession changed = (WorkoutSession) statistic.value;
-                        ArrayList<WorkoutSession> list = AppPrefs.loadStatistics(id, true);
+                        ArrayList<WorkoutSession> list = StatisticsStore.loadStatistics(id, true);
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).date == changed.date) {
                                 list.set(i, changed);
@@ -150,7 +157,7 @@ public final class StatisticsMerger {
                             }
                         }
 
-                        Prefs.putString(Utils.concat("pref_statistics_", id), JsonUtils.toJson(list));
+                        Settings2.putString(Utils.concat("pref_statistics_", id), JsonUtils.toJson(list));
                         updated = true;
                         break;
                     }
@@ -158,9 +165,9 @@ public final class StatisticsMerger {
                         // Changed locally: update the matching cloud record
                         WorkoutSession session = (WorkoutSession) statistic.value;
                         long date = session.date;
-                        WorkoutRecord match = null;
+                        WorkoutObject match = null;
 
-                        for (WorkoutRecord value : records) {
+                        for (WorkoutObject value : records) {
                             if (date == value.getJSONObject("data").optLong("date")) {
                                 value.put("data", session.toJson());
                                 match = value;
@@ -174,7 +181,7 @@ public final class StatisticsMerger {
                         break;
                     }
                     case 2:
-                        AppPrefs.addStatistic(id, (WorkoutSession) statistic.value);
+                        StatisticsStore.addStatistic(id, (WorkoutSession) statistic.value);
                         updated = true;
                         break;
                     case 3:

@@ -22,7 +22,7 @@ class AlarmTimeListener implements TimePickerDialog.OnTimeSetListener {
 		AppSettings.setNotificationTime(fragment.exerciseId, position, hourOfDay, minute);
 		AppSettings.setNotificationEnabled(fragment.exerciseId, position, true);
 		fragment.adapter.notifyItemChanged(position);
-		// Settings use the 0-based position, but scheduleDay gets position + 1, so row 0 is passed
+		// Settings use the 0-based position, but scheduleAlarm gets position + 1, so row 0 is passed
 		// as 1.
 		Alarm.scheduleAlarm(Program.appContext, fragment.type, fragment.exerciseId, position + 1, hourOfDay, minute);
 	}

@@ -15,13 +15,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talvenix.sportsman.AppSettings;
+import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.fragments.ItemListFragment;
+
+import unnamed.RegionInfo;
+
+import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,5 +71,21 @@ public class MainActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ItemListFragment.class.getName(), next.getStringExtra("fragment"));
 		assertTrue(start(next).getSupportFragmentManager().findFragmentById(R.id.container) instanceof ItemListFragment);
+	}
+
+	@Test
+	@Config(qualifiers = "ru")
+	public void rubleStoreInRussianTurnsTheBannerToTheRussianOffer() {
+		MainActivity activity = start(null);
+		RegionInfo info = new RegionInfo();
+		info.currency = "RUB";
+		activity.onRegionDetected(info);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Активировать в России", ((TextView) activity.findViewById(R.id.bottomBar).findViewById(R.id.title)).getText().toString());
+	}
+
+	@After
+	public void clearRegionFlag() {
+		Program.enabled = false;
 	}
 }

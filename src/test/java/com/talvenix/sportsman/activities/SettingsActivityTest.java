@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsprofile.fragments.settings.SettingsUserFragment;
 import com.talvenix.sportsprofile.utils.ThemeColors;
 
 import org.junit.After;
@@ -34,6 +36,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.core.Settings2;
+import unnamed.MainFragment;
+import unnamed.SettingsDialogClickListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -86,6 +90,22 @@ public class SettingsActivityTest {
 	}
 
 	@Test
+	public void calorieDialogLinkOpensTheUserPage() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		new SettingsDialogClickListener().onClick(null, 0);
+		SettingsActivity page = next(SettingsActivity.class);
+		assertTrue(page.getFragmentManager().findFragmentById(R.id.content) instanceof SettingsUserFragment);
+	}
+
+	@Test
+	public void onlyTheFragmentOfAHeaderMayBeOpened() {
+		Intent intent = new Intent(app, SettingsActivity.class).putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, MainFragment.class.getName());
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+		assertEquals(PAGES.length, ((ViewGroup) settings.findViewById(R.id.list)).getChildCount());
+		assertEquals(null, settings.getSupportFragmentManager().findFragmentById(R.id.content));
+	}
+
+	@Test
 	public void themeChangeRestartsTheAppInIt() {
 		PreferenceFragmentCompat common = (PreferenceFragmentCompat) openPage(0);
 		((ListPreference) common.findPreference("pref_key_theme")).setValue("Blue");
@@ -133,7 +153,7 @@ public class SettingsActivityTest {
 
 	@Test
 	public void weightInPoundsIsKeptInKilograms() {
-		com.talvenix.sportsprofile.fragments.settings.SettingsUserFragment user = (com.talvenix.sportsprofile.fragments.settings.SettingsUserFragment) openPage(1);
+		SettingsUserFragment user = (SettingsUserFragment) openPage(1);
 		user.onPreferenceChange(user.findPreference("dummy_key_weight_units"), "lb");
 		user.onPreferenceChange(user.findPreference("dummy_key_weight"), "176");
 		assertEquals("lb", Settings2.getWeightUnits());
