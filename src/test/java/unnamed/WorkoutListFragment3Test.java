@@ -335,4 +335,19 @@ public class WorkoutListFragment3Test {
 		assertEquals(SupersetResultFragment.class.getName(), shadowOf(app).getNextStartedActivity().getStringExtra("fragment"));
 		assertEquals(Integer.valueOf(45), AppSettings.getStatistics("core", false).get(0).rounds.get(2).get(2));
 	}
+
+	@Test
+	public void backInTheMiddleOfATrainingAsksAndSavesWhatWasDone() {
+		RecyclerView circuits = circuitList();
+		tap(circuits, position(circuits, "Core"));
+		tap(list(next(), MasterAdapter2.class), 1);
+		MainActivity training = next();
+		waitSeconds(11);
+		training.findViewById(R.id.counter).performClick();
+
+		training.onBackPressed();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(training.isFinishing());
+		assertEquals("[[20]]", StatisticsStore.loadStatistics("core", false).get(0).rounds.toString());
+	}
 }

@@ -16,7 +16,6 @@ import com.talvenix.sportsman.fragments2.WorkoutFragment;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +30,6 @@ public class AlarmTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Parse keeps its state in static fields, which outlive one test. */
-	@After
-	public void destroyParse() throws Exception {
-		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
-		destroy.setAccessible(true);
-		destroy.invoke(null);
-	}
-
 	@Before
 	public void allowNotifications() {
 		shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

@@ -41,11 +41,8 @@ public class ActivationActivityTest {
 
 	/** Parse and the store stand-in keep their state in static fields, which outlive one test. */
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		BillingClient.clearPurchases();
-		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
-		destroy.setAccessible(true);
-		destroy.invoke(null);
 	}
 
 	/** Opens the activation screen from the main screen's banner; returns it with its products shown. */

@@ -15,13 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talvenix.sportsman.AppSettings;
-import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.fragments.ItemListFragment;
 
 import unnamed.RegionInfo;
 
-import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,10 +80,5 @@ public class MainActivityTest {
 		activity.onRegionDetected(info);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Активировать в России", ((TextView) activity.findViewById(R.id.bottomBar).findViewById(R.id.title)).getText().toString());
-	}
-
-	@After
-	public void clearRegionFlag() {
-		Program.enabled = false;
 	}
 }

@@ -24,7 +24,6 @@ import com.talvenix.sportsman.R;
 import com.talvenix.sportsprofile.fragments.settings.SettingsUserFragment;
 import com.talvenix.sportsprofile.utils.ThemeColors;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,13 +53,6 @@ public class SettingsActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Parse keeps its state in static fields, which outlive one test. */
-	@After
-	public void destroyParse() throws Exception {
-		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
-		destroy.setAccessible(true);
-		destroy.invoke(null);
-	}
-
 	private <T extends android.app.Activity> T next(Class<T> type) {
 		T activity = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

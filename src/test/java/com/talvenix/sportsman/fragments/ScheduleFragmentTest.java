@@ -20,7 +20,6 @@ import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.activities.MainActivity;
 import com.talvenix.sportsman.support.Navigator;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +34,6 @@ public class ScheduleFragmentTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Parse keeps its state in static fields, which outlive one test. */
-	@After
-	public void destroyParse() throws Exception {
-		java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
-		destroy.setAccessible(true);
-		destroy.invoke(null);
-	}
-
 	private MainActivity next() {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

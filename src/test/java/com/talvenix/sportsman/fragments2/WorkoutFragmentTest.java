@@ -6,8 +6,10 @@ import static com.talvenix.sportsman.fragments2.StrengthScreens.tap;
 import static com.talvenix.sportsman.fragments2.StrengthScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.talvenix.sportsman.AppSettings;
@@ -17,6 +19,7 @@ import com.talvenix.sportsman.support.Navigator;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.core.Settings2;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The rep workout: sets on the counter, rests on the timer, the saved record, the next day, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,8 @@ public class WorkoutFragmentTest {
 		Settings2.setHeight(1.8f);
 		Settings2.setWeight(80f);
 		AppSettings.setCurrentDay("push_ups", 0);
+		Settings2.prefs().edit().putBoolean("pref_voice", true).apply();
+		ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
 		screens = new StrengthScreens();
 		Navigator.openResult("push_ups");
 		assertTrue(screens.follow() instanceof MasterFragment);
@@ -79,6 +85,16 @@ public class WorkoutFragmentTest {
 		screens.follow();
 		assertEquals("Best set: 8", text(row(screens.list(), 0), R.id.subtitle));
 		assertEquals("Total: 32", text(row(screens.list(), 0), R.id.subtitle2));
+	}
+
+	@Test
+	public void voiceSpeaksTheRestAndTheNextSet() {
+		ShadowTextToSpeech voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		voice.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		doSets(1, false);
+		assertEquals("Rest", voice.getLastSpokenText());
+		StrengthScreens.waitSeconds(1);
+		assertEquals("Do 7 push-ups", voice.getLastSpokenText());
 	}
 
 	@Test
