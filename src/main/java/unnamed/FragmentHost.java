@@ -13,20 +13,20 @@ import com.talvenix.sportsman.R;
  */
 public class FragmentHost {
 
-	public void show(FragmentActivity activity, String fragmentName, Bundle params, boolean addToStack, boolean clearStack) {
-		FragmentManager fm = activity.getSupportFragmentManager();
-		if (clearStack)
-			fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		Fragment fragment = fm.getFragmentFactory().instantiate(activity.getClassLoader(), fragmentName);
-		fragment.setArguments(params);
-		// "skip_stack": the screen replaces the current one instead of going on top of it.
-		if (addToStack && !params.getBoolean("skip_stack") && fm.findFragmentById(R.id.container) != null)
-			fm.beginTransaction().replace(R.id.container, fragment).addToBackStack(fragmentName).commit();
-		else
-			fm.beginTransaction().replace(R.id.container, fragment).commit();
-	}
+    public void show(FragmentActivity activity, String fragmentName, Bundle params, boolean addToStack, boolean clearStack) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        if (clearStack)
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Fragment fragment = fm.getFragmentFactory().instantiate(activity.getClassLoader(), fragmentName);
+        fragment.setArguments(params);
+        // "skip_stack": the screen replaces the current one instead of going on top of it.
+        if (addToStack && !params.getBoolean("skip_stack") && fm.findFragmentById(R.id.container) != null)
+            fm.beginTransaction().replace(R.id.container, fragment).addToBackStack(fragmentName).commit();
+        else
+            fm.beginTransaction().replace(R.id.container, fragment).commit();
+    }
 
-	public Fragment current(FragmentActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-	}
+    public Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
 }

@@ -12,36 +12,36 @@ import java.util.Locale;
  * the app in the system settings (Android 13 and later).
  */
 public final class LocaleUtils {
-	private static final String[] SUPPORTED_TAGS = {"en", "ru"};
-	private static Locale locale = Locale.getDefault();
+    private static final String[] SUPPORTED_TAGS = {"en", "ru"};
+    private static Locale locale = Locale.getDefault();
 
-	public static void initialize(String language) {
-		locale = Locale.forLanguageTag(language);
-	}
+    public static void initialize(String language) {
+        locale = Locale.forLanguageTag(language);
+    }
 
-	public static Locale getLocale() {
-		return locale;
-	}
+    public static Locale getLocale() {
+        return locale;
+    }
 
-	public static void setLocale(Locale newLocale) {
-		locale = newLocale;
-	}
+    public static void setLocale(Locale newLocale) {
+        locale = newLocale;
+    }
 
-	public static String[] getSupportedTags() {
-		return SUPPORTED_TAGS;
-	}
+    public static String[] getSupportedTags() {
+        return SUPPORTED_TAGS;
+    }
 
-	/** The language tag chosen for the app, or null when none is (only Android 13 and later keep one). */
-	public static String getSavedLocale(Context context) {
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-			return null;
-		String tags = context.getSystemService(LocaleManager.class).getApplicationLocales().toLanguageTags();
-		return tags.isEmpty() ? null : tags.split(",")[0];
-	}
+    /** The language tag chosen for the app, or null when none is (only Android 13 and later keep one). */
+    public static String getSavedLocale(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
+            return null;
+        String tags = context.getSystemService(LocaleManager.class).getApplicationLocales().toLanguageTags();
+        return tags.isEmpty() ? null : tags.split(",")[0];
+    }
 
-	/** Takes the activity's language as the app's. */
-	public static void applyLocale(Activity activity) {
-		setLocale(activity.getResources().getConfiguration().getLocales().get(0));
-		Locale.setDefault(locale);
-	}
+    /** Takes the activity's language as the app's. */
+    public static void applyLocale(Activity activity) {
+        setLocale(activity.getResources().getConfiguration().getLocales().get(0));
+        Locale.setDefault(locale);
+    }
 }

@@ -10,24 +10,24 @@ import java.util.List;
 
 /** Queries the owned purchases of one product type ("inapp" or "subs") and hands them to Purchases. */
 public final class PurchaseQuery implements Runnable, PurchasesResponseListener {
-	public final Purchases purchases;
-	public final int kind;
-	public final String productType;
+    public final Purchases purchases;
+    public final int kind;
+    public final String productType;
 
-	public PurchaseQuery(Purchases purchases, int kind, String productType) {
-		this.purchases = purchases;
-		this.kind = kind;
-		this.productType = productType;
-	}
+    public PurchaseQuery(Purchases purchases, int kind, String productType) {
+        this.purchases = purchases;
+        this.kind = kind;
+        this.productType = productType;
+    }
 
-	@Override
-	public void run() {
-		purchases.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(), this);
-	}
+    @Override
+    public void run() {
+        purchases.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(), this);
+    }
 
-	@Override
-	public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
-		if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) return;
-		purchases.savePurchases(BillingClient.ProductType.SUBS.equals(productType) ? Purchases.subsIds : Purchases.inappIds, list);
-	}
+    @Override
+    public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
+        if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) return;
+        purchases.savePurchases(BillingClient.ProductType.SUBS.equals(productType) ? Purchases.subsIds : Purchases.inappIds, list);
+    }
 }

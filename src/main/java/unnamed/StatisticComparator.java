@@ -7,9 +7,9 @@ import com.talvenix.sportsprofile.utils.ListMerger;
  * wins over an active one, otherwise they count as equal.
  */
 final class StatisticComparator implements ListMerger.ElementComparer<WorkoutSession> {
-	@Override
-	public int compare(WorkoutSession s1, WorkoutSession s2) {
-		if (s1.removed != s2.removed) return s1.removed ? -1 : 1;
-		return 0;
-	}
+    @Override
+    public int compare(WorkoutSession s1, WorkoutSession s2) {
+        if (s1.removed != s2.removed) return s1.removed ? -1 : 1;
+        return 0;
+    }
 }

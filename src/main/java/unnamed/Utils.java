@@ -4,19 +4,15 @@ package unnamed;
  * String and check helpers.
  */
 public final class Utils {
-	public static String concat(String a, String b) {
-		return a + b;
-	}
+    public static String concat(String a, String b) {
+        return a + b;
+    }
 
-	public static String buildKey(String prefix, String id) {
-		return prefix + id;
-	}
+    public static String buildKey(String prefix, String id) {
+        return prefix + id;
+    }
 
-	public static String join(String a, String b) {
-		return a + b;
-	}
-
-	public static void throwIllegalState(String message) {
-		throw new IllegalStateException(message);
-	}
+    public static String join(String a, String b) {
+        return a + b;
+    }
 }

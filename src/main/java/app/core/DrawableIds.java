@@ -101,17 +101,26 @@ public final class DrawableIds {
     public static final int abc_textfield_search_default_mtrl_alpha = R.drawable.abc_textfield_search_default_mtrl_alpha;
     public static final int abc_textfield_search_material = R.drawable.abc_textfield_search_material;
     public static final int abc_vector_test = R.drawable.abc_vector_test;
+    public static final int activate = R.drawable.activate;
+    public static final int add_circle = R.drawable.add_circle;
     public static final int add_circle_24 = R.drawable.add_circle_24;
     /**
      * The app_ names and their plain counterparts are separate pairs: app_barbell and barbell,
      * app_dumbbells and dumbbells, app_running and running, and so on. The app_ form is its own
      * resource, not a variant chosen at runtime.
      */
+    public static final int app_barbell = R.drawable.app_barbell;
+    public static final int app_dumbbells = R.drawable.app_dumbbells;
+    public static final int app_running = R.drawable.app_running;
+    public static final int app_sportsman = R.drawable.app_sportsman;
+    public static final int app_tabata = R.drawable.app_tabata;
     public static final int barbell = R.drawable.barbell;
     /**
      * A plain name and its numbered forms are distinct. burn, burn_18 and burn_24 are three fields
      * pointing at three R.drawable entries.
      */
+    public static final int burn_18 = R.drawable.burn_18;
+    public static final int burn_24 = R.drawable.burn_24;
     public static final int check_24 = R.drawable.check_24;
     /**
      * The common_ block lists each sign-in button state as its own field: dark, light and
@@ -146,16 +155,20 @@ public final class DrawableIds {
      * drawable.
      */
     public static final int done = R.drawable.done;
+    public static final int down_24 = R.drawable.down_24;
     public static final int dumbbells = R.drawable.dumbbells;
     public static final int error = R.drawable.error;
     public static final int googleg_disabled_color_18 = R.drawable.googleg_disabled_color_18;
     public static final int googleg_standard_color_18 = R.drawable.googleg_standard_color_18;
+    public static final int like_24 = R.drawable.like_24;
+    public static final int liked_24 = R.drawable.liked_24;
     public static final int lock_24 = R.drawable.lock_24;
     public static final int news_24 = R.drawable.news_24;
     /**
      * notification and notification_off are drawables of their own. The notification_bg and
      * notification_template entries are separate fields that share only the prefix.
      */
+    public static final int notification = R.drawable.notification;
     public static final int notification_action_background = R.drawable.notification_action_background;
     public static final int notification_bg = R.drawable.notification_bg;
     public static final int notification_bg_low = R.drawable.notification_bg_low;
@@ -164,18 +177,24 @@ public final class DrawableIds {
     public static final int notification_bg_normal = R.drawable.notification_bg_normal;
     public static final int notification_bg_normal_pressed = R.drawable.notification_bg_normal_pressed;
     public static final int notification_icon_background = R.drawable.notification_icon_background;
+    public static final int notification_off = R.drawable.notification_off;
     public static final int notification_template_icon_bg = R.drawable.notification_template_icon_bg;
     public static final int notification_template_icon_low_bg = R.drawable.notification_template_icon_low_bg;
     public static final int notification_tile_bg = R.drawable.notification_tile_bg;
     public static final int notify_panel_notification_icon_bg = R.drawable.notify_panel_notification_icon_bg;
+    public static final int person_24 = R.drawable.person_24;
     public static final int running = R.drawable.running;
     /**
      * send here is R.drawable.send. ViewIds.send has the same name but holds R.id.send, and
      * passing one where the other is expected still compiles because both are plain ints.
      */
     public static final int send = R.drawable.send;
+    public static final int settings_24 = R.drawable.settings_24;
+    public static final int share_24 = R.drawable.share_24;
     public static final int sportsman = R.drawable.sportsman;
+    public static final int statistics = R.drawable.statistics;
     public static final int tabata = R.drawable.tabata;
+    public static final int timer_18 = R.drawable.timer_18;
     /**
      * tooltip_frame_dark and tooltip_frame_light follow the same dark and light split as the abc_
      * list entries.
@@ -183,4 +202,5 @@ public final class DrawableIds {
     public static final int tooltip_frame_dark = R.drawable.tooltip_frame_dark;
     public static final int tooltip_frame_light = R.drawable.tooltip_frame_light;
     public static final int unlock_24 = R.drawable.unlock_24;
+    public static final int up_24 = R.drawable.up_24;
 }

@@ -36,6 +36,9 @@ public final class ViewIds {
      * treats them as ids and gives them no other meaning.
      */
     public static final int always = R.id.always;
+    public static final int appHolder = R.id.appHolder;
+    public static final int appIcon = R.id.appIcon;
+    public static final int appTitle = R.id.appTitle;
     public static final int async = R.id.async;
     public static final int auto = R.id.auto;
     public static final int blocking = R.id.blocking;
@@ -45,9 +48,12 @@ public final class ViewIds {
      * cancel_action sits before calories, so the list is not strictly alphabetical. Nothing
      * depends on field order.
      */
+    public static final int calories = R.id.calories;
     public static final int checkbox = R.id.checkbox;
     public static final int chronometer = R.id.chronometer;
+    public static final int comments = R.id.comments;
     public static final int contentPanel = R.id.contentPanel;
+    public static final int cover = R.id.cover;
     public static final int custom = R.id.custom;
     public static final int customPanel = R.id.customPanel;
     public static final int dark = R.id.dark;
@@ -56,6 +62,8 @@ public final class ViewIds {
     public static final int decor_content_parent = R.id.decor_content_parent;
     public static final int default_activity_button = R.id.default_activity_button;
     public static final int desc = R.id.desc;
+    public static final int desc2 = R.id.desc2;
+    public static final int duration = R.id.duration;
     public static final int edit_query = R.id.edit_query;
     public static final int end = R.id.end;
     public static final int expand_activities_button = R.id.expand_activities_button;
@@ -92,6 +100,7 @@ public final class ViewIds {
     public static final int lastName = R.id.lastName;
     public static final int left = R.id.left;
     public static final int light = R.id.light;
+    public static final int like = R.id.like;
     /**
      * Only line1 and line3 are defined in this class; there is no line2 field to reference.
      */
@@ -126,6 +135,7 @@ public final class ViewIds {
      * LayoutIds.fragment_privacy is a layout, so the three are not interchangeable.
      */
     public static final int privacy = R.id.privacy;
+    public static final int progress = R.id.progress;
     public static final int progress_circular = R.id.progress_circular;
     public static final int progress_horizontal = R.id.progress_horizontal;
     public static final int radio = R.id.radio;
@@ -153,7 +163,9 @@ public final class ViewIds {
      */
     public static final int send = R.id.send;
     public static final int sendBox = R.id.sendBox;
+    public static final int share = R.id.share;
     public static final int shortcut = R.id.shortcut;
+    public static final int social = R.id.social;
     public static final int spacer = R.id.spacer;
     public static final int split_action_bar = R.id.split_action_bar;
     /**

@@ -22,7 +22,7 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// resumed stays true from M() until the next L().
+		// resumed stays true from onResume() until the next onPause().
 		resumed = true;
 	}
 

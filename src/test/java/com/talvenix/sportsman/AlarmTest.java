@@ -29,7 +29,7 @@ import unnamed.WorkoutListFragment2;
 public class AlarmTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Parse keeps its state in static fields, which outlive one test. */
+	/** Alarm notifications need the permission from Android 13 on. */
 	@Before
 	public void allowNotifications() {
 		shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

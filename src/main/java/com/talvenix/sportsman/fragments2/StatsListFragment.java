@@ -161,7 +161,7 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 		if (getActivity() == null)
 			return;
 
-		// Ids 2 (select all) and 1 (delete) must match the lookups in updateMenu and b(MenuItem);
+		// Ids 2 (select all) and 1 (delete) must match the lookups in updateMenu and onOptionsItemSelected;
 		// both start hidden until something is selected.
 		MenuItem memSELECT = menu.add(0, 2, 0, R.string.select_all);
 		memSELECT.setIcon(IconCache.getTintedDrawable(R.drawable.select_all, Color.WHITE));

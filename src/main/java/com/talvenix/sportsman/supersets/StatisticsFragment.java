@@ -72,7 +72,7 @@ public class StatisticsFragment extends BaseFragment {
 		// No share entry is added while getActivity() returns null.
 		if(getActivity() == null)
 			return;
-		// Id 3 must match the case in b(MenuItem). Every other id goes to the superclass.
+		// Id 3 must match the case in onOptionsItemSelected. Every other id goes to the superclass.
 		MenuItem itemShare = menu.add(Menu.NONE, 3, Menu.NONE, R.string.share);
 		itemShare.setIcon(IconCache.getTintedDrawable(R.drawable.share_24, Color.WHITE));
 		itemShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

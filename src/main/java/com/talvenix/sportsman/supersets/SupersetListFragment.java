@@ -70,7 +70,7 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 
 	@Override
 	public void onDetach() {
-		// Unregisters the receiver registered in b(Bundle) before the base call runs.
+		// Unregisters the receiver registered in onActivityCreated before the base call runs.
 		LocalBroadcastManager.getInstance(Program.appContext).unregisterReceiver(updateReceiver);
 		super.onDetach();
 	}
@@ -96,7 +96,7 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("supersets.updated");
-		// Registered on every setup and paired with the unregister in K().
+		// Registered on every setup and paired with the unregister in onDetach().
 		LocalBroadcastManager.getInstance(Program.appContext).registerReceiver(updateReceiver, filter);
 	}
 

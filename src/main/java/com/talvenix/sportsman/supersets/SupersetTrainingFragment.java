@@ -109,7 +109,7 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 		closeOnFinish = args.getBoolean("close_on_finish", false);
 
 		workout = ExerciseRepository.getSuperset(exerciseId);
-		// Keys must match those written in e().
+		// Keys must match those written in onSaveInstanceState.
 		if(bundle != null){
 			currentExerciseIndex = bundle.getInt("currentExercise");
 			isRest = bundle.getBoolean("isRest");

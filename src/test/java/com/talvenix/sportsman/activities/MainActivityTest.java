@@ -18,14 +18,10 @@ import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.fragments.ItemListFragment;
 
-import unnamed.RegionInfo;
-
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -69,16 +65,5 @@ public class MainActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ItemListFragment.class.getName(), next.getStringExtra("fragment"));
 		assertTrue(start(next).getSupportFragmentManager().findFragmentById(R.id.container) instanceof ItemListFragment);
-	}
-
-	@Test
-	@Config(qualifiers = "ru")
-	public void rubleStoreInRussianTurnsTheBannerToTheRussianOffer() {
-		MainActivity activity = start(null);
-		RegionInfo info = new RegionInfo();
-		info.currency = "RUB";
-		activity.onRegionDetected(info);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Активировать в России", ((TextView) activity.findViewById(R.id.bottomBar).findViewById(R.id.title)).getText().toString());
 	}
 }

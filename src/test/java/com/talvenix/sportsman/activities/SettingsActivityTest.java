@@ -52,7 +52,7 @@ public class SettingsActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Parse keeps its state in static fields, which outlive one test. */
+	/** Sets up the activity that the app started last. */
 	private <T extends android.app.Activity> T next(Class<T> type) {
 		T activity = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScheduleFragmentTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Parse keeps its state in static fields, which outlive one test. */
+	/** Sets up the MainActivity that the app started last. */
 	private MainActivity next() {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -25,9 +25,9 @@ public interface YouTubePlayer {
 		void onError(ErrorReason reason);
 	}
 
-	enum PlayerStyle { DEFAULT, MINIMAL, CHROMELESS }
+	enum PlayerStyle { DEFAULT, CHROMELESS }
 
-	enum ErrorReason { NETWORK_ERROR, NOT_PLAYABLE, UNKNOWN }
+	enum ErrorReason { UNKNOWN }
 
 	void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.data.parse.CloudSession;
@@ -20,8 +19,7 @@ import com.talvenix.sportsman.support.ParseMerger;
 import unnamed.SignInHandler;
 
 /**
- * Settings header "Cloud sync": Google sign-in to the Parse server, sync now, sign out, and the
- * choice between the primary and the backup server (read at the next start).
+ * Settings header "Cloud sync": Google sign-in to the Parse server, sync now and sign out.
  */
 public class SettingsCloudFragment extends Fragment implements View.OnClickListener {
 	SignInHandler signIn;
@@ -40,10 +38,6 @@ public class SettingsCloudFragment extends Fragment implements View.OnClickListe
 		signInButton.setOnClickListener(this);
 		sync.setOnClickListener(this);
 		signOut.setOnClickListener(this);
-		RadioGroup server = view.findViewById(R.id.server);
-		server.check("Server_1".equals(CloudSession.preferences.getString("server", "Server_1")) ? R.id.server_primary : R.id.server_backup);
-		server.setOnCheckedChangeListener((group, id) -> CloudSession.preferences.edit()
-				.putString("server", id == R.id.server_primary ? "Server_1" : "Server_2").apply());
 		refresh();
 		return view;
 	}

@@ -2,7 +2,6 @@
 package com.google.android.gms.drive.events;
 
 public class CompletionEvent {
-	public static final int STATUS_SUCCESS = 0, STATUS_FAILURE = 1, STATUS_CONFLICT = 2;
 	private final int status;
 	public boolean dismissed;
 
