@@ -28,7 +28,9 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): boots Program and MainActivity, on the screen named by -Dscreen (a
- * fragment class) if given, writes what shows to the PNG named by -Dpng and prints its visible texts.
+ * fragment class) if given, with the arguments of -Dargs (key=value pairs joined by "&") and, for the
+ * exercise of the "id" argument, the level (day) of -Dlevel as Select level sets it; clicks the view
+ * whose id -Dclick names, writes what shows to the PNG named by -Dpng and prints its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,12 +40,23 @@ public class Launch {
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		String screen = System.getProperty("screen", "");
+		Bundle args = new Bundle();
+		for (String pair : System.getProperty("args", "").split("&"))
+			if (pair.contains("="))
+				args.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		if (System.getProperty("level") != null)
+			AppSettings.setCurrentDay(args.getString("id"), Integer.parseInt(System.getProperty("level")));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
 		if (!screen.isEmpty())
 			intent = Navigator.buildFragmentIntent(RuntimeEnvironment.getApplication(), MainActivity.class,
-					(Class<? extends Fragment>) Class.forName(screen), new Bundle(), false);
+					(Class<? extends Fragment>) Class.forName(screen), args, false);
 		Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
+		String click = System.getProperty("click", "");
+		if (!click.isEmpty()) {
+			activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
+			ShadowLooper.idleMainLooper();
+		}
 
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
