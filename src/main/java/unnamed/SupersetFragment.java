@@ -181,9 +181,15 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         plusButton.setOnTouchListener(new RepeatTouchListener(this));
         minusButton.setOnTouchListener(new RepeatTouchListener(this));
 
-        // Only the starting position triggers the opening pause here.
-        if (currentExerciseIndex == 0 && currentRound == 0) {
+        // The starting position and a restored pause or rest restart the pause (a rest between
+        // rounds with the rest time); a restored exercise starts again.
+        if (isResting || (currentExerciseIndex == 0 && currentRound == 0)) {
             startRestPhase();
+            if (currentExerciseIndex == 0 && currentRound != 0) {
+                restTimer.start(workout.getRest());
+            }
+        } else {
+            startExercise();
         }
 
         // cancel the notification posted for this workout

@@ -336,6 +336,40 @@ public class WorkoutListFragment3Test {
 		assertEquals(Integer.valueOf(45), AppSettings.getStatistics("core", false).get(0).rounds.get(2).get(2));
 	}
 
+	/** Recreates the training in a pause, in an exercise and in the rest between rounds; it goes on to its end. */
+	private void recreatedTrainingGoesOn(Intent intent) {
+		ActivityController<MainActivity> training = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		waitSeconds(11);
+		training.get().findViewById(R.id.counter).performClick();
+		training.recreate();
+		waitSeconds(11);
+		assertEquals(View.VISIBLE, training.get().findViewById(R.id.counter).getVisibility());
+		training.recreate();
+		training.get().findViewById(R.id.counter).performClick();
+		waitSeconds(60);
+		assertEquals("Rest", ((TextView) training.get().findViewById(R.id.currentExercise)).getText().toString());
+		training.recreate();
+		waitSeconds(91);
+		assertEquals(View.VISIBLE, training.get().findViewById(R.id.counter).getVisibility());
+		trainToEnd(training.get(), app);
+		assertNotNull(shadowOf(app).peekNextStartedActivity());
+	}
+
+	@Test
+	public void aTrainingRecreatedMidwayGoesOnOnBothScreens() {
+		RecyclerView circuits = circuitList();
+		tap(circuits, position(circuits, "Core"));
+		tap(list(next(), MasterAdapter2.class), 1);
+		recreatedTrainingGoesOn(shadowOf(app).getNextStartedActivity());
+		assertEquals("[[20,15,45],[20,15,45],[20,15,45]]", StatisticsStore.loadStatistics("core", false).get(0).rounds.toString().replace(" ", ""));
+
+		shadowOf(app).clearNextStartedActivities();
+		Navigator.openWorkout("core");
+		tap(list(next(), MasterAdapter2.class), 1);
+		recreatedTrainingGoesOn(shadowOf(app).getNextStartedActivity());
+		assertEquals(2, AppSettings.getStatistics("core", false).size());
+	}
+
 	@Test
 	public void backInTheMiddleOfATrainingAsksAndSavesWhatWasDone() {
 		RecyclerView circuits = circuitList();

@@ -139,9 +139,14 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 		plusButton.setOnTouchListener(new RepeatTouchListener(this));
 		minusButton.setOnTouchListener(new RepeatTouchListener(this));
 
-		// Only a fresh start begins with the get-ready pause. A restored run starts nothing here.
-		if((currentExerciseIndex == 0) && (currentRound == 0))
+		// A fresh start and a restored pause begin with the get-ready pause, a restored rest between
+		// rounds with the rest; a restored exercise is shown again.
+		if(isRest && (currentExerciseIndex == 0) && (currentRound != 0))
+			startRest();
+		else if(isRest || (currentExerciseIndex == 0) && (currentRound == 0))
 			startExercise();
+		else
+			showExercise();
 
 		// Opening the workout cancels its notification and clears its active flag.
 		Alarm.cancelNotification(Program.appContext, exerciseId);
