@@ -85,7 +85,9 @@ public final class StatisticsStore extends AppSettings {
             if (!TextUtils.isEmpty(jsonString)) {
                 JSONArray array = new JSONArray(jsonString);
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.getJSONObject(i);
+                    // An entry that is not an object is skipped, so the entries after it still load.
+                    JSONObject obj = array.optJSONObject(i);
+                    if (obj == null) continue;
                     Superset s = Superset.fromJson(obj);
                     // Ids with the "s#s#" prefix are never returned, even with includeDeleted.
                     // Since saveSuperset rewrites the whole list from this result, stored entries

@@ -283,6 +283,22 @@ public class WorkoutListFragment3Test {
 	}
 
 	@Test
+	public void anUnreadableStoredSupersetEntryCostsNoOtherOne() {
+		Superset mine = Superset.fromJson(ExerciseRepository.getSuperset("core").toJson());
+		mine.setId("s#1");
+		mine.setTitle("Mine");
+		Settings2.putString("pref_supersets", "[1," + mine.toJson() + "," + mine.toJson().toString().replace("s#1", "s#2") + "]");
+		RecyclerView circuits = circuitList();
+		tap(circuits, position(circuits, "Mine"));
+
+		// its editor saves it under a new title; the other one stays
+		tap(list(next(), MasterAdapter2.class), 4);
+		((EditText) next().findViewById(R.id.title)).setText("Legs");
+		assertEquals("Legs", AppSettings.findSuperset("s#1").getTitle());
+		assertEquals("Mine", AppSettings.findSuperset("s#2").getTitle());
+	}
+
+	@Test
 	public void editorMovesAndDeletesExercisesOfASavedSuperset() {
 		Superset mine = Superset.fromJson(ExerciseRepository.getSuperset("upper_body").toJson());
 		mine.setId("s#2");

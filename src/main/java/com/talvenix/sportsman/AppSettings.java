@@ -527,7 +527,10 @@ public class AppSettings extends Settings2 {
 
 			JSONArray array = new JSONArray(data);
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.getJSONObject(i);
+				// An entry that is not an object is skipped, so the entries after it still load.
+				JSONObject obj = array.optJSONObject(i);
+				if (obj == null)
+					continue;
 				Superset set = Superset.fromJson(obj);
 				if (!set.removed || removed)
 					list.add(set);
