@@ -103,7 +103,7 @@ public final class LongSparseMap<E> implements Cloneable {
                 buffer.append(key);
                 buffer.append('=');
                 Object value = this.valueAt(i);
-                if (value != buffer) {
+                if (value != this) {
                     buffer.append(value);
                 } else {
                     buffer.append("(this Map)");

@@ -45,7 +45,7 @@ public final class StatisticsMerger {
         ParseWorkout statRecord = ParseObject.create(ParseWorkout.class);
         statRecord.put("user", ParseUser.getCurrentUser());
         statRecord.put("app", CloudSession.getAppName());
-        statRecord.put("", workout);
+        statRecord.put("workout", workout);
         statRecord.put("type", tab);
         statRecord.put("data", data);
         return statRecord;

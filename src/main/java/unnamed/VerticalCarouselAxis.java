@@ -32,11 +32,11 @@ public final class VerticalCarouselAxis extends CarouselAxis {
         float maskTop = mask.top;
         float boundsTop = bounds.top;
         // Only when the mask straddles bounds.top: e.g. mask 5..40 and bounds.top 20 push rect.top
-        // and bounds.top down by 15.
+        // and mask.top down by 15.
         if (maskTop < boundsTop && mask.bottom > boundsTop) {
             float delta = boundsTop - maskTop;
             rect.top += delta;
-            bounds.top += delta;
+            mask.top += delta;
         }
         float maskBottom = mask.bottom;
         float boundsBottom = bounds.bottom;

@@ -416,7 +416,7 @@ public final class VerticalRun extends DependencyRun {
                         // Height spans exactly from the first start target to the first end
                         // target, margins included. For example, targets 0 and 400 with margins 16
                         // and -16 give start 16, end 384 and height 368.
-                        if (constraintWidget2.matchConstraintDefaultWidth == 0 && !constraintWidget2.isInVerticalChain()) {
+                        if (constraintWidget2.matchConstraintDefaultHeight == 0 && !constraintWidget2.isInVerticalChain()) {
                             DependencyNode dependencyNode3 = (DependencyNode) arrayList.get(0);
                             DependencyNode dependencyNode4 = (DependencyNode) endTargets.get(0);
                             int i3 = dependencyNode3.value + dependencyNode.margin;
