@@ -139,6 +139,8 @@ public class SocialTest {
 		post.save();
 		ProfileFragment profile = (ProfileFragment) open(() -> FragmentLauncher.openUserDetails(finn));
 		waitFor(() -> texts(profile.getView()).contains("Squats " + tag));
+		// The post's data has no calories, so the calories label is hidden.
+		assertEquals(View.GONE, profile.getView().findViewById(R.id.calories).getVisibility());
 
 		profile.getView().findViewById(R.id.share).performClick();
 		Intent chooser = shadowOf(main).getNextStartedActivity();
