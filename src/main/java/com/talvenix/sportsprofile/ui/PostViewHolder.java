@@ -57,7 +57,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 		ParseUser user = comment.getUser();
 
 		loadPhoto(photo, user.getString("photo"), new ImageTransforms.CircleTransform(context));
-		setTextOrHide(name, user.getString("first_name") + " " + user.getString("last_name"));
+		setTextOrHide(name, (CloudSession.getUserString(user, "first_name") + " " + CloudSession.getUserString(user, "last_name")).trim());
 
 		setTextOrHide(date, dateFormat.format(comment.getCreatedAt().getTime()));
 

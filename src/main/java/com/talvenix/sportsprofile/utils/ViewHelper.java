@@ -51,10 +51,10 @@ public class ViewHelper {
             // The timestamp keeps each shared file name distinct.
             File file = new File(root, "share_" + System.currentTimeMillis() + ".jpg");
 
-            FileOutputStream outStream = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
-            outStream.flush();
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+                outStream.flush();
+            }
 
             ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
             if (!TextUtils.isEmpty(subject)) {

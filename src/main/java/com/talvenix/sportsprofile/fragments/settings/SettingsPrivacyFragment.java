@@ -30,8 +30,7 @@ public class SettingsPrivacyFragment extends Fragment {
 			mToolbar.setSubtitle(StringIds.privacy_policy);
 		// Any failure while reading or decoding the raw resource is only printed, and the WebView
 		// stays empty.
-		try {
-			InputStream in_s = getResources().openRawResource(PrivacyIds.privacy);
+		try (InputStream in_s = getResources().openRawResource(PrivacyIds.privacy)) {
 			byte[] b = new byte[in_s.available()];
 			in_s.read(b);
 			String htmlData = new String(b, "utf-8");
