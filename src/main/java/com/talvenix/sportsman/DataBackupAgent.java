@@ -46,6 +46,8 @@ public class DataBackupAgent extends BackupAgent {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Reported to the backup framework, so a failed pass is not taken as done.
+			throw new IOException(e);
 		}
 	}
 
@@ -71,6 +73,8 @@ public class DataBackupAgent extends BackupAgent {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Reported to the backup framework, so a failed pass is not taken as done.
+			throw new IOException(e);
 		}
 	}
 }

@@ -65,5 +65,6 @@ public class WorkoutItem implements Comparable<WorkoutItem> {
 		this.title = src.title;
 		this.target = src.target;
 		this.removed = src.removed;
+		this.score = src.score;
 	}
 }

@@ -1,5 +1,6 @@
 package com.talvenix.sportsman.helpers;
 
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import app.core.Settings2;
@@ -83,8 +84,7 @@ public class CaloriesCalculator {
 	 * Загружает таблицу расхода калорий
 	 *****************************************************************************************************************/
 	private static boolean loadCalorieTable() {
-		try {
-			XmlPullParser xpp = Program.appContext.getResources().getXml(R.xml.calories);
+		try (XmlResourceParser xpp = Program.appContext.getResources().getXml(R.xml.calories)) {
 
 			calorieTable = new HashMap<>();
 			String currentId= null;

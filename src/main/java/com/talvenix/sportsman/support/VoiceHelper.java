@@ -14,7 +14,7 @@ import java.util.Locale;
 
 public class VoiceHelper {
 	/**
-	 * Both fields are written by TtsInitListener once the engine finishes starting.
+	 * ready is set by TtsInitListener once the engine finishes starting, and cleared by shutdown.
 	 */
 	static TextToSpeech tts = null;
 	static boolean ready = false;
@@ -32,6 +32,7 @@ public class VoiceHelper {
 		}
 		// Cleared even if stopping or shutting down threw.
 		tts = null;
+		ready = false;
 	}
 
 	public static void init(Activity activity) {

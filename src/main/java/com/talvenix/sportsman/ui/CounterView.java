@@ -66,7 +66,7 @@ public class CounterView extends View {
 		subPaint.setAntiAlias(true);
 		subPaint.setColor(ThemeUtils2.getContrastColor(getContext()));
 		subPaint.setTextAlign(Paint.Align.CENTER);
-		subPaint.setTypeface(Typeface.create("sans-serif-lite", Typeface.NORMAL));
+		subPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 	}
 
 	public int getValue() {

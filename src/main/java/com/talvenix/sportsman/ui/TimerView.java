@@ -110,7 +110,7 @@ public class TimerView extends View implements Runnable {
 		else
 			statusPaint.setColor(ThemeColors.getThemeColor(R.attr.colorAccent));
 		statusPaint.setTextAlign(Paint.Align.CENTER);
-		statusPaint.setTypeface(Typeface.create("sans-serif-lite", Typeface.NORMAL));
+		statusPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 
 		Sounds.init();
 	}
