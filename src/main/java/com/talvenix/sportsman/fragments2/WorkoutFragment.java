@@ -197,6 +197,7 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 		outState.putInt("currentRep", currentRep);
 		outState.putBoolean("isRest", isRest);
 		outState.putLong("startTime", startTime);
+		outState.putIntegerArrayList("doneReps", new ArrayList<>(doneReps));
 	}
 
 	@Override
@@ -216,9 +217,8 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 			}
 		} else if (v.equals(minusButton)) {
 			if (isRest) {
-				// Minus stores the timer's remaining seconds as the rest length, e.g. 45 s left
-				// makes later rests 45 s.
-				timerValue = timer.getRemainingSeconds();
+				// Minus takes 10 s off the running rest and saves its new length, as plus does.
+				timerValue = timer.removeTime();
 				AppSettings.setRememberRestTime(this.exerciseId, this.timerValue);
 			} else {
 				counter.decrement();
@@ -253,6 +253,7 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 			currentRep = savedInstanceState.getInt("currentRep");
 			isRest = savedInstanceState.getBoolean("isRest");
 			startTime = savedInstanceState.getLong("startTime");
+			doneReps = savedInstanceState.getIntegerArrayList("doneReps");
 		} else {
 			this.startTime = System.currentTimeMillis();
 		}
@@ -283,13 +284,21 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 		repsList.setLayoutManager(layoutManager);
 		repsList.setAdapter(repsAdapter);
 
-		counter.setValue(workoutData.reps.get(0));
-		textView.setText(ExerciseUtils.getDoneSummary(exerciseId, workoutData.reps.get(0)));
+		counter.setValue(workoutData.reps.get(currentRep));
+		textView.setText(ExerciseUtils.getDoneSummary(exerciseId, workoutData.reps.get(currentRep)));
+		repsAdapter.setSelected(currentRep);
 
 		counter.setOnClickListener(this);
 		timer.setOnClickListener(this);
 		timer.setOnCompleteListener(this);
 		timer.setVisibility(View.INVISIBLE);
+		// A restored rest starts again in full.
+		if (isRest) {
+			counter.setVisibility(View.INVISIBLE);
+			timer.setVisibility(View.VISIBLE);
+			timer.start(timerValue);
+			textView.setText(R.string.rest_time);
+		}
 		plusButton.setOnTouchListener(new RepeatTouchListener(this));
 		minusButton.setOnTouchListener(new RepeatTouchListener(this));
 

@@ -188,11 +188,12 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Only the rep index, the phase and the start time are kept. onActivityCreated reads them
-		// back under the same keys.
+		// The rep index, the phase, the start time and the reps held are kept. onActivityCreated
+		// reads them back under the same keys.
 		outState.putInt("currentRep", currentRep);
 		outState.putBoolean("isRest", isRest);
 		outState.putLong("startTime", startTime);
+		outState.putIntegerArrayList("repValues", new ArrayList<>(repValues));
 	}
 
 	@Override
@@ -234,6 +235,7 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 			currentRep = savedInstanceState.getInt("currentRep");
 			isRest = savedInstanceState.getBoolean("isRest");
 			startTime = savedInstanceState.getLong("startTime");
+			repValues = savedInstanceState.getIntegerArrayList("repValues");
 		} else {
 			startTime = System.currentTimeMillis();
 		}
@@ -248,6 +250,7 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 		restSeconds = this.plan.rest;
 		// The adapter gets its own copy of plan.reps.
 		repsAdapter.setValues(new ArrayList<>(plan.reps));
+		repsAdapter.setSelected(currentRep);
 		super.onActivityCreated(savedInstanceState);
 
 		setTitle(ExerciseUtils.getExerciseTitle(exerciseId));
@@ -266,7 +269,8 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 		restTimer.setOnCompleteListener(this);
 		pauseButton.setOnClickListener(this);
 
-		// Timers start here only at rep 0. With a restored currentRep above 0, nothing starts.
+		// At rep 0 the workout starts over. A restored currentRep above 0 starts its rest or its
+		// rep again in full.
 		if(currentRep == 0) {
 			if(getArguments().getBoolean("go_to_rest", false)) {
 				// go_to_rest records a first rep with current_value (default: the first planned
@@ -282,6 +286,11 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 				// work rep.
 				restTimer.start(10);
 			}
+		} else if(isRest) {
+			restTimer.start(restSeconds);
+			text.setText(R.string.rest_time);
+		} else {
+			showWorkRep();
 		}
 
 		if(!AppSettings.isDayAvailable(exerciseId)) {

@@ -251,6 +251,15 @@ public class TimerView extends View implements Runnable {
 		return (int) (durationMs / 1000);
 	}
 
+	/**
+	 * Takes 10 s off the running countdown and returns its new length in seconds.
+	 */
+	public int removeTime() {
+		durationMs -= 10000;
+		remainingMs -= 10000;
+		return (int) (durationMs / 1000);
+	}
+
 	public int getRemainingSeconds() {
 		return (int) (remainingMs / 1000 + 1);
 	}

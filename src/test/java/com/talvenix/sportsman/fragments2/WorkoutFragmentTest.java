@@ -16,10 +16,13 @@ import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.WorkoutRecord;
 import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsman.ui.CounterView;
+import com.talvenix.sportsman.ui.TimerView;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import app.core.Settings2;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The rep workout: sets on the counter, rests on the timer, the saved record, the next day, the exit dialog. */
@@ -104,6 +108,32 @@ public class WorkoutFragmentTest {
 		assertEquals(0, AppSettings.getCurrentDay("push_ups"));
 		screens.follow();
 		assertEquals(View.VISIBLE, view(R.id.failed).getVisibility());
+	}
+
+	@Test
+	public void rotatingMidSetAndMidRestKeepsTheSetsDoneAndTheirPlace() {
+		doSets(2, false);
+		screens.main.recreate();
+		StrengthScreens.idle();
+		assertEquals(6, ((CounterView) view(R.id.counter)).value);
+		view(R.id.counter).performClick();
+		screens.main.recreate();
+		StrengthScreens.idle();
+		assertEquals(View.VISIBLE, view(R.id.timer).getVisibility());
+		view(R.id.timer).performClick();
+		view(R.id.counter).performClick();
+		view(R.id.timer).performClick();
+		view(R.id.counter).performClick();
+		assertEquals(Arrays.asList(8, 7, 6, 6, 5), AppSettings.getStatistics("push_ups", false).get(0).reps);
+		assertEquals(1, AppSettings.getCurrentDay("push_ups"));
+	}
+
+	@Test
+	public void minusInARestTakesTenSecondsOffIt() {
+		view(R.id.counter).performClick();
+		StrengthScreens.press(view(R.id.minus));
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals("80", ((TimerView) view(R.id.timer)).timeText);
 	}
 
 	@Test

@@ -55,4 +55,22 @@ public class WorkoutPlankFragmentTest {
 		assertEquals(1, AppSettings.getCurrentDay("plank"));
 		assertTrue(screens.follow() instanceof WorkoutResultFragment);
 	}
+
+	@Test
+	public void rotatingInARestAndInAHoldGoesOnAndKeepsTheHoldsDone() {
+		AppSettings.setCurrentDay("plank", 0);
+		StrengthScreens screens = new StrengthScreens();
+		Navigator.openResult("plank");
+		screens.follow();
+		tap(screens.list(), 1);
+		screens.follow();
+		waitSeconds(11 + 21);
+		screens.main.recreate();
+		waitSeconds(31);
+		assertEquals(View.VISIBLE, screens.current().getView().findViewById(R.id.workoutTimer).getVisibility());
+		screens.main.recreate();
+		waitSeconds(21 + 31 + 11);
+		assertEquals(Arrays.asList(20, 20, 10), AppSettings.getStatistics("plank", false).get(0).reps);
+		assertEquals(1, AppSettings.getCurrentDay("plank"));
+	}
 }
