@@ -85,9 +85,9 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 	}
 
 	@Override
-	public void onPause() {
+	public void onDestroyView() {
 		LocalBroadcastManager.getInstance(Program.appContext).unregisterReceiver(receiver);
-		super.onPause();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -126,8 +126,11 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 	@Override
 	public void onItemClick(RecyclerView parent, View view, int position) {
 		String exercise = adapter.getItem(position);
-		// Rows are dispatched by their string. "system_i_like" and "add" are reserved; every other
-		// row opens its results.
+		// Rows are dispatched by their string. "system_i_like" and "add" are reserved; the hidden
+		// exercises' row (view type 1) opens nothing itself, its icons do; every other row opens
+		// its results.
+		if(adapter.getItemViewType(position) == 1)
+			return;
 		switch(exercise) {
 			case "system_i_like": {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Program.appContext.getPackageName()));

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -62,6 +65,15 @@ public class ExerciseListFragmentTest {
 		RecyclerView icons = row(list, add + 1).findViewById(R.id.list);
 		assertEquals(2, icons.getAdapter().getItemCount());
 		assertEquals(add + 3, list.getAdapter().getItemCount());
+
+		// a tap on the row beside its icons opens nothing
+		View hidden = row(list, add + 1);
+		float x = hidden.getRight() - 1, y = hidden.getY() + hidden.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+		StrengthScreens.idle();
+		assertTrue(screens.follow() instanceof unnamed.MainFragment);
 	}
 
 	@Test

@@ -139,6 +139,10 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 	@Override
 	public void onItemClick(RecyclerView parent, View v, int position) {
 		final String name = adapter.getItem(position);
+		// The joined hidden-names row (view type 1) opens nothing itself; its icons do.
+		if (adapter.getItemViewType(position) == 1) {
+			return;
+		}
 
 		switch (name) {
 			case "system_i_like":
@@ -154,8 +158,7 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 			case "add":
 				Navigator.openAbout();
 				break;
-			// Any other name, including the joined hidden-names row, is passed to
-			// openResult.
+			// Any other name is passed to openResult.
 			default:
 				Navigator.openResult(name);
 				break;
