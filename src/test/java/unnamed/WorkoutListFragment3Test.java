@@ -26,18 +26,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
+import com.parse.ParseUser;
 import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.Superset;
+import com.talvenix.sportsman.WorkoutRecord;
 import com.talvenix.sportsman.activities.ActivationActivity;
 import com.talvenix.sportsman.activities.MainActivity;
 import com.talvenix.sportsman.adapters.MasterAdapter2;
+import com.talvenix.sportsman.adapters.StatisticsAdapter3;
 import com.talvenix.sportsman.adapters.SupersetAdapter;
 import com.talvenix.sportsman.adapters.SupersetResultAdapter;
 import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 import com.talvenix.sportsman.supersets.SupersetResultFragment;
 import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsman.support.ParseMerger;
 
 import java.time.Duration;
 import java.util.List;
@@ -384,6 +388,33 @@ public class WorkoutListFragment3Test {
 		tap(list(next(), MasterAdapter2.class), 1);
 		recreatedTrainingGoesOn(shadowOf(app).getNextStartedActivity());
 		assertEquals(2, AppSettings.getStatistics("core", false).size());
+	}
+
+	@Test
+	public void olderStatisticsListOpensASessionThatTheMergeAfterADeleteBroughtIn() throws Exception {
+		ParseUser user = new ParseUser();
+		user.setUsername("circuits" + System.nanoTime());
+		user.setPassword("secret");
+		user.signUp();
+		ParseMerger.createStatistic("core", WorkoutRecord.fromJson("{\"date\":3000}").toJson()).save();
+		AppSettings.addStatistic("core", WorkoutRecord.fromJson("{\"date\":1000}"));
+		AppSettings.addStatistic("core", WorkoutRecord.fromJson("{\"date\":2000}"));
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		Navigator.openWorkout("core");
+		tap(list(next(), MasterAdapter2.class), 2);
+		MainActivity statsScreen = next();
+		RecyclerView stats = list(statsScreen, StatisticsAdapter3.class);
+
+		touch(stats, 0, 1000);
+		shadowOf(statsScreen).clickMenuItem(1);
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		for (int i = 0; i < 100 && stats.getAdapter().getItemCount() != 2; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		tap(stats, 0);
+		String stat = shadowOf(app).getNextStartedActivity().getBundleExtra("params").getString("stat");
+		assertEquals(3000, WorkoutRecord.fromJson(stat).date);
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 
 	private Menu menu;
 	private RecyclerClickHandler selection;
-	private List<WorkoutRecord> workouts;
+	List<WorkoutRecord> workouts;
 	StatisticsAdapter adapter;
 
 	/**

@@ -19,8 +19,9 @@ class StatsReloadCallback implements Continuation<Boolean, Void> {
 	@Override
 	public Void then(Task<Boolean> task) {
 		if (task.getResult()) {
-			// Uses the fragment's package-visible adapter and exerciseId.
-			fragment.adapter.setData(fragment.exerciseId, AppSettings.getStatistics(fragment.exerciseId, false));
+			// Uses the fragment's package-visible adapter, exerciseId and workouts, which take the
+			// same new list.
+			fragment.adapter.setData(fragment.exerciseId, fragment.workouts = AppSettings.getStatistics(fragment.exerciseId, false));
 		}
 		return null;
 	}

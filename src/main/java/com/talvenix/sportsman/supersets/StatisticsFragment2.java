@@ -36,7 +36,7 @@ import app.ui.widget.RecyclerClickHandler;
 public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 	private RecyclerView list;
 	StatisticsAdapter3 adapter;
-	private List<WorkoutRecord> superSets;
+	List<WorkoutRecord> superSets;
 	private Superset workout;
 	private RecyclerClickHandler clickManager;
 	private Menu menu;

@@ -77,7 +77,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 			@Override
 			public Void then(Task<Boolean> task) {
 				if (task.getResult()) {
-					adapter.setData(exerciseId, AppSettings.getStatistics(exerciseId, false));
+					adapter.setData(exerciseId, workouts = AppSettings.getStatistics(exerciseId, false));
 				}
 
 				return null;
