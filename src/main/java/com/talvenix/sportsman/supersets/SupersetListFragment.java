@@ -62,10 +62,13 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 	}
 
 	final void reloadList() {
-		// All sections are dropped, leaving one untitled section. loadId keeps the handle it
-		// returns.
+		// All sections are dropped and rebuilt: supersets, an empty table section (the adapter
+		// draws section 1 as a table) and the system items. loadId and lastPosition keep the
+		// handles they return.
 		adapter.clearSections();
 		loadId = adapter.addSection((String) null, getSupersetIds());
+		adapter.addSection((String) null, null);
+		lastPosition = adapter.addSection((String) null, getSystemItemIds());
 	}
 
 	@Override
