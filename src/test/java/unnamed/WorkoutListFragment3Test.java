@@ -284,6 +284,8 @@ public class WorkoutListFragment3Test {
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(-1, position(circuits, "Mine"));
 		assertNull(AppSettings.findSuperset("s#1"));
+		// the add row takes a row that showed a superset, without its short title
+		assertEquals("", text(circuits, circuits.getAdapter().getItemCount() - 1, R.id.icon));
 	}
 
 	@Test
@@ -415,6 +417,44 @@ public class WorkoutListFragment3Test {
 		tap(stats, 0);
 		String stat = shadowOf(app).getNextStartedActivity().getBundleExtra("params").getString("stat");
 		assertEquals(3000, WorkoutRecord.fromJson(stat).date);
+	}
+
+	@Test
+	public void olderScreensKeepTheOrderOnMoveDownWithoutASelectionAndRenumberDaysAfterADelete() {
+		for (int day = 1; day <= 3; day++)
+			AppSettings.addStatistic("core", com.talvenix.sportsman.fragments2.StatisticsFragmentTest.record(day * 1000L, 20));
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		Navigator.openWorkout("core");
+		RecyclerView overview = list(next(), MasterAdapter2.class);
+		String first = ExerciseRepository.getSuperset("core").getExercise(0).id;
+		// the editor's down entry with no exercise selected
+		tap(overview, 4);
+		shadowOf(next()).clickMenuItem(2);
+		assertEquals(first, ExerciseRepository.getSuperset("core").getExercise(0).id);
+
+		// statistics: the oldest session, day 1, is the bottom row
+		tap(overview, 2);
+		MainActivity statsScreen = next();
+		RecyclerView stats = list(statsScreen, StatisticsAdapter3.class);
+		touch(stats, 2, 1000);
+		shadowOf(statsScreen).clickMenuItem(1);
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Day 2", text(stats, 0, R.id.title));
+	}
+
+	@Test
+	public void supersetKeepsACustomExerciseWhoseRecordIsNotStored() {
+		Superset mine = Superset.fromJson(ExerciseRepository.getSuperset("core").toJson());
+		mine.setId("s#3");
+		mine.setTitle("Mine");
+		mine.getExercise(0).id = "e#1";
+		AppSettings.saveSuperset(mine);
+		RecyclerView circuits = circuitList();
+		tap(circuits, position(circuits, "Mine"));
+		tap(list(next(), MasterAdapter2.class), 4);
+		// the editor: three setting rows, the exercises, the add row
+		RecyclerView rows = list(next(), SupersetAdapter.class);
+		assertEquals(mine.getExerciseCount() + 4, rows.getAdapter().getItemCount());
 	}
 
 	@Test

@@ -124,7 +124,7 @@ public class MasterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	public void setDay(WorkoutProgram.Day day) {
 		this.day = day;
-		notifyItemChanged(0);
+		notifyItemChanged(1);
 	}
 
 	@Override

@@ -74,6 +74,8 @@ public class StatisticsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     Collections.sort(selectedPositions, Collections.<Integer>reverseOrder());
     for (Integer position : selectedPositions)
       notifyItemRemoved(position);
+    // Day numbers depend on the list size, so the rows that stay are rebound too.
+    notifyItemRangeChanged(0, items.size());
 
     selectedPositions.clear();
 

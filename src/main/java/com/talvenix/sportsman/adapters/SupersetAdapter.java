@@ -56,8 +56,9 @@ public class SupersetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * Перемещает у списка выбранное упражнение вниз.
 	 */
 	public void moveExerciseDown() {
-		// The last exercise cannot move further down; the selection follows the moved exercise.
-		if (selected >= workout.getExerciseCount() - 1) {
+		// Also returns when nothing is selected, and the last exercise cannot move further down;
+		// the selection follows the moved exercise.
+		if (selected < 0 || selected >= workout.getExerciseCount() - 1) {
 			return;
 		}
 		workout.swapExercises(selected + 1, selected);

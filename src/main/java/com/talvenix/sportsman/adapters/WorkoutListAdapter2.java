@@ -65,6 +65,7 @@ public class WorkoutListAdapter2 extends SectionAdapter<String> {
       supersetViewHolder.subtitleView.setTextColor(ThemeColors.getThemeColor(R.attr.theme_color_300));
       supersetViewHolder.subtitleView.setVisibility(View.GONE);
       supersetViewHolder.indicatorView.setVisibility(View.INVISIBLE);
+      supersetViewHolder.iconView.setText(null);
 
       switch (id) {
         case "system_i_like": {

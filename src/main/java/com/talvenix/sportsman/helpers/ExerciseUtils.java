@@ -37,10 +37,12 @@ public class ExerciseUtils {
 	}
 
 	public static String getExerciseTitle(String exerciseId) {
-		// Custom "e#" ids use the stored title, "add" uses a fixed string, and all others read
-		// "title_<id>".
-		if(isCustomExercise(exerciseId))
-			return AppSettings.findExercise(exerciseId).title;
+		// Custom "e#" ids use the stored title, or the id itself when no record is stored, "add"
+		// uses a fixed string, and all others read "title_<id>".
+		if(isCustomExercise(exerciseId)) {
+			WorkoutItem exercise = AppSettings.findExercise(exerciseId);
+			return exercise != null ? exercise.title : exerciseId;
+		}
 
 		if("add".equals(exerciseId))
 			return Program.appContext.getString(R.string.title_add_exercise);

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.R;
+import com.talvenix.sportsman.WorkoutProgram;
+import com.talvenix.sportsman.adapters.MasterAdapter;
 import com.talvenix.sportsman.fragments.DaySelectFragment;
 
 import app.core.Settings2;
@@ -64,6 +66,15 @@ public class MasterFragmentTest {
 		WorkoutFragment workout = (WorkoutFragment) screens.follow();
 		assertEquals(View.VISIBLE, workout.getView().findViewById(R.id.timer).getVisibility());
 		assertEquals("Rest", ((TextView) workout.getView().findViewById(R.id.text)).getText().toString());
+	}
+
+	@Test
+	public void aDayGivenToTheShownOverviewShowsOnItsWorkoutRow() {
+		RecyclerView rows = overview("Push-ups");
+		WorkoutProgram program = new WorkoutProgram();
+		program.load("push_ups");
+		((MasterAdapter) rows.getAdapter()).setDay(program.getDay(0));
+		assertEquals("Day 1.  Level 8", text(row(rows, 1), R.id.subtitle));
 	}
 
 	@Test
