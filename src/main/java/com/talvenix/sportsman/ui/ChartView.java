@@ -116,6 +116,8 @@ public class ChartView extends View {
 		stepX = niceStep(numValues);
 		stepY = niceStep(maxValue - minValue);
 
+		// The grid lines depend on the data, so onMeasure runs again.
+		requestLayout();
 		postInvalidate();
 	}
 
@@ -130,8 +132,9 @@ public class ChartView extends View {
 		);
 
 		// One vertical line every stepX samples. With 20 samples on 400 px, stepX is 5, so lines
-		// fall at 100, 200 and 300 px; the strict < skips the right edge.
-		float xStep = (bounds.right - bounds.left) * stepX / (float)data.size();
+		// fall at 100, 200 and 300 px; the strict < skips the right edge. Without samples the step
+		// is infinite and no line is added.
+		float xStep = (bounds.right - bounds.left) * stepX / (float)(data != null ? data.size() : 0);
 		xLines = new ArrayList<Float>();
 		for(float x = bounds.left + xStep; x < bounds.right; x += xStep){
 			xLines.add(x);
@@ -174,7 +177,7 @@ public class ChartView extends View {
 				// Plotted values are relative to minValue, so labels add it back.
 				String text = Integer.toString(minValue + stepY * (i + 1));
 				float y = (float)yLines.get(i);
-				canvas.drawText(text, bounds.left - textBounds.width(), y + textBounds.height() / 2, labelPaint);
+				canvas.drawText(text, bounds.left - textBounds.width() / 2, y + textBounds.height() / 2, labelPaint);
 			}
 		}
 

@@ -59,6 +59,7 @@ public class StatisticsFragmentTest {
 		// newest first: day 2 shows 12 + 10
 		assertEquals("12 + 10", ((TextView) rows.getChildAt(0).findViewById(R.id.subtitle)).getText().toString());
 		assertEquals(Arrays.asList(24, 22), chart.data);
+		assertEquals(1, chart.xLines.size());
 
 		list.onItemLongClick(rows, rows.getChildAt(0), 0);
 		shadowOf(activity).clickMenuItem(1);
@@ -67,6 +68,8 @@ public class StatisticsFragmentTest {
 
 		assertEquals(1, rows.getAdapter().getItemCount());
 		assertEquals(Arrays.asList(24), chart.data);
+		// one sample: no vertical grid line before the right edge
+		assertEquals(0, chart.xLines.size());
 		assertEquals(1, AppSettings.getStatistics("push_ups", false).size());
 	}
 
