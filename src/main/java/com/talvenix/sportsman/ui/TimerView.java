@@ -139,8 +139,9 @@ public class TimerView extends View implements Runnable {
 		canvas.drawCircle(bounds.centerX(), bounds.centerY(), bounds.width() / 2.0f, fillPaint);
 
 		// Degrees per millisecond. The arc starts at the top and sweeps counterclockwise: 15000 ms
-		// left of 30000 sweeps -180. In fill style it includes the center, forming a sector.
-		float angle = 360.0f / durationMs;
+		// left of 30000 sweeps -180. In fill style it includes the center, forming a sector. A
+		// stopped timer (durationMs 0) draws no arc.
+		float angle = durationMs == 0 ? 0 : 360.0f / durationMs;
 		canvas.drawArc(bounds, -90, -(remainingMs) * angle, "fill".equals(style), arcPaint);
 
 		float textHeight = statusPaint.getTextSize();
@@ -278,10 +279,11 @@ public class TimerView extends View implements Runnable {
 
 		remainingMs = durationMs - (System.currentTimeMillis() - startTime);
 		if (remainingMs <= 0) {
-			// Only a running timer records elapsed time and plays the finish sound. The listener
-			// is called either way, and no repost follows, so polling stops.
+			// Only a running timer records elapsed time, stops and plays the finish sound. The
+			// listener is called either way, and no repost follows, so polling stops.
 			if (startTime != 0) {
 				elapsedSeconds = (int) (System.currentTimeMillis() - startTime) / 1000;
+				startTime = 0;
 				Sounds.init();
 				int sound = Sounds.finishSoundId;
 				// The stored beep level divided by 5 gives the SoundPool volume, where 1.0 is

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.support.Navigator;
+import com.talvenix.sportsman.ui.TimerView;
 
 import java.util.Arrays;
 
@@ -54,6 +55,9 @@ public class WorkoutPlankFragmentTest {
 		assertEquals(Arrays.asList(20, 20, 10), AppSettings.getStatistics("plank", false).get(0).reps);
 		assertEquals(1, AppSettings.getCurrentDay("plank"));
 		assertTrue(screens.follow() instanceof WorkoutResultFragment);
+		// the finished timer keeps the 10 seconds it ran
+		waitSeconds(5);
+		assertEquals(10, ((TimerView) work).getValue());
 	}
 
 	@Test
