@@ -16,6 +16,7 @@ import com.google.android.gms.drive.OpenFileActivityBuilder;
 import com.google.android.gms.drive.query.Filters;
 import com.google.android.gms.drive.query.SearchableField;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -29,8 +30,7 @@ public class DriveHelper {
 	}
 
 	/**
-	 * Returns false only when not connected. If building or starting the picker fails, it still
-	 * returns true.
+	 * Returns false when not connected or when building or starting the picker fails.
 	 */
 	public static boolean startFolderSelection(GoogleApiClient api, Activity activity, int requestCode) {
 		if(!isConnected(api)) return false;
@@ -42,7 +42,7 @@ public class DriveHelper {
 			IntentSender intentSender = builder.build(api);
 			activity.startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0);
 		} catch(Exception e){
-			// ignore
+			return false;
 		}
 		return true;
 	}
@@ -63,14 +63,17 @@ public class DriveHelper {
 				DriveContents driveContents = result.getDriveContents();
 				InputStream in = driveContents.getInputStream();
 
-				byte[] buf = new byte[in.available()];
-				in.read(buf);
+				// available() need not report the whole file, so the stream is read to its end.
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				byte[] chunk = new byte[4096];
+				for (int n; (n = in.read(chunk)) != -1; )
+					buf.write(chunk, 0, n);
 
 				in.close();
 				driveContents.discard(api);
 				// Decoded with the platform default charset, the same one writeFile uses for
 				// getBytes.
-				return new String(buf);
+				return new String(buf.toByteArray());
 			}
 		} catch(Exception e){
 			e.printStackTrace();
@@ -106,8 +109,7 @@ public class DriveHelper {
 	}
 
 	/**
-	 * Like startFolderSelection, returns true whenever connected, even if starting the intent
-	 * failed.
+	 * Like startFolderSelection, returns true only when connected and the intent was started.
 	 */
 	public static boolean startBackupCreation(GoogleApiClient api, Activity activity, int requestCode) {
 		if(!isConnected(api)) return false;
@@ -128,7 +130,7 @@ public class DriveHelper {
 			IntentSender intentSender = builder.build(api);
 			activity.startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0);
 		} catch(Exception e){
-			// ignore
+			return false;
 		}
 		return true;
 	}
