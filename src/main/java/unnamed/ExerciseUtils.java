@@ -120,8 +120,9 @@ public final class ExerciseUtils {
      */
     public static String getTitle(String name) {
         if (name.startsWith("e#")) {
+            // The id itself stands in when no record is stored.
             WorkoutItem exercise = AppSettings.findExercise(name);
-            return exercise.title;
+            return exercise != null ? exercise.title : name;
         }
         if ("add".equals(name)) {
             return Program.appContext.getString(R.string.title_add_exercise);

@@ -60,4 +60,11 @@ public class AlarmTest {
 		assertEquals(SupersetFragment.class.getName(), fire("superset", superset.getId()));
 		assertEquals(superset.getTitle(), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 	}
+
+	/** A reminder left for a custom exercise whose record is gone is titled by the exercise's id. */
+	@Test
+	public void notificationOfARemovedCustomExerciseShowsItsId() {
+		fire("workout", "e#1");
+		assertEquals("e#1", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+	}
 }
