@@ -100,12 +100,15 @@ public class Settings2 {
       if (contains("pref_key_weight")) {
         float weight;
         String s = getString("pref_key_weight");
-        // An empty legacy value migrates as 0. An unparsable one throws before removeKey, so the
-        // key stays and 0 is returned.
+        // An empty or unparsable legacy value migrates as 0.
         if (TextUtils.isEmpty(s)) {
           weight = 0.0F;
         } else {
-          weight = Float.parseFloat(s);
+          try {
+            weight = Float.parseFloat(s);
+          } catch (NumberFormatException e) {
+            weight = 0.0F;
+          }
         }
         // Migrated weight is kept in kilograms.
         if ("lb".equals(getWeightUnits()))
@@ -149,9 +152,13 @@ public class Settings2 {
         if (TextUtils.isEmpty(s)) {
           height = 0.0F;
         } else {
-          height = Float.parseFloat(s);
+          try {
+            height = Float.parseFloat(s);
+          } catch (NumberFormatException e) {
+            height = 0.0F;
+          }
         }
-        if ("ft".equals(getString("pref_key_height_units")))
+        if ("ft".equals(getHeightUnits()))
           height = UnitConverter.feetToCm(height);
         if (!GlobalsSync.hasGlobal("height"))
           GlobalsSync.putGlobal("height", Float.valueOf(height / 100.0F));

@@ -154,6 +154,25 @@ public class SettingsActivityTest {
 	}
 
 	@Test
+	public void legacyHeightInFeetIsConverted() {
+		Settings2.putString("pref_key_height", "6");
+		Settings2.putString("pref_key_height_units", "ft");
+		SettingsUserFragment user = (SettingsUserFragment) openPage(1);
+		assertEquals("6 ft 0 in", user.findPreference("dummy_key_height").getSummary().toString());
+	}
+
+	@Test
+	public void unreadableLegacyValuesGiveWayToNewOnes() {
+		Settings2.putString("pref_key_height", "abc");
+		Settings2.putString("pref_key_weight", "abc");
+		SettingsUserFragment user = (SettingsUserFragment) openPage(1);
+		user.onPreferenceChange(user.findPreference("dummy_key_height"), 180f);
+		user.onPreferenceChange(user.findPreference("dummy_key_weight"), "80");
+		assertEquals("180 cm", user.findPreference("dummy_key_height").getSummary().toString());
+		assertEquals("80.0 kg", user.findPreference("dummy_key_weight").getSummary().toString());
+	}
+
+	@Test
 	public void privacyPolicyShowsTheRawPage() {
 		android.app.Fragment privacy = (android.app.Fragment) openPage(6);
 		WebView web = privacy.getView().findViewById(R.id.privacy);
