@@ -15,10 +15,10 @@ class LogOutDoneCallback implements com.parse.LogOutCallback {
 
   @Override
   public void done(ParseException e) {
-    if (e != null) {
-      if (CloudSession.listener != null) {
-        CloudSession.notifyListener(CloudSession.listener);
-      }
+    // The user is logged out locally even when the server refuses to revoke the invalid session,
+    // so the listener is told either way.
+    if (CloudSession.listener != null) {
+      CloudSession.notifyListener(CloudSession.listener);
     }
   }
 }
