@@ -24,7 +24,7 @@ import java.util.List;
  * more row at the end.
  */
 public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  private List<CommentObject> comments;
+  List<CommentObject> comments;
 
   private PostObject post;
 
@@ -86,12 +86,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     int position;
 
-    private CommentObject comment;
+    CommentObject comment;
 
     DeleteClickListener(CommentObject comment, int position, CommentsAdapter adapter) {
       this.comment = comment;
-      // The position is fixed when the row is bound and is used by the callback after the delete
-      // finishes.
+      // The position is fixed when the row is bound; rows above may be removed later, so the
+      // callback looks the comment up again after the delete finishes.
       this.position = position;
       // Weak reference, so a pending delete does not keep the adapter reachable.
       this.adapterRef = new WeakReference<CommentsAdapter>(adapter);

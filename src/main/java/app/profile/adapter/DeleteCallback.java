@@ -19,7 +19,7 @@ class DeleteCallback implements Continuation<Void, Object> {
       return null;
     CommentsAdapter adapter = this.holder.adapterRef.get();
     if (adapter != null)
-      adapter.removeComment(this.holder.position);
+      adapter.removeComment(adapter.comments.indexOf(this.holder.comment));
     return null;
   }
 }

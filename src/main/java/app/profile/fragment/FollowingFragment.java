@@ -77,7 +77,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 		query.orderByAscending("first_name_l");
 		// Only the first 100 followed users are loaded.
 		query.setLimit(100);
-		query.findInBackground().continueWith(new FollowingLoadHandler(this), Task.UI_THREAD_EXECUTOR);
+		query.findInBackground().onSuccess(new FollowingLoadHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 	 */
 	void search() {
 		Log.i("FollowingsFragment", "Search query = " + searchQuery);
-		String content = searchQuery.toLowerCase();
+		String content = searchQuery.toLowerCase().trim();
 		String[] words = content.split("\\s+");
 		ParseQuery<ParseUser> q1;
 		ParseQuery<ParseUser> q2;

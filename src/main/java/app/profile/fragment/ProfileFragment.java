@@ -127,11 +127,11 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 		} else if (id == ViewIds.unfollow) {
 			CloudSession.unfollow(user).onSuccess(new FollowDecrementHandler(this), Task.UI_THREAD_EXECUTOR);
 		} else if (id == ViewIds.following) {
-			if (!CloudSession.isPrivate(user)) {
+			if (CloudSession.isCurrentUser(user) || !CloudSession.isPrivate(user)) {
 				FragmentLauncher.openUser(user);
 			}
 		} else if (id == ViewIds.followers) {
-			if (!CloudSession.isPrivate(user)) {
+			if (CloudSession.isCurrentUser(user) || !CloudSession.isPrivate(user)) {
 				FragmentLauncher.openUserProfile(user);
 			}
 		}

@@ -116,16 +116,75 @@ public class SocialTest {
 		waitFor(() -> ("Dora" + tag).equals(text(profile, R.id.firstName)));
 		profile.getView().findViewById(R.id.privacy).performClick();
 		waitFor(() -> isPrivateOnServer(dora));
+		// The owner still reaches her own following list from the menu.
+		assertTrue(open(() -> shadowOf(main).clickMenuItem(R.id.following)) instanceof FollowingFragment);
 
 		ParseUser eve = signUp("Eve");
 		Fragment following = open(() -> FragmentLauncher.openUser(eve));
 		// With fewer than three followed users the search field opens by itself.
 		SearchView search = find(main.getWindow().getDecorView(), SearchView.class);
+		search.setQuery(" ", false);
+		idle(Duration.ofSeconds(1));
 		search.setQuery("carl" + tag.substring(0, 3), false);
 		waitFor(() -> texts(following.getView()).contains("Carl" + tag + " Lee"));
 		search.setQuery("dora" + tag.substring(0, 3), false);
 		idle(Duration.ofSeconds(3));
 		assertFalse(texts(following.getView()).contains("Dora" + tag + " Lee"));
+	}
+
+	@Test
+	public void commentsAreDeletedOneAfterAnother() throws Exception {
+		ParseUser hal = signUp("Hal");
+		PostObject post = ParseObject.create(PostObject.class);
+		post.setUser(hal);
+		post.setApp("sportsman");
+		post.setData(new JSONObject().put("title", "Lunges " + tag));
+		post.save();
+		for (String text : new String[] {"One", "Two", "Three"}) {
+			CommentObject comment = ParseObject.create(CommentObject.class);
+			comment.setPost(post);
+			comment.setUser(hal);
+			comment.setData(new JSONObject().put("text", text));
+			comment.save();
+		}
+		Fragment comments = open(() -> FragmentLauncher.openPost(post));
+		RecyclerView list = comments.getView().findViewById(R.id.list);
+		waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
+		View first = list.findViewHolderForAdapterPosition(0).itemView, second = list.findViewHolderForAdapterPosition(1).itemView;
+		String firstText = text(first, R.id.text), secondText = text(second, R.id.text);
+		first.findViewById(R.id.remove).performClick();
+		waitFor(() -> !texts(list).contains(firstText));
+		// The second row was bound before the first was removed.
+		second.findViewById(R.id.remove).performClick();
+		waitFor(() -> !texts(list).contains(secondText));
+		assertEquals(1, ParseQuery.getQuery(CommentObject.class).whereEqualTo("post", post).count());
+		assertEquals(1, list.getAdapter().getItemCount() - 1);
+	}
+
+	@Test
+	public void ownFollowingIsKeptWhenTheLoadFails() throws Exception {
+		ParseUser ian = signUp("Ian");
+		signUp("Jo");
+		loadUserData();
+		CloudSession.follow(ian).waitForCompletion();
+		FollowingFragment loaded = (FollowingFragment) open(() -> FragmentLauncher.openUser(ParseUser.getCurrentUser()));
+		// The loaded list is pinned as it arrives.
+		waitFor(() -> loaded.following != null && loaded.following.size() == 1);
+		// Signed out elsewhere: the server refuses this session from now on.
+		java.net.HttpURLConnection logout = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:1337/parse/logout").openConnection();
+		logout.setRequestMethod("POST");
+		logout.setRequestProperty("X-Parse-Application-Id", "PARSE_APPLICATION_ID");
+		logout.setRequestProperty("X-Parse-Session-Token", ParseUser.getCurrentUser().getSessionToken());
+		assertEquals(200, logout.getResponseCode());
+
+		Fragment following = open(() -> FragmentLauncher.openUser(ParseUser.getCurrentUser()));
+		// Its load from the server fails meanwhile; the pinned list stays.
+		Thread.sleep(1000);
+		idle(Duration.ofSeconds(1));
+		SearchView search = find(main.getWindow().getDecorView(), SearchView.class);
+		search.setQuery("ian", false);
+		idle(Duration.ofSeconds(1));
+		assertTrue(texts(following.getView()).contains("Ian" + tag + " Lee"));
 	}
 
 	@Test
@@ -225,7 +284,11 @@ public class SocialTest {
 	}
 
 	private static String text(Fragment fragment, int id) {
-		View view = fragment.getView().findViewById(id);
+		return text(fragment.getView(), id);
+	}
+
+	private static String text(View root, int id) {
+		View view = root.findViewById(id);
 		return view == null ? null : ((TextView) view).getText().toString();
 	}
 
