@@ -46,6 +46,7 @@ public abstract class SectionAdapter<T extends ParseObject> extends RecyclerView
 
   public void clear() {
     this.sections.clear();
+    notifyDataSetChanged();
   }
 
   public abstract void bindItem(RecyclerView.ViewHolder holder, T item);

@@ -78,9 +78,10 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 			sendBoxController.showSending();
 			objectRemote.saveInBackground().continueWith(new SubmitCallback(this), Task.UI_THREAD_EXECUTOR);
 		} catch (Exception e) {
-			// A failure while building the comment, such as a JSON error, is only printed and
-			// nothing is saved.
+			// A failure while building the comment, such as a JSON error or a post not loaded yet,
+			// is printed and shown on the send box, and nothing is saved.
 			e.printStackTrace();
+			sendBoxController.showError();
 		}
 	}
 

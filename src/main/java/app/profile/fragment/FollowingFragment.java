@@ -51,7 +51,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 	ParseUser user;
 	List<ParseUser> following;
 	private boolean searching = false;
-	private String searchQuery;
+	String searchQuery;
 	private Handler handler = new Handler();
 	private Runnable searchRunnable = new SearchRunnable(this);
 
@@ -191,7 +191,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 	 * gives null, and an empty query returns the list unchanged. Users missing either name, or
 	 * hidden, are dropped.
 	 */
-	private List<ParseUser> filterUsers(List<ParseUser> list, String query) {
+	List<ParseUser> filterUsers(List<ParseUser> list, String query) {
 		if (list == null) {
 			return null;
 		}

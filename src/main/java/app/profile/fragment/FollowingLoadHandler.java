@@ -10,7 +10,8 @@ import bolts.Continuation;
 import bolts.Task;
 
 /**
- * Stores the loaded following list and shows it in section 0.
+ * Stores the loaded following list and shows it in section 0, filtered by the search query if one
+ * is being typed.
  */
 class FollowingLoadHandler implements Continuation<List<ParseUser>, Void> {
 
@@ -32,7 +33,7 @@ class FollowingLoadHandler implements Continuation<List<ParseUser>, Void> {
 			ParseObject.pinAll("FOLLOWING", followingFragment.following);
 		}
 
-		followingFragment.userAdapter.setSectionItems(0, followingFragment.following);
+		followingFragment.userAdapter.setSectionItems(0, followingFragment.filterUsers(followingFragment.following, followingFragment.searchQuery));
 
 		return null;
 	}
