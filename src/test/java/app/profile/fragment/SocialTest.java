@@ -135,11 +135,7 @@ public class SocialTest {
 	@Test
 	public void commentsAreDeletedOneAfterAnother() throws Exception {
 		ParseUser hal = signUp("Hal");
-		PostObject post = ParseObject.create(PostObject.class);
-		post.setUser(hal);
-		post.setApp("sportsman");
-		post.setData(new JSONObject().put("title", "Lunges " + tag));
-		post.save();
+		PostObject post = post(hal, "Lunges " + tag);
 		for (String text : new String[] {"One", "Two", "Three"}) {
 			CommentObject comment = ParseObject.create(CommentObject.class);
 			comment.setPost(post);
@@ -191,11 +187,7 @@ public class SocialTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void ownWallPostIsSharedAsAnImageAndDeletedByLongPress() throws Exception {
 		ParseUser finn = signUp("Finn");
-		PostObject post = ParseObject.create(PostObject.class);
-		post.setUser(finn);
-		post.setApp("sportsman");
-		post.setData(new JSONObject().put("title", "Squats " + tag));
-		post.save();
+		PostObject post = post(finn, "Squats " + tag);
 		ProfileFragment profile = (ProfileFragment) open(() -> FragmentLauncher.openUserDetails(finn));
 		waitFor(() -> texts(profile.getView()).contains("Squats " + tag));
 		// The post's data has no calories, so the calories label is hidden.
@@ -234,6 +226,15 @@ public class SocialTest {
 		} catch (Exception e) {
 			return -1;
 		}
+	}
+
+	private static PostObject post(ParseUser user, String title) throws Exception {
+		PostObject post = ParseObject.create(PostObject.class);
+		post.setUser(user);
+		post.setApp("sportsman");
+		post.setData(new JSONObject().put("title", title));
+		post.save();
+		return post;
 	}
 
 	private ParseUser signUp(String name) throws Exception {
