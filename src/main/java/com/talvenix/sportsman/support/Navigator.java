@@ -38,8 +38,8 @@ public class Navigator {
 		Bundle bundle = new Bundle();
 		if (toMainScreen)
 			bundle.putBoolean("clear_stack", true);
-		// Passing true also sets FLAG_ACTIVITY_CLEAR_TASK and forces "clear_stack" into the
-		// arguments, whatever toMainScreen is.
+		// Passing true also sets FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK and forces
+		// "clear_stack" into the arguments, whatever toMainScreen is.
 		Navigator.startFragmentActivity(MainActivity.class, MainFragment.class, bundle, true);
 	}
 
@@ -217,7 +217,7 @@ public class Navigator {
 			Class<? extends Fragment> fragmentClass, Bundle fragmentArguments, boolean keepStack) {
 		Intent intent = new Intent(context, activityClass);
 		if (keepStack) {
-			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			fragmentArguments.putBoolean("clear_stack", true);
 		} else {
 			// With SINGLE_TOP, an activity of the same class already on top gets the intent

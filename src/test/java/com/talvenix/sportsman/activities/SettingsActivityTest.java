@@ -101,6 +101,8 @@ public class SettingsActivityTest {
 	public void themeChangeRestartsTheAppInIt() {
 		PreferenceFragmentCompat common = (PreferenceFragmentCompat) openPage(0);
 		((ListPreference) common.findPreference("pref_key_theme")).setValue("Blue");
+		int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(clearTask, shadowOf(app).peekNextStartedActivity().getFlags() & clearTask);
 		next(MainActivity.class);
 		assertEquals(0xFF1976D2, ThemeColors.getPrimaryColor());
 	}
