@@ -21,7 +21,7 @@ final class CurrentUserCallback implements com.parse.GetCallback<com.parse.Parse
       callback.setError(e);
       // On code 209, CloudSession state is cleared first, then the user is logged out in the
       // background.
-      if (e.getCode() == 209) {
+      if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
         CloudSession.clearSession();
         ParseUser.logOutInBackground(new LogOutDoneCallback(this));
       }

@@ -260,8 +260,8 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 
 		MenuItem item = menu.add(0, 1, 0, StringIds.search);
 		item.setActionView(searchView);
-		// 2 is SHOW_AS_ACTION_ALWAYS, which keeps the search view in the bar.
-		item.setShowAsAction(2);
+		// Always shown, which keeps the search view in the bar.
+		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		// If search mode is active, the search view reopens with the current query and without
 		// focus.
 		if (searching) {

@@ -40,7 +40,7 @@ class RecyclerLongPressListener extends GestureDetector.SimpleOnGestureListener 
         View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null) {
             int childViewAdapterPosition = recyclerView.getChildAdapterPosition(childView);
-            if (childViewAdapterPosition == -1) return;
+            if (childViewAdapterPosition == RecyclerView.NO_POSITION) return;
 
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // Same skips as for clicks: -1 and negative SectionAdapter view types get no

@@ -31,7 +31,7 @@ class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         if ((childView != null) && owner.gestureDetector.onTouchEvent(event)) {
             int childViewAdapterPosition = rv.getChildAdapterPosition(childView);
 
-            if (childViewAdapterPosition == -1) {
+            if (childViewAdapterPosition == RecyclerView.NO_POSITION) {
                 return false;
             }
 
