@@ -130,7 +130,7 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 		super.onActivityCreated(savedInstanceState);
 
 		setTitleRes(StringIds.title_comments);
-		setSubtitle((CharSequence) null);
+		setSubtitle(null);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setReverseLayout(true);

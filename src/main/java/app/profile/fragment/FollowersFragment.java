@@ -58,7 +58,7 @@ public class FollowersFragment extends BaseFragment implements ClickCallback {
 
 		userAdapter = new UserAdapter();
 		// An empty section 0 is added up front so that FollowersLoadHandler has a section to fill.
-		userAdapter.addSection((String) null, (List<ParseUser>) null);
+		userAdapter.addSection(null, null);
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 	}

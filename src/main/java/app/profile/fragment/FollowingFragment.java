@@ -165,7 +165,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 	public void onCreate(Bundle savedInstanceState) {
 		user = ParseObject.createWithoutData(ParseUser.class, getArguments().getString("id"));
 		userAdapter = new UserAdapter();
-		userAdapter.addSection((String) null, following);
+		userAdapter.addSection(null, following);
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 
@@ -225,11 +225,11 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 			searching = newSearching;
 			if (!searching) {
 				userAdapter.clear();
-				userAdapter.addSection((String) null, following);
+				userAdapter.addSection(null, following);
 			} else {
 				userAdapter.clear();
-				userAdapter.addSection(getString(StringIds.searching_in_following), (List<ParseUser>) null);
-				userAdapter.addSection(getString(StringIds.searching_global), (List<ParseUser>) null);
+				userAdapter.addSection(getString(StringIds.searching_in_following), null);
+				userAdapter.addSection(getString(StringIds.searching_global), null);
 			}
 		}
 		// Section 0 is filtered immediately on every change.
