@@ -8,7 +8,7 @@ import android.preference.PreferenceFragment;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.ArrayIds;
-import app.core.ExtraStringIds;
+import app.core.XmlIds;
 import app.core.Settings2;
 import app.core.StringIds;
 import app.core.ViewIds;
@@ -33,7 +33,7 @@ public class SettingsUserFragment extends PreferenceFragment implements Preferen
 		if (mToolbar != null)
 			mToolbar.setSubtitle(StringIds.pref_cat_me);
 
-		addPreferencesFromResource(ExtraStringIds.settings_user);
+		addPreferencesFromResource(XmlIds.settings_user);
 
 		// Units are read before the list preferences are built so that each list opens on the
 		// stored choice.
