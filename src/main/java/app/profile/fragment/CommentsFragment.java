@@ -94,13 +94,13 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 		queryRemote.whereEqualTo("post", post);
 		queryRemote.include("user");
 		queryRemote.orderByDescending("_created_at");
-		queryRemote.findInBackground().onSuccess(new PostListLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
+		queryRemote.findInBackground().onSuccess(new CommentsLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void loadPost() {
 		ParseQuery<PostObject> remoteQuery = ParseQuery.getQuery(PostObject.class);
 		// The post holds only an object id until this fetch completes.
-		remoteQuery.getInBackground(post.getObjectId()).onSuccess(new ObjectLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
+		remoteQuery.getInBackground(post.getObjectId()).onSuccess(new PostLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 		sendButton = (ViewAnimator) root.findViewById(ViewIds.send);
 		sendBoxController = new SendButtonAnimator(sendBox);
 
-		sendButton.setOnClickListener(new RefreshClickListener(this));
+		sendButton.setOnClickListener(new SendClickListener(this));
 		return root;
 	}
 

@@ -7,11 +7,11 @@ import java.util.List;
 
 import app.data.parse.CommentObject;
 
-class PostListLoadedCallback implements Continuation<List<CommentObject>, Void> {
+class CommentsLoadedCallback implements Continuation<List<CommentObject>, Void> {
 
 	final CommentsFragment fragment;
 
-	PostListLoadedCallback(CommentsFragment fragment) {
+	CommentsLoadedCallback(CommentsFragment fragment) {
 		this.fragment = fragment;
 	}
 

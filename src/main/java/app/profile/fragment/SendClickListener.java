@@ -2,11 +2,11 @@ package app.profile.fragment;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class SendClickListener implements View.OnClickListener {
 
 	final CommentsFragment fragment;
 
-	RefreshClickListener(CommentsFragment fragment) {
+	SendClickListener(CommentsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,11 +5,11 @@ import bolts.Task;
 
 import app.data.parse.PostObject;
 
-class ObjectLoadedCallback implements Continuation<PostObject, Void> {
+class PostLoadedCallback implements Continuation<PostObject, Void> {
 
 	final CommentsFragment fragment;
 
-	ObjectLoadedCallback(CommentsFragment fragment) {
+	PostLoadedCallback(CommentsFragment fragment) {
 		this.fragment = fragment;
 	}
 
