@@ -79,7 +79,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 			}
 		}
 
-		user.fetchInBackground().onSuccess(new FollowUserHandler(this), Task.UI_THREAD_EXECUTOR);
+		user.fetchInBackground().onSuccess(new UserFetchedHandler(this), Task.UI_THREAD_EXECUTOR);
 
 		if (savedInstanceState == null) {
 			loadUserPosts();
@@ -122,10 +122,10 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 		} else if (id == ViewIds.follow) {
 			// No follow is attempted for a private account.
 			if (!CloudSession.isPrivate(user)) {
-				CloudSession.follow(user).onSuccess(new FollowIncrementHandler(this), Task.UI_THREAD_EXECUTOR);
+				CloudSession.follow(user).onSuccess(new FollowDoneHandler(this), Task.UI_THREAD_EXECUTOR);
 			}
 		} else if (id == ViewIds.unfollow) {
-			CloudSession.unfollow(user).onSuccess(new FollowDecrementHandler(this), Task.UI_THREAD_EXECUTOR);
+			CloudSession.unfollow(user).onSuccess(new UnfollowDoneHandler(this), Task.UI_THREAD_EXECUTOR);
 		} else if (id == ViewIds.following) {
 			if (CloudSession.isCurrentUser(user) || !CloudSession.isPrivate(user)) {
 				FragmentLauncher.openUser(user);
@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 		builder.setTitle(StringIds.delete);
 		builder.setMessage(StringIds.question_delete_post);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
-		builder.setPositiveButton(StringIds.yes, new ProfileDialogClickListener(this, position));
+		builder.setPositiveButton(StringIds.yes, new DeletePostClickListener(this, position));
 		builder.setNegativeButton(StringIds.no, null);
 		builder.show();
 	}
@@ -178,7 +178,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 		q.fromPin("WALL");
 		q.orderByDescending("date");
 		q.include("user");
-		q.findInBackground().continueWith(new WallLoadHandler(this), Task.UI_THREAD_EXECUTOR);
+		q.findInBackground().continueWith(new WallPinnedHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void loadUserPosts() {

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Deletes the post at index - 1, so a listener made with index 3 calls deletePost(2). Which button
  * was pressed is ignored.
  */
-class ProfileDialogClickListener implements DialogInterface.OnClickListener {
+class DeletePostClickListener implements DialogInterface.OnClickListener {
 
 	final int index;
 
 	final ProfileFragment profileFragment;
 
-	ProfileDialogClickListener(ProfileFragment profilefragment, int index) {
+	DeletePostClickListener(ProfileFragment profilefragment, int index) {
 		super();
 
 		profileFragment = profilefragment;

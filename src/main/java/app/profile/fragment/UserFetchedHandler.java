@@ -9,11 +9,11 @@ import bolts.Task;
  * After the task completes, hands the fragment's user back to the adapter so the header shows its
  * current fields.
  */
-class FollowUserHandler implements Continuation<ParseObject, Void> {
+class UserFetchedHandler implements Continuation<ParseObject, Void> {
 
 	final ProfileFragment profileFragment;
 
-	FollowUserHandler(ProfileFragment profilefragment) {
+	UserFetchedHandler(ProfileFragment profilefragment) {
 		super();
 
 		profileFragment = profilefragment;

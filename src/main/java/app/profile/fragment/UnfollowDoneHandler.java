@@ -8,11 +8,11 @@ import bolts.Task;
  * count. A local change of another user's count would stay unsaved and stop every later save that
  * points to that user (a comment on their post). The menu is then refreshed.
  */
-class FollowIncrementHandler implements Continuation<Void, Void> {
+class UnfollowDoneHandler implements Continuation<Void, Void> {
 
 	final ProfileFragment profileFragment;
 
-	FollowIncrementHandler(ProfileFragment profilefragment) {
+	UnfollowDoneHandler(ProfileFragment profilefragment) {
 		super();
 
 		profileFragment = profilefragment;
@@ -20,7 +20,7 @@ class FollowIncrementHandler implements Continuation<Void, Void> {
 
 	@Override
 	public Void then(Task<Void> task) {
-		profileFragment.user.fetchInBackground().onSuccess(new FollowUserHandler(profileFragment), Task.UI_THREAD_EXECUTOR);
+		profileFragment.user.fetchInBackground().onSuccess(new UserFetchedHandler(profileFragment), Task.UI_THREAD_EXECUTOR);
 		profileFragment.updateMenuItems();
 		return null;
 	}

@@ -10,11 +10,11 @@ import bolts.Task;
  * Shows posts read from the "WALL" cache. On the error branch, the trace is printed and the
  * adapter keeps what it already had.
  */
-class WallLoadHandler implements Continuation<List<PostObject>, Object> {
+class WallPinnedHandler implements Continuation<List<PostObject>, Object> {
 
 	final ProfileFragment profileFragment;
 
-	WallLoadHandler(ProfileFragment profilefragment) {
+	WallPinnedHandler(ProfileFragment profilefragment) {
 		super();
 
 		profileFragment = profilefragment;
