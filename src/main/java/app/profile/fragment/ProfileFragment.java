@@ -75,7 +75,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 			}
 			// Lists load only on a fresh start, not when saved state is being restored.
 			if (savedInstanceState == null) {
-				loadWall();
+				loadPinnedWall();
 			}
 		}
 
@@ -167,7 +167,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 		adapter.setUser(user);
 	}
 
-	private void loadWall() {
+	private void loadPinnedWall() {
 		// Another user's private profile loads no posts.
 		if (CloudSession.isPrivate(user) && !CloudSession.isCurrentUser(user)) {
 			return;
