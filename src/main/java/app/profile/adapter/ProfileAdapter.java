@@ -163,8 +163,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			holder.followersCount.setText(Integer.toString(CloudSession.getInt(user, "followers_count")));
 			holder.followingCount.setText(Integer.toString(CloudSession.getInt(user, "following_count")));
 
-			holder.itemView.findViewById(ViewIds.followingRow).setOnClickListener(new ShareClickListener(this));
-			holder.itemView.findViewById(ViewIds.followersRow).setOnClickListener(new EditClickListener(this));
+			holder.itemView.findViewById(ViewIds.followingRow).setOnClickListener(new FollowingClickListener(this));
+			holder.itemView.findViewById(ViewIds.followersRow).setOnClickListener(new FollowersClickListener(this));
 
 			// Height and weight come from local settings, not from the user record, so they appear
 			// only on the owner's own profile.

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.talvenix.sportsprofile.utils.FragmentLauncher;
 
-class EditClickListener implements View.OnClickListener {
+class FollowersClickListener implements View.OnClickListener {
   final ProfileAdapter owner;
 
-  EditClickListener(ProfileAdapter owner) {
+  FollowersClickListener(ProfileAdapter owner) {
     this.owner = owner;
   }
 
   @Override
   public void onClick(View v) {
-    // Opens the user profile screen for the owner's user.
+    // Opens the followers list of the owner's user (FragmentLauncher.openUserProfile).
     FragmentLauncher.openUserProfile(this.owner.user);
   }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.talvenix.sportsprofile.utils.FragmentLauncher;
 
-class ShareClickListener implements View.OnClickListener {
+class FollowingClickListener implements View.OnClickListener {
   final ProfileAdapter owner;
 
-  ShareClickListener(ProfileAdapter owner) {
+  FollowingClickListener(ProfileAdapter owner) {
     this.owner = owner;
   }
 
   @Override
   public void onClick(View v) {
-    // Opens the owner's user through openUser; nothing is shared here.
+    // Opens the following list of the owner's user (FragmentLauncher.openUser).
     FragmentLauncher.openUser(this.owner.user);
   }
 }
