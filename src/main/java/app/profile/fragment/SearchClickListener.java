@@ -9,10 +9,10 @@ class SearchClickListener implements View.OnClickListener {
 
 	final FollowingFragment followingFragment;
 
-	SearchClickListener(FollowingFragment FollowingFragment) {
+	SearchClickListener(FollowingFragment followingFragment) {
 		super();
 
-		this.followingFragment = FollowingFragment;
+		this.followingFragment = followingFragment;
 	}
 
 	@Override

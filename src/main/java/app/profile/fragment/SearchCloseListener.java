@@ -10,10 +10,10 @@ class SearchCloseListener implements SearchView.OnCloseListener {
 
 	final FollowingFragment followingFragment;
 
-	SearchCloseListener(FollowingFragment FollowingFragment) {
+	SearchCloseListener(FollowingFragment followingFragment) {
 		super();
 
-		this.followingFragment = FollowingFragment;
+		this.followingFragment = followingFragment;
 	}
 
 	@Override
