@@ -52,31 +52,31 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 	 * saves nothing.
 	 */
 	void sendComment() {
-		String commentTextRemote = textInput.getText().toString();
-		if (TextUtils.isEmpty(commentTextRemote)) {
+		String text = textInput.getText().toString();
+		if (TextUtils.isEmpty(text)) {
 			sendBoxController.shake();
 			return;
 		}
 		try {
-			CommentObject objectRemote = ParseObject.create(CommentObject.class);
-			objectRemote.setPost(post);
-			objectRemote.setUser(ParseUser.getCurrentUser());
+			CommentObject comment = ParseObject.create(CommentObject.class);
+			comment.setPost(post);
+			comment.setUser(ParseUser.getCurrentUser());
 			// The text and the current theme cover are stored together in one JSON data field.
 			JSONObject jsonData = new JSONObject();
-			jsonData.put("text", commentTextRemote);
+			jsonData.put("text", text);
 			jsonData.put("cover", ThemeColors.getPrimaryColor());
-			objectRemote.setData(jsonData);
+			comment.setData(jsonData);
 			// set permissions
 			ParseACL acl = new ParseACL();
 			// Anyone may read the comment. Only its author and the owner of the post may write it.
 			acl.setPublicReadAccess(true);
 			acl.setWriteAccess(ParseUser.getCurrentUser(), true);
 			acl.setWriteAccess(post.getUser(), true);
-			objectRemote.setACL(acl);
+			comment.setACL(acl);
 			// The send box enters its sending state before the save starts, so that state is shown
 			// for the whole save.
 			sendBoxController.showSending();
-			objectRemote.saveInBackground().continueWith(new SubmitCallback(this), Task.UI_THREAD_EXECUTOR);
+			comment.saveInBackground().continueWith(new SubmitCallback(this), Task.UI_THREAD_EXECUTOR);
 		} catch (Exception e) {
 			// A failure while building the comment, such as a JSON error or a post not loaded yet,
 			// is printed and shown on the send box, and nothing is saved.
@@ -90,17 +90,17 @@ public class CommentsFragment extends BaseFragment implements ClickCallback {
 	 * no extra lookup per comment.
 	 */
 	void loadComments() {
-		ParseQuery<CommentObject> queryRemote = ParseQuery.getQuery(CommentObject.class);
-		queryRemote.whereEqualTo("post", post);
-		queryRemote.include("user");
-		queryRemote.orderByDescending("_created_at");
-		queryRemote.findInBackground().onSuccess(new CommentsLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
+		ParseQuery<CommentObject> query = ParseQuery.getQuery(CommentObject.class);
+		query.whereEqualTo("post", post);
+		query.include("user");
+		query.orderByDescending("_created_at");
+		query.findInBackground().onSuccess(new CommentsLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	private void loadPost() {
-		ParseQuery<PostObject> remoteQuery = ParseQuery.getQuery(PostObject.class);
+		ParseQuery<PostObject> query = ParseQuery.getQuery(PostObject.class);
 		// The post holds only an object id until this fetch completes.
-		remoteQuery.getInBackground(post.getObjectId()).onSuccess(new PostLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
+		query.getInBackground(post.getObjectId()).onSuccess(new PostLoadedCallback(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
