@@ -90,7 +90,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 		String[] words = content.split("\\s+");
 		ParseQuery<ParseUser> q1;
 		ParseQuery<ParseUser> q2;
-		ParseQuery<ParseUser> postQuery;
+		ParseQuery<ParseUser> query;
 		List<ParseQuery<ParseUser>> queries = new ArrayList<ParseQuery<ParseUser>>();
 		// A single word matches the start of either the first or the last name.
 		if (words.length == 1) {
@@ -111,12 +111,12 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 			queries.add(q2);
 			Log.d("SEARCH", words[0] + " " + words[1]);
 		}
-		postQuery = ParseQuery.or(queries);
+		query = ParseQuery.or(queries);
 		// Users whose "private" is true are left out. Users without that field still match.
-		postQuery.whereNotEqualTo("private", true);
+		query.whereNotEqualTo("private", true);
 		// At most 200 results are returned.
-		postQuery.setLimit(200);
-		postQuery.findInBackground().onSuccess(new SearchResultsHandler(this), Task.UI_THREAD_EXECUTOR);
+		query.setLimit(200);
+		query.findInBackground().onSuccess(new SearchResultsHandler(this), Task.UI_THREAD_EXECUTOR);
 	}
 
 	@Override
