@@ -7,18 +7,18 @@ import com.parse.ParseUser;
 
 final class CurrentUserCallback implements com.parse.GetCallback<com.parse.ParseUser> {
 
-  final TaskCompletionSource<ParseUser> callback;
+  final TaskCompletionSource<ParseUser> source;
 
-  CurrentUserCallback(TaskCompletionSource<ParseUser> callback) {
-    this.callback = callback;
+  CurrentUserCallback(TaskCompletionSource<ParseUser> source) {
+    this.source = source;
   }
 
   @Override
   public void done(ParseUser parseUser, ParseException e) {
     if (e == null) {
-      callback.setResult(parseUser);
+      source.setResult(parseUser);
     } else {
-      callback.setError(e);
+      source.setError(e);
       // On code 209, CloudSession state is cleared first, then the user is logged out in the
       // background.
       if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
