@@ -32,7 +32,7 @@ public abstract class SectionAdapter<T extends ParseObject> extends RecyclerView
    * end 4, so the next section starts at row 4.
    */
   private void updateOffsets() {
-    int offset = 0 + (hasHeader() ? 1 : 0);
+    int offset = hasHeader() ? 1 : 0;
     for (SectionAdapter<T>.Section section : this.sections) {
       section.setOffset(offset);
       offset = section.getEnd();
