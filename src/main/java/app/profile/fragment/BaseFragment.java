@@ -47,27 +47,27 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
 	 * Does nothing when there is no activity or no action bar.
 	 */
 	protected void setTitle(CharSequence title) {
-		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) getActivity();
-		if (app == null)
+		androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+		if (activity == null)
 			return;
-		androidx.appcompat.app.ActionBar bar = app.getSupportActionBar();
+		androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
 		if (bar == null)
 			return;
 		bar.setTitle(title);
 	}
 
 	protected void setTitleRes(int titleRes) {
-		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) getActivity();
-		if (app == null)
+		androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+		if (activity == null)
 			return;
-		setTitle(app.getString(titleRes));
+		setTitle(activity.getString(titleRes));
 	}
 
 	protected void setSubtitle(CharSequence title) {
-		androidx.appcompat.app.AppCompatActivity app = (androidx.appcompat.app.AppCompatActivity) getActivity();
-		if (app == null)
+		androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+		if (activity == null)
 			return;
-		androidx.appcompat.app.ActionBar bar = app.getSupportActionBar();
+		androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
 		if (bar == null)
 			return;
 		bar.setSubtitle(title);
