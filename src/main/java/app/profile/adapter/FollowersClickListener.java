@@ -13,7 +13,7 @@ class FollowersClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Opens the followers list of the owner's user (FragmentLauncher.openUserProfile).
-    FragmentLauncher.openUserProfile(this.owner.user);
+    // Opens the followers list of the owner's user.
+    FragmentLauncher.openFollowers(this.owner.user);
   }
 }

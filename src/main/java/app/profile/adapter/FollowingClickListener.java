@@ -13,7 +13,7 @@ class FollowingClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Opens the following list of the owner's user (FragmentLauncher.openUser).
-    FragmentLauncher.openUser(this.owner.user);
+    // Opens the following list of the owner's user.
+    FragmentLauncher.openFollowing(this.owner.user);
   }
 }

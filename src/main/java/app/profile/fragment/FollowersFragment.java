@@ -93,6 +93,6 @@ public class FollowersFragment extends BaseFragment implements ClickCallback {
 	public void onItemClick(RecyclerView list, View view, int position) {
 		// Tapping a row opens that user's profile.
 		ParseUser user = userAdapter.getItem(position);
-		FragmentLauncher.openUserDetails(user);
+		FragmentLauncher.openProfile(user);
 	}
 }

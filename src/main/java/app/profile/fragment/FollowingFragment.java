@@ -183,7 +183,7 @@ public class FollowingFragment extends BaseFragment implements ClickCallback {
 	@Override
 	public void onItemClick(RecyclerView list, View view, int position) {
 		ParseUser user = userAdapter.getItem(position);
-		FragmentLauncher.openUserDetails(user);
+		FragmentLauncher.openProfile(user);
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == ViewIds.news) {
-			FragmentLauncher.openUserList(user);
+			FragmentLauncher.openNews(user);
 		} else if (id == ViewIds.follow) {
 			// No follow is attempted for a private account.
 			if (!CloudSession.isPrivate(user)) {
@@ -128,11 +128,11 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
 			CloudSession.unfollow(user).onSuccess(new UnfollowDoneHandler(this), Task.UI_THREAD_EXECUTOR);
 		} else if (id == ViewIds.following) {
 			if (CloudSession.isCurrentUser(user) || !CloudSession.isPrivate(user)) {
-				FragmentLauncher.openUser(user);
+				FragmentLauncher.openFollowing(user);
 			}
 		} else if (id == ViewIds.followers) {
 			if (CloudSession.isCurrentUser(user) || !CloudSession.isPrivate(user)) {
-				FragmentLauncher.openUserProfile(user);
+				FragmentLauncher.openFollowers(user);
 			}
 		}
 		// Every selection is reported as consumed, whether it was handled or not.

@@ -75,12 +75,12 @@ public class SocialTest {
 		ParseUser ann = signUp("Ann");
 		loadUserData();
 
-		Fragment profile = open(() -> FragmentLauncher.openUserDetails(bob));
+		Fragment profile = open(() -> FragmentLauncher.openProfile(bob));
 		waitFor(() -> ("Bob" + tag).equals(text(profile, R.id.firstName)));
 		shadowOf(main).clickMenuItem(R.id.follow);
 		waitFor(() -> "1".equals(text(profile, R.id.followers)));
 
-		Fragment news = open(() -> FragmentLauncher.openUserList(ann));
+		Fragment news = open(() -> FragmentLauncher.openNews(ann));
 		waitFor(() -> texts(news.getView()).contains("Push-ups " + tag));
 		news.getView().findViewById(R.id.like).performClick();
 		waitFor(() -> "1".equals(text(news, R.id.like)));
@@ -93,7 +93,7 @@ public class SocialTest {
 
 		// Bob sees his follower, the like and the comment.
 		ParseUser.logIn(bob.getUsername(), "secret");
-		Fragment own = open(() -> FragmentLauncher.openUserDetails(ParseUser.getCurrentUser()));
+		Fragment own = open(() -> FragmentLauncher.openProfile(ParseUser.getCurrentUser()));
 		waitFor(() -> "1".equals(text(own, R.id.followers)) && "1".equals(text(own, R.id.like)));
 		Fragment followers = open(() -> shadowOf(main).clickMenuItem(R.id.followers));
 		waitFor(() -> texts(followers.getView()).contains("Ann" + tag + " Lee"));
@@ -112,7 +112,7 @@ public class SocialTest {
 		signUp("Carl");
 		// Dora makes her profile private with the lock of her own profile header.
 		ParseUser dora = signUp("Dora");
-		Fragment profile = open(() -> FragmentLauncher.openUserDetails(dora));
+		Fragment profile = open(() -> FragmentLauncher.openProfile(dora));
 		waitFor(() -> ("Dora" + tag).equals(text(profile, R.id.firstName)));
 		profile.getView().findViewById(R.id.privacy).performClick();
 		waitFor(() -> isPrivateOnServer(dora));
@@ -120,7 +120,7 @@ public class SocialTest {
 		assertTrue(open(() -> shadowOf(main).clickMenuItem(R.id.following)) instanceof FollowingFragment);
 
 		ParseUser eve = signUp("Eve");
-		Fragment following = open(() -> FragmentLauncher.openUser(eve));
+		Fragment following = open(() -> FragmentLauncher.openFollowing(eve));
 		// With fewer than three followed users the search field opens by itself.
 		SearchView search = find(main.getWindow().getDecorView(), SearchView.class);
 		search.setQuery(" ", false);
@@ -163,7 +163,7 @@ public class SocialTest {
 		signUp("Jo");
 		loadUserData();
 		CloudSession.follow(ian).waitForCompletion();
-		FollowingFragment loaded = (FollowingFragment) open(() -> FragmentLauncher.openUser(ParseUser.getCurrentUser()));
+		FollowingFragment loaded = (FollowingFragment) open(() -> FragmentLauncher.openFollowing(ParseUser.getCurrentUser()));
 		// The loaded list is pinned as it arrives.
 		waitFor(() -> loaded.following != null && loaded.following.size() == 1);
 		// Signed out elsewhere: the server refuses this session from now on.
@@ -173,7 +173,7 @@ public class SocialTest {
 		logout.setRequestProperty("X-Parse-Session-Token", ParseUser.getCurrentUser().getSessionToken());
 		assertEquals(200, logout.getResponseCode());
 
-		Fragment following = open(() -> FragmentLauncher.openUser(ParseUser.getCurrentUser()));
+		Fragment following = open(() -> FragmentLauncher.openFollowing(ParseUser.getCurrentUser()));
 		// Its load from the server fails meanwhile; the pinned list stays.
 		Thread.sleep(1000);
 		idle(Duration.ofSeconds(1));
@@ -188,7 +188,7 @@ public class SocialTest {
 	public void ownWallPostIsSharedAsAnImageAndDeletedByLongPress() throws Exception {
 		ParseUser finn = signUp("Finn");
 		PostObject post = post(finn, "Squats " + tag);
-		ProfileFragment profile = (ProfileFragment) open(() -> FragmentLauncher.openUserDetails(finn));
+		ProfileFragment profile = (ProfileFragment) open(() -> FragmentLauncher.openProfile(finn));
 		waitFor(() -> texts(profile.getView()).contains("Squats " + tag));
 		// The post's data has no calories, so the calories label is hidden.
 		assertEquals(View.GONE, profile.getView().findViewById(R.id.calories).getVisibility());
@@ -216,7 +216,7 @@ public class SocialTest {
 		String title = text(result, R.id.title);
 		waitFor(() -> countPosts(gus) == 1);
 
-		Fragment profile = open(() -> FragmentLauncher.openUserDetails(gus));
+		Fragment profile = open(() -> FragmentLauncher.openProfile(gus));
 		waitFor(() -> texts(profile.getView()).contains(title));
 	}
 

@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment {
             case R.id.profile:
                 // Without a logged-in session the profile item does nothing.
                 if (CloudSession.isLoggedIn()) {
-                    FragmentLauncher.openUserDetails(ParseUser.getCurrentUser());
+                    FragmentLauncher.openProfile(ParseUser.getCurrentUser());
                 }
                 break;
             case R.id.settings:

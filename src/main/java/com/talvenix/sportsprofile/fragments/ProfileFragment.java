@@ -132,7 +132,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
         int id = item.getItemId();
 
         if (id == R.id.news) {
-            FragmentLauncher.openUserList(user);
+            FragmentLauncher.openNews(user);
         } else if (id == R.id.follow) {
             // Nothing is sent when the profile is private.
             if (!CloudSession.isPrivate(user)) {
@@ -160,10 +160,10 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
             }, Task.UI_THREAD_EXECUTOR);
         } else if (id == R.id.following) {
             if (!CloudSession.isPrivate(user))
-                FragmentLauncher.openUser(user);
+                FragmentLauncher.openFollowing(user);
         } else if (id == R.id.followers) {
             if (!CloudSession.isPrivate(user))
-                FragmentLauncher.openUserProfile(user);
+                FragmentLauncher.openFollowers(user);
         }
 
         // Every item is reported as handled, including ids not matched above.

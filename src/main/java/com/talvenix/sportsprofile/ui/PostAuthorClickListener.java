@@ -17,6 +17,6 @@ class PostAuthorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the details screen for the comment author captured when the row was bound.
-		FragmentLauncher.openUserDetails(user);
+		FragmentLauncher.openProfile(user);
 	}
 }

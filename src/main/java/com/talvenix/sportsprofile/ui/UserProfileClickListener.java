@@ -18,6 +18,6 @@ class UserProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the details screen for the user captured at construction, whichever view was
         // clicked.
-        FragmentLauncher.openUserDetails(user);
+        FragmentLauncher.openProfile(user);
     }
 }

@@ -36,7 +36,7 @@ public class FragmentLauncher {
         startFragment(CommentsFragment.class, bundle);
     }
 
-    public static void openUser(ParseUser user) {
+    public static void openFollowing(ParseUser user) {
         Bundle bundle = new Bundle();
         bundle.putString("id", user.getObjectId());
         // A display name is passed only for other users; for the current user the key is left out.
@@ -46,7 +46,7 @@ public class FragmentLauncher {
         startFragment(FollowingFragment.class, bundle);
     }
 
-    public static void openUserList(ParseUser user) {
+    public static void openNews(ParseUser user) {
         Bundle bundle = new Bundle();
         bundle.putString("id", user.getObjectId());
         if (!CloudSession.isCurrentUser(user)) {
@@ -56,16 +56,16 @@ public class FragmentLauncher {
     }
 
     /**
-     * No user_name is added here, even for other users, unlike openUser, openUserList and
-     * openUserProfile.
+     * No user_name is added here, even for other users, unlike openFollowing, openNews and
+     * openFollowers.
      */
-    public static void openUserDetails(ParseUser user) {
+    public static void openProfile(ParseUser user) {
         Bundle bundle = new Bundle();
         bundle.putString("id", user.getObjectId());
         startFragment(ProfileFragment.class, bundle);
     }
 
-    public static void openUserProfile(ParseUser user) {
+    public static void openFollowers(ParseUser user) {
         Bundle bundle = new Bundle();
         bundle.putString("id", user.getObjectId());
         if (!CloudSession.isCurrentUser(user)) {
