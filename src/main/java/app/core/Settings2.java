@@ -45,7 +45,7 @@ public class Settings2 {
       }
       removeKey("pref_key_weight_units");
     }
-    return GlobalsSync.getString3("weightUnits", "kg");
+    return GlobalsSync.getString("weightUnits", "kg");
   }
 
   /**
@@ -88,7 +88,7 @@ public class Settings2 {
       GlobalsSync.putGlobal("heightUnits", getString("pref_key_height_units", "cm"));
       removeKey("pref_key_height_units");
     }
-    return GlobalsSync.getString3("heightUnits", "cm");
+    return GlobalsSync.getString("heightUnits", "cm");
   }
 
   public static int getKnownApps() {

@@ -83,7 +83,7 @@ public class GlobalsSync {
         return entry.optDouble("v", 0.0);
     }
 
-    public static String getString3(String field, String def) {
+    public static String getString(String field, String def) {
         JSONObject entry = getEntry(field);
         if (entry == null)
             return def;
