@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.talvenix.sportsprofile.ui.PostViewHolder;
+import com.talvenix.sportsprofile.ui.CommentViewHolder;
 import com.talvenix.sportsprofile.ui.PostViewHolder2;
 import com.parse.ParseUser;
 
@@ -46,7 +46,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-    return (type == 1) ? new PostViewHolder2(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.include_post, parent, false)) : new PostViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_comment, parent, false));
+    return (type == 1) ? new PostViewHolder2(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.include_post, parent, false)) : new CommentViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_comment, parent, false));
   }
 
   public void setPost(PostObject post) {
@@ -61,7 +61,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       bindPostHeader((PostViewHolder2)holder);
       return;
     }
-    bindComment((PostViewHolder)holder, position);
+    bindComment((CommentViewHolder)holder, position);
   }
 
   @Override
@@ -73,7 +73,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     holder.bindPost(this.post);
   }
 
-  public void bindComment(PostViewHolder holder, int position) {
+  public void bindComment(CommentViewHolder holder, int position) {
     CommentObject comment = this.comments.get(position);
     ParseUser currentUser = ParseUser.getCurrentUser();
     // Delete is offered only to the comment's author or the post's author; everyone else gets a

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 
 import org.json.JSONObject;
 
-public class PostViewHolder extends RecyclerView.ViewHolder {
+public class CommentViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * The pattern gives weekday, day, short month and 24-hour time. One instance is shared by all
 	 * holders.
@@ -37,7 +37,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 	public final TextView text;
 	public final ImageView remove;
 
-	public PostViewHolder(View v) {
+	public CommentViewHolder(View v) {
 		super(v);
 		header = v.findViewById(ViewIds.header);
 		photo = (ImageView) v.findViewById(ViewIds.photo);
@@ -66,7 +66,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 		if (CloudSession.isCurrentUser(user)) {
 			header.setOnClickListener(null);
 		} else {
-			header.setOnClickListener(new PostAuthorClickListener(this, user));
+			header.setOnClickListener(new CommentAuthorClickListener(this, user));
 		}
 
 		// INVISIBLE rather than GONE keeps the layout space when the row cannot be removed.

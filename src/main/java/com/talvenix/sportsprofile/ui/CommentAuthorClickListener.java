@@ -5,11 +5,11 @@ import android.view.View;
 import com.talvenix.sportsprofile.utils.FragmentLauncher;
 import com.parse.ParseUser;
 
-class PostAuthorClickListener implements View.OnClickListener {
-	final PostViewHolder holder;
+class CommentAuthorClickListener implements View.OnClickListener {
+	final CommentViewHolder holder;
 	final ParseUser user;
 
-	PostAuthorClickListener(PostViewHolder holder, ParseUser user) {
+	CommentAuthorClickListener(CommentViewHolder holder, ParseUser user) {
 		this.holder = holder;
 		this.user = user;
 	}
