@@ -74,8 +74,8 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder {
         like = itemView.findViewById(R.id.like);
         comments = itemView.findViewById(R.id.comments);
         share = itemView.findViewById(R.id.share);
-        like.setOnClickListener(new ToggleClickListener(this));
-        comments.setOnClickListener(new TagClickListener(this));
+        like.setOnClickListener(new LikeClickListener(this));
+        comments.setOnClickListener(new CommentsClickListener(this));
         share.setOnClickListener(new ShareClickListener(this));
     }
 

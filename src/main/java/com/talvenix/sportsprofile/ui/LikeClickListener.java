@@ -6,10 +6,10 @@ import app.data.parse.CloudSession;
 import app.data.parse.PostObject;
 import bolts.Task;
 
-class ToggleClickListener implements View.OnClickListener {
+class LikeClickListener implements View.OnClickListener {
     final PostViewHolder2 holder;
 
-    ToggleClickListener(PostViewHolder2 holder) {
+    LikeClickListener(PostViewHolder2 holder) {
         this.holder = holder;
     }
 
@@ -19,17 +19,17 @@ class ToggleClickListener implements View.OnClickListener {
         if (!(tag instanceof PostObject)) {
             return;
         }
-        PostObject feed = (PostObject) tag;
+        PostObject post = (PostObject) tag;
 
         // Chooses unlike or like from the current state, so each click flips it.
-        boolean liked = CloudSession.isLiked(feed);
+        boolean liked = CloudSession.isLiked(post);
         Task<PostObject> task;
         if (liked) {
-            task = CloudSession.unlike(feed);
+            task = CloudSession.unlike(post);
         } else {
-            task = CloudSession.like(feed);
+            task = CloudSession.like(post);
         }
-        // When the task completes, the returned post is rebound through LoadResultCallback.
-        task.onSuccess(new LoadResultCallback(this), Task.UI_THREAD_EXECUTOR);
+        // When the task completes, the returned post is rebound through LikeResultCallback.
+        task.onSuccess(new LikeResultCallback(this), Task.UI_THREAD_EXECUTOR);
     }
 }

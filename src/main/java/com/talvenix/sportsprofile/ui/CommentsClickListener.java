@@ -6,10 +6,10 @@ import app.data.parse.PostObject;
 
 import com.talvenix.sportsprofile.utils.FragmentLauncher;
 
-class TagClickListener implements View.OnClickListener {
+class CommentsClickListener implements View.OnClickListener {
     final PostViewHolder2 holder;
 
-    TagClickListener(PostViewHolder2 holder) {
+    CommentsClickListener(PostViewHolder2 holder) {
         this.holder = holder;
     }
 
@@ -21,7 +21,7 @@ class TagClickListener implements View.OnClickListener {
         if (!(tag instanceof PostObject)) {
             return;
         }
-        PostObject feed = (PostObject) tag;
-        FragmentLauncher.openPost(feed);
+        PostObject post = (PostObject) tag;
+        FragmentLauncher.openPost(post);
     }
 }

@@ -4,18 +4,18 @@ import app.data.parse.PostObject;
 import bolts.Continuation;
 import bolts.Task;
 
-class LoadResultCallback implements Continuation<PostObject, Void> {
-    final ToggleClickListener holder;
+class LikeResultCallback implements Continuation<PostObject, Void> {
+    final LikeClickListener listener;
 
-    LoadResultCallback(ToggleClickListener holder) {
-        this.holder = holder;
+    LikeResultCallback(LikeClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public Void then(Task<PostObject> t) {
-        PostObject feed = t.getResult();
+        PostObject post = t.getResult();
         // Rebinds the like state from the post that the like or unlike task produced.
-        holder.holder.bindLikes(feed);
+        listener.holder.bindLikes(post);
         return null;
     }
 }
