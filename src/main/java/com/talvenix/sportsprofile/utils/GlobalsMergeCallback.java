@@ -20,22 +20,22 @@ final class GlobalsMergeCallback implements Continuation<GlobalsObject, Boolean>
 
     @Override
     public Boolean then(Task<GlobalsObject> task) throws Exception {
-        GlobalsObject rn;
+        GlobalsObject globals;
         // Only a not-found error is recovered, by starting an empty object owned by the current
         // user. Any other exception propagates, and nothing is merged or saved.
         if (task.isFaulted()) {
             Exception ex = task.getError();
             if ((ex instanceof ParseException) && ((ParseException) ex).getCode() == ParseException.OBJECT_NOT_FOUND) {
-                rn = ParseObject.create(GlobalsObject.class);
-                rn.setUser(ParseUser.getCurrentUser());
-                rn.setData(new JSONObject());
+                globals = ParseObject.create(GlobalsObject.class);
+                globals.setUser(ParseUser.getCurrentUser());
+                globals.setData(new JSONObject());
             } else
                 throw ex;
         } else
-            rn = task.getResult();
+            globals = task.getResult();
 
         // разбираем данные с сервера
-        JSONObject remote = rn.getData();
+        JSONObject remote = globals.getData();
 
         // разбираем локальные данные
         JSONObject local = GlobalsSync.loadGlobals();
@@ -94,8 +94,8 @@ final class GlobalsMergeCallback implements Continuation<GlobalsObject, Boolean>
         if (leftChanged)
             GlobalsSync.saveGlobals(local);
         if (rightChanged) {
-            rn.setData(remote);
-            rn.save();
+            globals.setData(remote);
+            globals.save();
         }
 
         Log.d("# Parse merge", "mergeGlobals finished");

@@ -21,24 +21,24 @@ final class PrefsMergeCallback implements Continuation<PrefsObject, Boolean> {
 
     @Override
     public Boolean then(Task<PrefsObject> task) throws Exception {
-        PrefsObject rn;
+        PrefsObject prefs;
         // Only a not-found error is recovered, by creating an empty object for the current user
         // and this app id, matching the query filters in syncPrefs. Any other exception propagates
         // with nothing merged or saved.
         if (task.isFaulted()) {
             Exception ex = task.getError();
             if ((ex instanceof ParseException) && ((ParseException) ex).getCode() == ParseException.OBJECT_NOT_FOUND) {
-                rn = ParseObject.create(PrefsObject.class);
-                rn.setUser(ParseUser.getCurrentUser());
-                rn.setApp(CloudSession.getAppId());
-                rn.setData(new JSONObject());
+                prefs = ParseObject.create(PrefsObject.class);
+                prefs.setUser(ParseUser.getCurrentUser());
+                prefs.setApp(CloudSession.getAppId());
+                prefs.setData(new JSONObject());
             } else
                 throw ex;
         } else
-            rn = task.getResult();
+            prefs = task.getResult();
 
         // разбираем данные с сервера
-        JSONObject remote = rn.getData();
+        JSONObject remote = prefs.getData();
 
         // разбираем локальные данные
         JSONObject local = PrefsSync.loadPrefs();
@@ -97,8 +97,8 @@ final class PrefsMergeCallback implements Continuation<PrefsObject, Boolean> {
         if (leftChanged)
             PrefsSync.savePrefs(local);
         if (rightChanged) {
-            rn.setData(remote);
-            rn.save();
+            prefs.setData(remote);
+            prefs.save();
         }
 
         Log.d("# Parse merge", "mergePrefs finished");
