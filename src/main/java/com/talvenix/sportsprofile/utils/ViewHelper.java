@@ -39,10 +39,10 @@ public class ViewHelper {
     public static void shareBitmap(Activity activity, View view, String subject) {
         try {
             view.setDrawingCacheEnabled(true);
-            Bitmap b1 = view.getDrawingCache();
+            Bitmap cache = view.getDrawingCache();
             // The cached bitmap is copied before the cache is disabled, since disabling it can
             // release that bitmap.
-            Bitmap b = Bitmap.createScaledBitmap(b1, b1.getWidth(), b1.getHeight(), false);
+            Bitmap bitmap = Bitmap.createScaledBitmap(cache, cache.getWidth(), cache.getHeight(), false);
             view.setDrawingCacheEnabled(false);
 
             // The app's own pictures folder needs no storage permission and is shared through the
@@ -52,7 +52,7 @@ public class ViewHelper {
             File file = new File(root, "share_" + System.currentTimeMillis() + ".jpg");
 
             try (FileOutputStream outStream = new FileOutputStream(file)) {
-                b.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
                 outStream.flush();
             }
 
