@@ -21,10 +21,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		this.context = context;
 		// Dividers start this far from the left padding and run to the right padding.
 		inset = context.getResources().getDimensionPixelSize(DimenIds.m_size_72);
-		float dpi = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 		// One density-independent pixel in real pixels. For example, density 3 gives a 3 px
 		// stroke.
-		strokeWidth = 1.0f * dpi;
+		strokeWidth = 1.0f * density;
 
 		paint = new Paint();
 		paint.setAntiAlias(true);
