@@ -254,7 +254,7 @@ public class ProfileFragment extends BaseFragment implements RecyclerClickHandle
     private void deletePost(final int position) {
         // An index past the end of the posts list is ignored.
         if (position >= adapter.getPosts().size()) return;
-        final PostObject post = (PostObject) adapter.getPosts().get(position);
+        final PostObject post = adapter.getPosts().get(position);
 
         // The post is removed from the local pin first and then deleted on the server. The row is
         // removed only after both steps, using the index captured when the dialog was shown.
