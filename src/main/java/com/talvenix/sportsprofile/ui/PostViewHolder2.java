@@ -55,7 +55,6 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder {
 
     public PostViewHolder2(View itemView) {
         super(itemView);
-        ImageView icon = itemView.findViewById(R.id.icon);
         photo = itemView.findViewById(R.id.photo);
         cover = itemView.findViewById(R.id.cover);
         title = itemView.findViewById(R.id.title);
