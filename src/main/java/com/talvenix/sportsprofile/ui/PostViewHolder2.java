@@ -118,8 +118,8 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder {
         String textTitle = data.optString("title");
         setTextOrHide(title, textTitle);
 
-        String textSets = data.optString("desc");
-        setTextOrHide(desc, textSets);
+        String textDesc = data.optString("desc");
+        setTextOrHide(desc, textDesc);
 
         // second desc line
         String textDesc2 = data.optString("desc2");
