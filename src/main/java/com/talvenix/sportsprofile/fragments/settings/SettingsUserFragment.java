@@ -140,14 +140,14 @@ public class SettingsUserFragment extends PreferenceFragment implements Preferen
 		float weight = Settings2.getWeight();
 		if (weight == 0)
 			return getString(StringIds.pref_undefined);
-		String unitsCm = getString(StringIds.units_kg);
+		String units = getString(StringIds.units_kg);
 		String weight_units = Settings2.getWeightUnits();
 		if ("lb".equals(weight_units)) {
-			unitsCm = getString(StringIds.units_lb);
+			units = getString(StringIds.units_lb);
 			weight = UnitConverter.kgToLb(weight);
-			return String.format(Locale.US, "%.0f %s", weight, unitsCm);
+			return String.format(Locale.US, "%.0f %s", weight, units);
 		} else
-			return String.format(Locale.US, "%.1f %s", weight, unitsCm);
+			return String.format(Locale.US, "%.1f %s", weight, units);
 	}
 
 	/**
