@@ -14,4 +14,4 @@ public final class FileComparator implements Comparator {
     int result = Long.compare(file1.lastModified(), file2.lastModified());
     return result != 0 ? result : file1.getName().compareTo(file2.getName());
   }
-};
+}
