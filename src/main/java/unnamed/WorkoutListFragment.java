@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.Superset;
-import com.talvenix.sportsman.adapters.MasterAdapter2;
+import com.talvenix.sportsman.adapters.SupersetMasterAdapter;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 import com.talvenix.sportsman.support.Navigator;
 import com.talvenix.sportsprofile.ui.DividerItemDecoration;
@@ -27,7 +27,7 @@ import app.ui.widget.RecyclerClickHandler;
  */
 public class WorkoutListFragment extends SharingFragment implements RecyclerClickHandler.ClickCallback {
 
-	public MasterAdapter2 adapter;
+	public SupersetMasterAdapter adapter;
 	public RecyclerView recyclerView;
 
 	public Superset workout;
@@ -49,7 +49,7 @@ public class WorkoutListFragment extends SharingFragment implements RecyclerClic
 		prefKey = getArguments().getString("id");
 		workout = ExerciseRepository.getSuperset(prefKey);
 		// Set adapter
-		adapter = new MasterAdapter2();
+		adapter = new SupersetMasterAdapter();
 		// The adapter receives its workout before it is attached to the list below.
 		adapter.setSuperset(workout);
 		adapter.notifyDataSetChanged();

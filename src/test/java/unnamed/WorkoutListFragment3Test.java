@@ -33,7 +33,7 @@ import com.talvenix.sportsman.Superset;
 import com.talvenix.sportsman.WorkoutRecord;
 import com.talvenix.sportsman.activities.ActivationActivity;
 import com.talvenix.sportsman.activities.MainActivity;
-import com.talvenix.sportsman.adapters.MasterAdapter2;
+import com.talvenix.sportsman.adapters.SupersetMasterAdapter;
 import com.talvenix.sportsman.adapters.StatisticsAdapter3;
 import com.talvenix.sportsman.adapters.SupersetAdapter;
 import com.talvenix.sportsman.adapters.SupersetResultAdapter;
@@ -202,7 +202,7 @@ public class WorkoutListFragment3Test {
 		assertTrue(legs >= 0);
 		tap(circuits, legs);
 		MainActivity overview = next();
-		tap(list(overview, MasterAdapter2.class), 1);
+		tap(list(overview, SupersetMasterAdapter.class), 1);
 		MainActivity training = next();
 
 		waitSeconds(11);
@@ -220,7 +220,7 @@ public class WorkoutListFragment3Test {
 		List<WorkoutSession> sessions = StatisticsStore.loadStatistics(id, false);
 		assertEquals(1, sessions.size());
 		assertEquals("[[15],[10]]", sessions.get(0).rounds.toString().replace(" ", ""));
-		tap(list(overview, MasterAdapter2.class), 2);
+		tap(list(overview, SupersetMasterAdapter.class), 2);
 		RecyclerView stats = list(next(), StatisticsAdapter2.class);
 		assertEquals(1, stats.getAdapter().getItemCount());
 		assertEquals("125%", text(stats, 0, R.id.icon));
@@ -241,7 +241,7 @@ public class WorkoutListFragment3Test {
 		}
 		RecyclerView circuits = circuitList();
 		tap(circuits, position(circuits, "Core"));
-		RecyclerView overview = list(next(), MasterAdapter2.class);
+		RecyclerView overview = list(next(), SupersetMasterAdapter.class);
 		tap(overview, 1);
 		trainToEnd(next(), app);
 
@@ -298,7 +298,7 @@ public class WorkoutListFragment3Test {
 		tap(circuits, position(circuits, "Mine"));
 
 		// its editor saves it under a new title; the other one stays
-		tap(list(next(), MasterAdapter2.class), 4);
+		tap(list(next(), SupersetMasterAdapter.class), 4);
 		((EditText) next().findViewById(R.id.title)).setText("Legs");
 		assertEquals("Legs", AppSettings.findSuperset("s#1").getTitle());
 		assertEquals("Mine", AppSettings.findSuperset("s#2").getTitle());
@@ -312,7 +312,7 @@ public class WorkoutListFragment3Test {
 		AppSettings.saveSuperset(mine);
 		RecyclerView circuits = circuitList();
 		tap(circuits, position(circuits, "Mine"));
-		tap(list(next(), MasterAdapter2.class), 4);
+		tap(list(next(), SupersetMasterAdapter.class), 4);
 		MainActivity editor = next();
 		RecyclerView rows = list(editor, SupersetAdapter.class);
 
@@ -334,7 +334,7 @@ public class WorkoutListFragment3Test {
 		StatisticsStore.addStatistic("core", session);
 		RecyclerView circuits = circuitList();
 		tap(circuits, position(circuits, "Core"));
-		tap(list(next(), MasterAdapter2.class), 2);
+		tap(list(next(), SupersetMasterAdapter.class), 2);
 		MainActivity statsScreen = next();
 		RecyclerView stats = list(statsScreen, StatisticsAdapter2.class);
 
@@ -351,7 +351,7 @@ public class WorkoutListFragment3Test {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		// the route of the weekly schedule's items
 		Navigator.openWorkout("core");
-		tap(list(next(), MasterAdapter2.class), 1);
+		tap(list(next(), SupersetMasterAdapter.class), 1);
 		trainToEnd(next(), app);
 
 		assertEquals(SupersetResultFragment.class.getName(), shadowOf(app).getNextStartedActivity().getStringExtra("fragment"));
@@ -381,13 +381,13 @@ public class WorkoutListFragment3Test {
 	public void aTrainingRecreatedMidwayGoesOnOnBothScreens() {
 		RecyclerView circuits = circuitList();
 		tap(circuits, position(circuits, "Core"));
-		tap(list(next(), MasterAdapter2.class), 1);
+		tap(list(next(), SupersetMasterAdapter.class), 1);
 		recreatedTrainingGoesOn(shadowOf(app).getNextStartedActivity());
 		assertEquals("[[20,15,45],[20,15,45],[20,15,45]]", StatisticsStore.loadStatistics("core", false).get(0).rounds.toString().replace(" ", ""));
 
 		shadowOf(app).clearNextStartedActivities();
 		Navigator.openWorkout("core");
-		tap(list(next(), MasterAdapter2.class), 1);
+		tap(list(next(), SupersetMasterAdapter.class), 1);
 		recreatedTrainingGoesOn(shadowOf(app).getNextStartedActivity());
 		assertEquals(2, AppSettings.getStatistics("core", false).size());
 	}
@@ -403,7 +403,7 @@ public class WorkoutListFragment3Test {
 		AppSettings.addStatistic("core", WorkoutRecord.fromJson("{\"date\":2000}"));
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		Navigator.openWorkout("core");
-		tap(list(next(), MasterAdapter2.class), 2);
+		tap(list(next(), SupersetMasterAdapter.class), 2);
 		MainActivity statsScreen = next();
 		RecyclerView stats = list(statsScreen, StatisticsAdapter3.class);
 
@@ -425,7 +425,7 @@ public class WorkoutListFragment3Test {
 			AppSettings.addStatistic("core", com.talvenix.sportsman.fragments2.StatisticsFragmentTest.record(day * 1000L, 20));
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		Navigator.openWorkout("core");
-		RecyclerView overview = list(next(), MasterAdapter2.class);
+		RecyclerView overview = list(next(), SupersetMasterAdapter.class);
 		String first = ExerciseRepository.getSuperset("core").getExercise(0).id;
 		// the editor's down entry with no exercise selected
 		tap(overview, 4);
@@ -451,7 +451,7 @@ public class WorkoutListFragment3Test {
 		AppSettings.saveSuperset(mine);
 		RecyclerView circuits = circuitList();
 		tap(circuits, position(circuits, "Mine"));
-		tap(list(next(), MasterAdapter2.class), 4);
+		tap(list(next(), SupersetMasterAdapter.class), 4);
 		// the editor: three setting rows, the exercises, the add row
 		RecyclerView rows = list(next(), SupersetAdapter.class);
 		assertEquals(mine.getExerciseCount() + 4, rows.getAdapter().getItemCount());
@@ -461,7 +461,7 @@ public class WorkoutListFragment3Test {
 	public void backInTheMiddleOfATrainingAsksAndSavesWhatWasDone() {
 		RecyclerView circuits = circuitList();
 		tap(circuits, position(circuits, "Core"));
-		tap(list(next(), MasterAdapter2.class), 1);
+		tap(list(next(), SupersetMasterAdapter.class), 1);
 		MainActivity training = next();
 		waitSeconds(11);
 		training.findViewById(R.id.counter).performClick();

@@ -16,7 +16,7 @@ import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.Superset;
 import com.talvenix.sportsman.WorkoutRecord;
-import com.talvenix.sportsman.adapters.MasterAdapter2;
+import com.talvenix.sportsman.adapters.SupersetMasterAdapter;
 import com.talvenix.sportsman.fragments.BaseFragment;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 import com.talvenix.sportsman.support.Navigator;
@@ -33,7 +33,7 @@ import app.ui.widget.RecyclerClickHandler;
  */
 public class WorkoutMasterFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback {
 	private RecyclerView list;
-	private MasterAdapter2 adapter;
+	private SupersetMasterAdapter adapter;
 	private Superset workout;
 	private RecyclerClickHandler clickManager;
 
@@ -70,7 +70,7 @@ public class WorkoutMasterFragment extends BaseFragment implements RecyclerClick
 		exerciseId = getArguments().getString("id");
 		workout = ExerciseRepository.getSuperset(exerciseId);
 
-		adapter = new MasterAdapter2();
+		adapter = new SupersetMasterAdapter();
 		adapter.setSuperset(workout);
 
 		super.onActivityCreated(savedInstanceState);

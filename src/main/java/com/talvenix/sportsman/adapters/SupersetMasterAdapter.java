@@ -17,7 +17,7 @@ import com.talvenix.sportsprofile.utils.ThemeColors;
  * Fixed five-row menu for one superset: header, workout, statistics, schedule and routine.
  * setSuperset must run before row 0 is bound, because that row reads it.
  */
-public class MasterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SupersetMasterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Superset superset;
 
     public void setSuperset(Superset superset) {
