@@ -34,7 +34,7 @@ import com.talvenix.sportsman.WorkoutRecord;
 import com.talvenix.sportsman.activities.ActivationActivity;
 import com.talvenix.sportsman.activities.MainActivity;
 import com.talvenix.sportsman.adapters.SupersetMasterAdapter;
-import com.talvenix.sportsman.adapters.StatisticsAdapter3;
+import com.talvenix.sportsman.adapters.SupersetStatisticsAdapter;
 import com.talvenix.sportsman.adapters.SupersetAdapter;
 import com.talvenix.sportsman.adapters.SupersetResultAdapter;
 import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
@@ -405,7 +405,7 @@ public class WorkoutListFragment3Test {
 		Navigator.openWorkout("core");
 		tap(list(next(), SupersetMasterAdapter.class), 2);
 		MainActivity statsScreen = next();
-		RecyclerView stats = list(statsScreen, StatisticsAdapter3.class);
+		RecyclerView stats = list(statsScreen, SupersetStatisticsAdapter.class);
 
 		touch(stats, 0, 1000);
 		shadowOf(statsScreen).clickMenuItem(1);
@@ -435,7 +435,7 @@ public class WorkoutListFragment3Test {
 		// statistics: the oldest session, day 1, is the bottom row
 		tap(overview, 2);
 		MainActivity statsScreen = next();
-		RecyclerView stats = list(statsScreen, StatisticsAdapter3.class);
+		RecyclerView stats = list(statsScreen, SupersetStatisticsAdapter.class);
 		touch(stats, 2, 1000);
 		shadowOf(statsScreen).clickMenuItem(1);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);

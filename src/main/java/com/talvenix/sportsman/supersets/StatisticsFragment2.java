@@ -17,7 +17,7 @@ import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.Superset;
 import com.talvenix.sportsman.WorkoutRecord;
-import com.talvenix.sportsman.adapters.StatisticsAdapter3;
+import com.talvenix.sportsman.adapters.SupersetStatisticsAdapter;
 import com.talvenix.sportsman.fragments.BaseFragment;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 import com.talvenix.sportsman.support.Navigator;
@@ -35,7 +35,7 @@ import app.ui.widget.RecyclerClickHandler;
  */
 public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 	private RecyclerView list;
-	StatisticsAdapter3 adapter;
+	SupersetStatisticsAdapter adapter;
 	List<WorkoutRecord> superSets;
 	private Superset workout;
 	private RecyclerClickHandler clickManager;
@@ -134,7 +134,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 		superSets = AppSettings.getStatistics(exerciseId, false);
 		workout = ExerciseRepository.getSuperset(exerciseId);
 
-		adapter = new StatisticsAdapter3();
+		adapter = new SupersetStatisticsAdapter();
 		adapter.setData(exerciseId, superSets);
 
 		super.onActivityCreated(savedInstanceState);

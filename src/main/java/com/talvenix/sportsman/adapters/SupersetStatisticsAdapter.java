@@ -25,7 +25,7 @@ import java.util.List;
  * Shows records newest first: display position p maps to items[size - p - 1]. The selection holds
  * display positions, not list indices.
  */
-public class StatisticsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SupersetStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   List<WorkoutRecord> items;
   String header;
   List<Integer> selectedPositions = new ArrayList<>();
