@@ -22,7 +22,7 @@ import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.Superset;
 import com.talvenix.sportsman.activities.ActivationActivity;
 import com.talvenix.sportsman.adapters.SectionAdapter;
-import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
+import com.talvenix.sportsman.adapters.SupersetListAdapter;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 import com.talvenix.sportsman.support.Navigator;
 import com.talvenix.sportsprofile.ui.DividerItemDecoration;
@@ -35,7 +35,7 @@ import app.ui.widget.RecyclerClickHandler;
 public class WorkoutListFragment3 extends SharingFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
     public static final int FIRST_INDEX;
     public RecyclerView recyclerView;
-    public WorkoutListAdapter2 adapter;
+    public SupersetListAdapter adapter;
     public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
@@ -82,7 +82,7 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
     public final void onActivityCreated(Bundle bundle) {
         // The adapter must exist before updateData fills it. recyclerView comes from onCreateView,
         // which has already run.
-        this.adapter = new WorkoutListAdapter2();
+        this.adapter = new SupersetListAdapter();
         updateData();
         super.onActivityCreated(bundle);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));

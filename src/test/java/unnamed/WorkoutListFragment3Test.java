@@ -37,7 +37,7 @@ import com.talvenix.sportsman.adapters.SupersetMasterAdapter;
 import com.talvenix.sportsman.adapters.SupersetStatisticsAdapter;
 import com.talvenix.sportsman.adapters.SupersetAdapter;
 import com.talvenix.sportsman.adapters.SupersetResultAdapter;
-import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
+import com.talvenix.sportsman.adapters.SupersetListAdapter;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
 import com.talvenix.sportsman.supersets.SupersetResultFragment;
 import com.talvenix.sportsman.support.Navigator;
@@ -82,7 +82,7 @@ public class WorkoutListFragment3Test {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		((ViewPager) main.get().findViewById(R.id.viewPager)).setCurrentItem(1);
 		idle();
-		return list(main.get(), WorkoutListAdapter2.class);
+		return list(main.get(), SupersetListAdapter.class);
 	}
 
 	private static void idle() {

@@ -9,9 +9,9 @@ import com.talvenix.sportsman.support.Navigator;
  * Opens the settings screen for shown workouts, whichever view was clicked.
  */
 class SettingsClickListener implements View.OnClickListener {
-  final WorkoutListAdapter2 adapter;
+  final SupersetListAdapter adapter;
 
-  SettingsClickListener(WorkoutListAdapter2 adapter) {
+  SettingsClickListener(SupersetListAdapter adapter) {
     this.adapter = adapter;
   }
 

@@ -9,10 +9,10 @@ import com.talvenix.sportsman.support.Navigator;
  * captured when the cell was bound.
  */
 class TableItemClickListener implements View.OnClickListener {
-  final WorkoutListAdapter2.TableItemsAdapter adapter;
+  final SupersetListAdapter.TableItemsAdapter adapter;
   final int position;
 
-  TableItemClickListener(WorkoutListAdapter2.TableItemsAdapter adapter, int position) {
+  TableItemClickListener(SupersetListAdapter.TableItemsAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

@@ -18,7 +18,7 @@ import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.Superset;
-import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
+import com.talvenix.sportsman.adapters.SupersetListAdapter;
 import com.talvenix.sportsman.billing.InAppBilling;
 import com.talvenix.sportsman.fragments.BaseFragment;
 import com.talvenix.sportsman.helpers.ExerciseRepository;
@@ -37,7 +37,7 @@ import app.ui.widget.RecyclerClickHandler;
 public class SupersetListFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 	private int loadId;
 	private RecyclerView list;
-	private WorkoutListAdapter2 adapter;
+	private SupersetListAdapter adapter;
 	private RecyclerClickHandler clickManager;
 	private int lastPosition;
 
@@ -87,7 +87,7 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		adapter = new WorkoutListAdapter2();
+		adapter = new SupersetListAdapter();
 		reloadList();
 		super.onActivityCreated(savedInstanceState);
 

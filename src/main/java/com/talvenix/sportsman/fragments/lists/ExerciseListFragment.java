@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import com.talvenix.sportsman.AppSettings;
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
-import com.talvenix.sportsman.adapters.WorkoutListAdapter2;
+import com.talvenix.sportsman.adapters.SupersetListAdapter;
 import com.talvenix.sportsman.fragments.BaseFragment;
 import com.talvenix.sportsman.helpers.ExerciseUtils;
 import com.talvenix.sportsman.support.Navigator;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ExerciseListFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 	private RecyclerView list;
-	private WorkoutListAdapter2 adapter;
+	private SupersetListAdapter adapter;
 	private RecyclerClickHandler itemClickHelper;
 
 	@Override
@@ -48,7 +48,7 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		adapter = new WorkoutListAdapter2();
+		adapter = new SupersetListAdapter();
 		reloadItems();
 		super.onActivityCreated(savedInstanceState);
 		list.addItemDecoration(new DividerItemDecoration(getActivity()));

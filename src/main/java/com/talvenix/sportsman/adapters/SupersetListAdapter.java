@@ -24,7 +24,7 @@ import com.talvenix.sportsprofile.utils.ThemeColors;
  * Section list of string ids. Item rows in section 1 render as an icon table, and all other items
  * as superset rows.
  */
-public class WorkoutListAdapter2 extends SectionAdapter<String> {
+public class SupersetListAdapter extends SectionAdapter<String> {
 
   @Override
   public int getItemViewType(int position) {
