@@ -9,10 +9,10 @@ import com.talvenix.sportsman.support.Navigator;
  * exercise opens its summary.
  */
 class StatisticsEntryClickListener implements View.OnClickListener {
-    final StatisticsAdapter2.StatisticsEntriesAdapter adapter;
-    final StatisticsAdapter2.StatisticsEntry entry;
+    final DailyStatisticsAdapter.StatisticsEntriesAdapter adapter;
+    final DailyStatisticsAdapter.StatisticsEntry entry;
 
-    StatisticsEntryClickListener(StatisticsAdapter2.StatisticsEntriesAdapter adapter, StatisticsAdapter2.StatisticsEntry entry) {
+    StatisticsEntryClickListener(DailyStatisticsAdapter.StatisticsEntriesAdapter adapter, DailyStatisticsAdapter.StatisticsEntry entry) {
         this.adapter = adapter;
         this.entry = entry;
     }

@@ -11,7 +11,7 @@ import bolts.Task;
 
 import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
-import com.talvenix.sportsman.adapters.StatisticsAdapter2;
+import com.talvenix.sportsman.adapters.DailyStatisticsAdapter;
 import com.talvenix.sportsman.support.ParseMerger;
 import com.talvenix.sportsprofile.ui.DividerItemDecoration;
 import app.ui.widget.RecyclerClickHandler;
@@ -22,11 +22,11 @@ public class StatisticsFragment extends BaseFragment {
 	/**
 	 * Package-private so StatisticsLoadCallback can reload it.
 	 */
-	StatisticsAdapter2 adapter;
+	DailyStatisticsAdapter adapter;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		adapter = new StatisticsAdapter2();
+		adapter = new DailyStatisticsAdapter();
 		// Local summaries show at once. The cloud merge below may trigger a second load.
 		adapter.loadSummaries();
 

@@ -30,7 +30,7 @@ import java.util.List;
  * One row per local calendar day that has workout records, newest day first. Each row shows summed
  * calories and duration plus a grid of icons. The list stays empty until loadSummaries runs.
  */
-public class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class DailyStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<DaySummary> summaries;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("E");
