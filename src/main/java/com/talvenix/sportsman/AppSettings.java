@@ -490,7 +490,7 @@ public class AppSettings extends Settings2 {
 
 		List<WorkoutRecord> listIn = WorkoutFormat.parseWorkouts(jsonIn);
 		List<WorkoutRecord> listOut = WorkoutFormat.parseWorkouts(jsonOut);
-		ListMerger.MergeResult result = WorkoutFormat.diffWorkouts(listOut, listIn);
+		ListMerger.MergeResult result = WorkoutFormat.mergeWorkouts(listOut, listIn);
 
 		if (result.rightChanged) {
 			String json = WorkoutFormat.serializeWorkouts(result.items);

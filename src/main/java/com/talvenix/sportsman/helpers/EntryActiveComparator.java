@@ -4,7 +4,7 @@ import com.talvenix.sportsman.WorkoutRecord;
 import com.talvenix.sportsprofile.utils.ListMerger;
 
 /******************************************************************************************************************
- * Сравниватель записей о тренировках для функции diffWorkouts
+ * Сравниватель записей о тренировках для функции mergeWorkouts
  *****************************************************************************************************************/
 final class EntryActiveComparator implements ListMerger.ElementComparer<WorkoutRecord> {
 	@Override

@@ -64,7 +64,7 @@ public class WorkoutFormat {
 	/******************************************************************************************************************
 	 * Объединяет два списка тренировок
 	 *****************************************************************************************************************/
-	public static ListMerger.MergeResult<WorkoutRecord> diffWorkouts(List<WorkoutRecord> current_server, List<WorkoutRecord> current_local) {
+	public static ListMerger.MergeResult<WorkoutRecord> mergeWorkouts(List<WorkoutRecord> current_server, List<WorkoutRecord> current_local) {
 		// The server list comes first and the local list second, so swapping the arguments changes
 		// the result.
 		return ListMerger.merge(current_server, current_local, new EntryActiveComparator());
