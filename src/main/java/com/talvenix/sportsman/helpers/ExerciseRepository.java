@@ -246,6 +246,6 @@ public class ExerciseRepository {
 	}
 	
 	public static List<ListMerger.Change<Superset>> mergeSupersets(List<Superset> left, List<Superset> right) {
-		return ListMerger.diff(left, right, new ExerciseOrderComparator());
+		return ListMerger.diff(left, right, new SupersetComparator());
 	}
 }

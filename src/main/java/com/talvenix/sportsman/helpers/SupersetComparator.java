@@ -6,7 +6,7 @@ import com.talvenix.sportsprofile.utils.ListMerger;
 /******************************************************************************************************************
  * Сравниватель групповых упражнений
  *****************************************************************************************************************/
-final class ExerciseOrderComparator implements ListMerger.ElementComparer<Superset> {
+final class SupersetComparator implements ListMerger.ElementComparer<Superset> {
 	@Override
 	public int compare(Superset e1, Superset e2) {
 		// Removed supersets rank first. After that, a higher changeCount ranks first, and ties
