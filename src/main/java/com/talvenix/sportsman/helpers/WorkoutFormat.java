@@ -57,8 +57,8 @@ public class WorkoutFormat {
 	 * Возвращает список изменений
 	 *****************************************************************************************************************/
 	public static List<ListMerger.Change<WorkoutRecord>> listWorkoutChanges(List<WorkoutRecord> oldList, List<WorkoutRecord> newList) {
-		// Uses EntryStateComparator, which looks only at the removed flag.
-		return ListMerger.diff(oldList, newList, new EntryStateComparator());
+		// Uses WorkoutRecordDiffComparator, which looks only at the removed flag.
+		return ListMerger.diff(oldList, newList, new WorkoutRecordDiffComparator());
 	}
 
 	/******************************************************************************************************************
@@ -67,7 +67,7 @@ public class WorkoutFormat {
 	public static ListMerger.MergeResult<WorkoutRecord> mergeWorkouts(List<WorkoutRecord> current_server, List<WorkoutRecord> current_local) {
 		// The server list comes first and the local list second, so swapping the arguments changes
 		// the result.
-		return ListMerger.merge(current_server, current_local, new EntryActiveComparator());
+		return ListMerger.merge(current_server, current_local, new WorkoutRecordMergeComparator());
 	}
 
 	/******************************************************************************************************************

@@ -6,7 +6,7 @@ import com.talvenix.sportsprofile.utils.ListMerger;
 /******************************************************************************************************************
  * Сравниватель записей о тренировках для функции listWorkoutChanges
  *****************************************************************************************************************/
-final class EntryStateComparator implements ListMerger.ElementComparer<WorkoutRecord> {
+final class WorkoutRecordDiffComparator implements ListMerger.ElementComparer<WorkoutRecord> {
 	@Override
 	public int compare(WorkoutRecord e1, WorkoutRecord e2) {
 		// Only the removed flag is compared: a removed record ranks before an active one, and all
