@@ -158,10 +158,10 @@ public class Alarm extends BroadcastReceiver {
 	 * action and type, so each id, type and weekday pair gets its own alarm slot.
 	 */
 	public static void scheduleAlarm(Context context, String type, String id, int day, int hour, int min) {
-		Intent gpsTrackerIntent = new Intent(context, Alarm.class);
-		gpsTrackerIntent.setAction(id);
-		gpsTrackerIntent.setType(type);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, day, gpsTrackerIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		Intent intent = new Intent(context, Alarm.class);
+		intent.setAction(id);
+		intent.setType(type);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, day, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// дата и время для старта уведомления
 		Calendar date = Calendar.getInstance();

@@ -502,19 +502,19 @@ public class AppSettings extends Settings2 {
 	 * Melody uses DEFAULT_SOUND for the default ringtone and otherwise sets the chosen sound
 	 * explicitly. Vibration and lights each add their own DEFAULT flag.
 	 */
-	public static void setNotificationFlags(NotificationCompat.Builder nm) {
+	public static void setNotificationFlags(NotificationCompat.Builder builder) {
 		int def = 0;
 		if (AppSettings.isNotifyMelody()) {
 			if (AppSettings.isDefaultRingtone())
 				def |= Notification.DEFAULT_SOUND;
 			else
-				nm.setSound(AppSettings.getNotificationSound());
+				builder.setSound(AppSettings.getNotificationSound());
 		}
 		if (AppSettings.isNotifyVibration())
 			def |= Notification.DEFAULT_VIBRATE;
 		if (AppSettings.isNotifyLights())
 			def |= Notification.DEFAULT_LIGHTS;
-		nm.setDefaults(def);
+		builder.setDefaults(def);
 	}
 
 	public static List<Superset> getSupersets(boolean removed) {

@@ -29,11 +29,11 @@ public class DataBackupAgent extends BackupAgent {
 		try {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Program.appContext);
 			Map<String, ?> allData = preferences.getAll();
-			JSONObject siblingCount = new JSONObject(allData);
+			JSONObject json = new JSONObject(allData);
 
 			// Encoded with the platform default charset. onRestore decodes with new String(bytes),
 			// which uses the same charset.
-			byte[] bytes = siblingCount.toString().getBytes();
+			byte[] bytes = json.toString().getBytes();
 			data.writeEntityHeader("backup_data", bytes.length);
 			data.writeEntityData(bytes, bytes.length);
 
