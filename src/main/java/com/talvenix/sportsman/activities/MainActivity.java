@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -88,7 +89,7 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
 
         Alarm.scheduleAllAlarms();
 
-        getDelegate().requestWindowFeature(109);
+        getDelegate().requestWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR_OVERLAY);
 
         // слушать музыку на канале воспроизведения медиа-контента
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -1,6 +1,7 @@
 package com.talvenix.sportsman.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class SupersetMasterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Only the header uses iconText, with a white circle behind the short title. The
                 // other rows tint an image in the accent color, so each layout must have the view
                 // its row uses.
-                h.iconText.setBackgroundDrawable(IconCache.getTintedDrawable(R.drawable.circle, 0xFFFFFFFF));
+                h.iconText.setBackgroundDrawable(IconCache.getTintedDrawable(R.drawable.circle, Color.WHITE));
                 h.iconText.setText(superset.getShortTitle());
                 h.title.setText(superset.getTitle());
                 break;
