@@ -43,8 +43,7 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<RecyclerVie
 		} else if (viewType == TYPE_SECTION) {
 			return createSectionHolder(parent, viewType);
 		}
-		RecyclerView.ViewHolder holder = createItemViewHolder(parent, viewType);
-		return holder;
+		return createItemViewHolder(parent, viewType);
 	}
 
 	public void clearSections() {

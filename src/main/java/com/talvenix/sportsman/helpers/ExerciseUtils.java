@@ -32,8 +32,7 @@ public class ExerciseUtils {
 	 * Returns 0 when no "_white" drawable exists for the base id.
 	 */
 	public static int getWhiteIconRes(String exerciseId) {
-		int r = getResourceId(Program.appContext, getBaseId(exerciseId) + "_white", "drawable");
-		return r;
+		return getResourceId(Program.appContext, getBaseId(exerciseId) + "_white", "drawable");
 	}
 
 	public static String getExerciseTitle(String exerciseId) {

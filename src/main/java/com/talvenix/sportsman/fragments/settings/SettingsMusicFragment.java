@@ -102,8 +102,7 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
             Uri fileuri = Uri.parse(filePath);
             try (Cursor cursor = Program.appContext.getContentResolver().query(fileuri, null, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
-                    String name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                    return name;
+                    return cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 }
             }
         } catch (Exception e) {
