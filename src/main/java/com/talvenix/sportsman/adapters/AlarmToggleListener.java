@@ -19,16 +19,16 @@ class AlarmToggleListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The time is read before the flag is written, and the enabled state is re-read from
 		// settings rather than taken from isChecked.
-		int[] time = AppSettings.getNotificationTime(owner.days, position);
-		AppSettings.setNotificationEnabled(owner.days, position, isChecked);
+		int[] time = AppSettings.getNotificationTime(owner.id, position);
+		AppSettings.setNotificationEnabled(owner.id, position, isChecked);
 
 		owner.notifyItemChanged(position);
 
-		if (AppSettings.isNotificationEnabled(owner.days, position)) {
+		if (AppSettings.isNotificationEnabled(owner.id, position)) {
 			// Rows count from 0 while the alarm calls get position + 1, so row 0 is passed as 1.
-			Alarm.scheduleAlarm(Program.appContext, owner.time, owner.days, position + 1, time[0], time[1]);
+			Alarm.scheduleAlarm(Program.appContext, owner.type, owner.id, position + 1, time[0], time[1]);
 		} else {
-			Alarm.cancelAlarm(Program.appContext, owner.time, owner.days, position + 1);
+			Alarm.cancelAlarm(Program.appContext, owner.type, owner.id, position + 1);
 		}
 	}
 }

@@ -16,15 +16,15 @@ import com.talvenix.sportsprofile.utils.ThemeColors;
 
 /**
  * One row per entry of the weekDays array; position indexes both that array and the schedule held
- * in days.
+ * under id.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-	String days;
-	String time;
+	String id;
+	String type;
 
-	public void setSchedule(String time, String days) {
-		this.time = time;
-		this.days = days;
+	public void setSchedule(String type, String id) {
+		this.type = type;
+		this.id = id;
 
 		notifyDataSetChanged();
 	}
@@ -39,7 +39,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		NotificationHolder notificationHolder = (NotificationHolder) holder;
 		Context context = holder.itemView.getContext();
 
-		boolean enabled = AppSettings.isNotificationEnabled(days, position);
+		boolean enabled = AppSettings.isNotificationEnabled(id, position);
 
 		int iconColor = ThemeColors.getAccentColor();
 		int titleColor = ThemeColors.getAccentColor();
@@ -58,14 +58,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		notificationHolder.title.setText(context.getResources().getStringArray(R.array.weekDays)[position]);
 		notificationHolder.title.setTextColor(titleColor);
 
-		int[] time = AppSettings.getNotificationTime(days, position);
+		int[] time = AppSettings.getNotificationTime(id, position);
 		notificationHolder.subtitle.setText(formatTime(time[0], time[1]));
 		notificationHolder.subtitle.setTextColor(subtitleColor);
 
 		// The old listener is removed first, so setting the state of a recycled switch does not
 		// schedule or cancel an alarm.
 		notificationHolder.check.setOnCheckedChangeListener(null);
-		notificationHolder.check.setChecked(AppSettings.isNotificationEnabled(days, position));
+		notificationHolder.check.setChecked(AppSettings.isNotificationEnabled(id, position));
 		notificationHolder.check.setOnCheckedChangeListener(new AlarmToggleListener(this, position));
 	}
 
