@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
  * overlays user-stored entries from AppSettings.
  */
 public class ExerciseRepository {
-	private static List<Superset> exercises;
+	private static List<Superset> supersets;
 	public static HashMap<String, WorkoutItem> exerciseCache;
 
 	public static WorkoutItem getExercise(String id) {
@@ -47,10 +47,10 @@ public class ExerciseRepository {
 	}
 	
 	public static Superset getSuperset(String id) {
-		if(exercises == null)
+		if(supersets == null)
 			loadSupersets();
 		
-		for(Superset item : exercises) {
+		for(Superset item : supersets) {
 			if(item.getId().equals(id)) {
 				// A stored copy of a built-in superset wins, but it keeps the localized title from
 				// the XML.
@@ -77,7 +77,7 @@ public class ExerciseRepository {
 	private static void loadSupersets() {
 		try {
 			XmlPullParser xpp = Program.appContext.getResources().getXml(R.xml.supersets);
-			exercises = new ArrayList<>();
+			supersets = new ArrayList<>();
 
 			Superset item = null;
 			String lang = Program.getLanguage();
@@ -113,7 +113,7 @@ public class ExerciseRepository {
 					if("superset".equals(tagname)) {
 						if(item == null)
 							continue;
-						exercises.add(item);
+						supersets.add(item);
 						item = null;
 					}
 				}
@@ -123,7 +123,7 @@ public class ExerciseRepository {
 		catch(Exception e) {
 			// Resetting to null makes the next call retry the load instead of using a partial
 			// list.
-			exercises = null;
+			supersets = null;
 			e.printStackTrace();
 		}
 	}
@@ -197,12 +197,12 @@ public class ExerciseRepository {
 	}
 	
 	public static List<Superset> getSupersets() {
-		if(exercises == null)
+		if(supersets == null)
 			loadSupersets();
 
 		// Built-in supersets come first. A custom one is appended only if no entry already has its
 		// id.
-		List<Superset> result = new ArrayList<>(exercises);
+		List<Superset> result = new ArrayList<>(supersets);
 		List<Superset> customSupersets = AppSettings.getSupersets(false);
 		for(Superset customSuperset : customSupersets) {
 			boolean inList = false;
