@@ -65,12 +65,12 @@ public class ExerciseUtils {
 	 */
 	public static String getDoneSummary(String exerciseId, int value) {
 		String key = "do_" + getBaseId(exerciseId);
-		return getQuantityString2(key, value);
+		return getPluralsByName(key, value);
 	}
 
 	public static String getYouDoneText(String exerciseId, int value) {
 		String key = "you_done_" + getBaseId(exerciseId);
-		return getQuantityString2(key, value);
+		return getPluralsByName(key, value);
 	}
 
 	public static String getVideoText(String exerciseId) {
@@ -164,7 +164,7 @@ public class ExerciseUtils {
 		return null;
 	}
 
-	public static Class<? extends androidx.fragment.app.Fragment> getExerciseActivity(String exerciseId) {
+	public static Class<? extends androidx.fragment.app.Fragment> getExerciseFragment(String exerciseId) {
 		// Returns null for ids whose base is not listed here.
 		String baseId = getBaseId(exerciseId);
 		
@@ -202,7 +202,7 @@ public class ExerciseUtils {
 		return context.getString(id);
 	}
 
-	public static String getQuantityString2(String key, int value) {
+	public static String getPluralsByName(String key, int value) {
 		Context context = Program.appContext;
 		int id = getResourceId(context, key, "plurals");
 		// value is both the plural selector and the format argument.

@@ -69,7 +69,7 @@ public class Navigator {
 		Bundle args = new Bundle();
 		args.putString("id", id);
 		// The fragment class is picked at run time from the exercise id.
-		Navigator.startFragmentActivity(MainActivity.class, ExerciseUtils.getExerciseActivity(id), args, false);
+		Navigator.startFragmentActivity(MainActivity.class, ExerciseUtils.getExerciseFragment(id), args, false);
 	}
 
 	public static void openResult(String id) {
@@ -100,10 +100,10 @@ public class Navigator {
 		Bundle args = new Bundle();
 		args.putString("id", workoutId);
 		args.putBoolean("go_to_rest", true);
-		// "go_to_rest" and "current_value" go to whichever fragment getExerciseActivity picks for
+		// "go_to_rest" and "current_value" go to whichever fragment getExerciseFragment picks for
 		// this id.
 		args.putInt("current_value", valueId);
-		Navigator.startFragmentActivity(MainActivity.class, ExerciseUtils.getExerciseActivity(workoutId), args, false);
+		Navigator.startFragmentActivity(MainActivity.class, ExerciseUtils.getExerciseFragment(workoutId), args, false);
 	}
 
 	public static void openAbout() {
