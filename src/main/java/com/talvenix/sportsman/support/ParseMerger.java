@@ -41,7 +41,7 @@ public class ParseMerger {
 			return Task.forResult(false);
 		// The merge steps are chained in this order: user data, sync, profile, workouts,
 		// supersets, statistics.
-		return mergeUserData().onSuccessTask(new SyncMergeStep()).onSuccessTask(new ProfileMergeStep()).onSuccessTask(new WorkoutsMergeStart()).onSuccessTask(new SupersetsMergeStart()).onSuccessTask(new StatisticsMergeStart());
+		return mergeUserData().onSuccessTask(new PrefsSyncStep()).onSuccessTask(new GlobalsSyncStep()).onSuccessTask(new WorkoutsMergeStart()).onSuccessTask(new SupersetsMergeStart()).onSuccessTask(new StatisticsMergeStart());
 	}
 
 	public static Task<Boolean> mergeAllStatistics() {
