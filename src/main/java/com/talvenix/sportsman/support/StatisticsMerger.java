@@ -45,12 +45,12 @@ final class StatisticsMerger implements bolts.Continuation<List<WorkoutObject>, 
 		// supersets are left out.
 		HashSet<String> exercises = new HashSet<>();
 		// добавим упражнения
-		List<String> list1 = ExerciseUtils.getAllExerciseIds();
-		for(String id : list1)
+		List<String> exerciseIds = ExerciseUtils.getAllExerciseIds();
+		for(String id : exerciseIds)
 			exercises.add(id);
 		// добавим суперсеты
-		List<Superset> list2 = ExerciseRepository.getSupersets();
-		for(Superset superset : list2) {
+		List<Superset> supersets = ExerciseRepository.getSupersets();
+		for(Superset superset : supersets) {
 			if(!superset.removed)
 				exercises.add(superset.getId());
 		}
