@@ -63,7 +63,7 @@ public class ParseMerger {
 		// because the test is strict, and one at 130001 runs.
 		long now = System.currentTimeMillis();
 		boolean isDue = now - lastMergeTime > 30 * 1000;
-		if (isDue == true) {
+		if (isDue) {
 			lastMergeTime = now;
 		}
 		return isDue;
