@@ -41,8 +41,8 @@ public class CounterView extends View {
 			// recycles the TypedArray even if a read throws.
 			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
 			try {
-				strokeWidth = a.getDimensionPixelSize(2, strokeWidth);
-				color = a.getColor(1, color);
+				strokeWidth = a.getDimensionPixelSize(R.styleable.CircleView_circleStrokeWidth, strokeWidth);
+				color = a.getColor(R.styleable.CircleView_circleProgressColor, color);
 			} finally {
 				a.recycle();
 			}

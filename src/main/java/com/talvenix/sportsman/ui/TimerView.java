@@ -65,12 +65,12 @@ public class TimerView extends View implements Runnable {
 		if (attrs != null) {
 			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
 			try {
-				strokeWidth = a.getDimensionPixelSize(2, strokeWidth);
-				color1 = a.getColor(0, color1);
-				color2 = a.getColor(1, color2);
+				strokeWidth = a.getDimensionPixelSize(R.styleable.CircleView_circleStrokeWidth, strokeWidth);
+				color1 = a.getColor(R.styleable.CircleView_circleColor, color1);
+				color2 = a.getColor(R.styleable.CircleView_circleProgressColor, color2);
 				// The attribute may be absent. "fill".equals(style) then returns false and the
 				// stroke look is used.
-				style = a.getString(4);
+				style = a.getString(R.styleable.CircleView_circleType);
 			} finally {
 				a.recycle();
 			}
