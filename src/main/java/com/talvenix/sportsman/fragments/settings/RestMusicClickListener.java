@@ -12,7 +12,7 @@ class RestMusicClickListener implements Preference.OnPreferenceClickListener {
 	@Override
 	public boolean onPreferenceClick(final Preference preference) {
 		// 4390 marks rest music and must match SettingsMusicFragment's request codes.
-		fragment.pickMusicFile(4390);
+		fragment.pickMusicFile(SettingsMusicFragment.REQUEST_REST_MUSIC);
 		// Returning false lets default click handling continue.
 		return false;
 	}

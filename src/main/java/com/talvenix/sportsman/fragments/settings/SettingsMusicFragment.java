@@ -120,8 +120,8 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
         return file;
     }
 
-    private static final int REQUEST_SELECT_ATTACHMENT = 4389;
-    private static final int REQUEST_SELECT_ATTACHMENT_1 = 4390;
+    static final int REQUEST_WORKOUT_MUSIC = 4389;
+    static final int REQUEST_REST_MUSIC = 4390;
 
     public final void pickMusicFile(int req) {
         String permission = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU ? android.Manifest.permission.READ_EXTERNAL_STORAGE : android.Manifest.permission.READ_MEDIA_AUDIO;
@@ -149,11 +149,11 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_SELECT_ATTACHMENT:
+            case REQUEST_WORKOUT_MUSIC:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     pickMusicFile(requestCode);
                 break;
-            case REQUEST_SELECT_ATTACHMENT_1:
+            case REQUEST_REST_MUSIC:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     pickMusicFile(requestCode);
                 break;
@@ -204,10 +204,10 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
 
                     String filePath = uri.toString();
                     switch (requestCode) {
-                        case REQUEST_SELECT_ATTACHMENT:
+                        case REQUEST_WORKOUT_MUSIC:
                             AppSettings.getPreferences().edit().putString("pref_workout_music_file", filePath).apply();
                             break;
-                        case REQUEST_SELECT_ATTACHMENT_1:
+                        case REQUEST_REST_MUSIC:
                             AppSettings.getPreferences().edit().putString("pref_rest_music_file", filePath).apply();
                             break;
                     }

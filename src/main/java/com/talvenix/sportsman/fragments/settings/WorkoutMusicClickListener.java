@@ -12,7 +12,7 @@ class WorkoutMusicClickListener implements Preference.OnPreferenceClickListener 
 	@Override
 	public boolean onPreferenceClick(final Preference preference) {
 		// 4389 marks workout music and must match SettingsMusicFragment's request codes.
-		fragment.pickMusicFile(4389);
+		fragment.pickMusicFile(SettingsMusicFragment.REQUEST_WORKOUT_MUSIC);
 		// Returning false lets default click handling continue.
 		return false;
 	}
