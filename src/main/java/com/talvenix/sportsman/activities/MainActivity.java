@@ -51,9 +51,9 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
 
     @Override
     public final boolean canHandleFragment(Fragment fragment) {
-        // The older screens answer the back press through BaseFragment.canPlaySound.
+        // The older screens answer the back press through BaseFragment.onBackPressed.
         if (fragment instanceof BaseFragment)
-            return ((BaseFragment) fragment).canPlaySound();
+            return ((BaseFragment) fragment).onBackPressed();
         if (!(fragment instanceof SharingFragment))
             return false;
 

@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment {
     public String exerciseId;
     MediaPlayer player;
 
-    public boolean canPlaySound() {
+    public boolean onBackPressed() {
         return false;
     }
 

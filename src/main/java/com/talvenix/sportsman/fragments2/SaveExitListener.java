@@ -11,7 +11,7 @@ class SaveExitListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogParent, int js) {
-		// Saves the partial workout, then empties repValues so canPlaySound returns false and the
+		// Saves the partial workout, then empties repValues so onBackPressed returns false and the
 		// back press is not asked about again.
 		fragment.saveResult();
 		fragment.repValues.clear();

@@ -59,12 +59,12 @@ public class StatisticsFragment extends BaseFragment {
 	 * always returns false.
 	 */
 	@Override
-	public boolean canPlaySound() {
+	public boolean onBackPressed() {
 		Fragment fragment = adapter.getItem(pager.getCurrentItem());
 		if (!(fragment instanceof BaseFragment))
 			return false;
 
-		return ((BaseFragment) fragment).canPlaySound();
+		return ((BaseFragment) fragment).onBackPressed();
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 	}
 
 	@Override
-	public boolean canPlaySound() {
+	public boolean onBackPressed() {
 		// An active selection is cleared and the call reports true; otherwise it returns false.
 		if (adapter != null && adapter.hasSelection()) {
 			adapter.clearSelection();

@@ -358,7 +358,7 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public boolean canPlaySound() {
+	public boolean onBackPressed() {
 		// No dialog and false before the first set or after the last; otherwise it shows the save,
 		// cancel and don't-save choices and returns true.
 		if (this.doneReps.size() == 0 || this.doneReps.size() == this.workoutData.reps.size())

@@ -165,7 +165,7 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 	 * recorded. With no reps, or with all of them, it returns false.
 	 */
 	@Override
-	public boolean canPlaySound() {
+	public boolean onBackPressed() {
 		if((repValues.size() != 0) && (repValues.size() != plan.reps.size())) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(ExerciseUtils.getExerciseTitle(exerciseId));

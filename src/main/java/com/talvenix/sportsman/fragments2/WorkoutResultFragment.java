@@ -74,7 +74,7 @@ public class WorkoutResultFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean canPlaySound() {
+	public boolean onBackPressed() {
 		if (closeOnFinish) {
 			getActivity().finish();
 		} else {

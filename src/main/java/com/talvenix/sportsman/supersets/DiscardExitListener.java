@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * "Do not save" drops the progress without recording it and goes back. With both counters zeroed,
- * canPlaySound returns false.
+ * onBackPressed returns false.
  */
 class DiscardExitListener implements DialogInterface.OnClickListener {
 	final SupersetTrainingFragment owner;

@@ -15,7 +15,7 @@ class SaveExitListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		owner.finishWorkout();
-		// With both counters at 0, canPlaySound returns false immediately.
+		// With both counters at 0, onBackPressed returns false immediately.
 		owner.currentRound = 0;
 		owner.currentExerciseIndex = 0;
 		androidx.fragment.app.FragmentActivity activity = owner.getActivity();

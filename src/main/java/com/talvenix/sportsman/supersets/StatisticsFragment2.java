@@ -111,7 +111,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 	}
 
 	@Override
-	public boolean canPlaySound() {
+	public boolean onBackPressed() {
 		// With a selection, the first call clears it and returns true. Without one, it returns
 		// false.
 		if (!adapter.hasSelection())

@@ -44,7 +44,7 @@ public class SupersetResultFragment extends BaseFragment {
 	boolean closeOnFinish;
 
 	@Override
-	public boolean canPlaySound() {
+	public boolean onBackPressed() {
 		// Returns true only after finishing because of closeOnFinish. Otherwise returns false and
 		// does nothing.
 		if(closeOnFinish) {

@@ -71,7 +71,7 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 
 	// Returns true when the exit dialog was shown for a workout in progress
 	@Override
-	public boolean canPlaySound() {
+	public boolean onBackPressed() {
 		// An untouched workout has nothing to save, so no dialog is shown.
 		if(currentRound == 0 && currentExerciseIndex == 0)
 			return false;

@@ -214,7 +214,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 	 * adapter is not built yet.
 	 */
 	@Override
-	public boolean canPlaySound() {
+	public boolean onBackPressed() {
 		if ((adapter != null) && adapter.hasSelection()) {
 			adapter.clearSelection();
 			updateMenu();
