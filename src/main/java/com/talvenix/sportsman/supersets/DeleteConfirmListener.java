@@ -14,6 +14,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Which button was pressed is ignored, because only "yes" is wired to this listener.
-		owner.saveSelectionChanges();
+		owner.deleteSelected();
 	}
 }

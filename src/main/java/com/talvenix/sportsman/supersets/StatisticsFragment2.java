@@ -36,22 +36,22 @@ import app.ui.widget.RecyclerClickHandler;
 public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 	private RecyclerView list;
 	SupersetStatisticsAdapter adapter;
-	List<WorkoutRecord> superSets;
+	List<WorkoutRecord> records;
 	private Superset workout;
 	private RecyclerClickHandler clickManager;
 	private Menu menu;
 
 	/**
 	 * Order matters: rows leave the adapter, are marked removed, then the menu updates. Only then
-	 * is superSets checked for emptiness.
+	 * is records checked for emptiness.
 	 */
-	final void saveSelectionChanges() {
+	final void deleteSelected() {
 		List<WorkoutRecord> removed = adapter.removeSelected();
 		AppSettings.markRemoved(exerciseId, removed);
 		updateMenu();
 		// With no records left, the current day is reset to -1 and the screen goes back. The merge
 		// below still runs.
-		if (superSets.isEmpty()) {
+		if (records.isEmpty()) {
 			AppSettings.setCurrentDay(exerciseId, -1);
 			getActivity().onBackPressed();
 		}
@@ -131,11 +131,11 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		exerciseId = getArguments().getString("id");
-		superSets = AppSettings.getStatistics(exerciseId, false);
+		records = AppSettings.getStatistics(exerciseId, false);
 		workout = ExerciseRepository.getSuperset(exerciseId);
 
 		adapter = new SupersetStatisticsAdapter();
-		adapter.setData(exerciseId, superSets);
+		adapter.setData(exerciseId, records);
 
 		super.onActivityCreated(savedInstanceState);
 
@@ -218,7 +218,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 			onItemLongClick(parent, v, position);
 		else
 			// rows are shown newest first
-			Navigator.openStatisticFragment(exerciseId, superSets.get(superSets.size() - position - 1));
+			Navigator.openStatisticFragment(exerciseId, records.get(records.size() - position - 1));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class StatsRefreshCallback implements bolts.Continuation<Boolean, Void> {
 		// The adapter and the owner's list are reloaded from stored statistics only when the task
 		// result is true. Otherwise the list is left as it was.
 		if(task.getResult().booleanValue()) {
-			owner.adapter.setData(owner.exerciseId, owner.superSets = AppSettings.getStatistics(owner.exerciseId, false));
+			owner.adapter.setData(owner.exerciseId, owner.records = AppSettings.getStatistics(owner.exerciseId, false));
 		}
 
 		return null;
