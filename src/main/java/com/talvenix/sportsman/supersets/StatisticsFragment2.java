@@ -59,7 +59,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 	}
 	
 	private void reloadStats() {
-		// The refresh callback runs on the executor given as b.u.c.
+		// The refresh callback runs on the UI thread executor.
 		ParseMerger.mergeStatistics(exerciseId).continueWith(new StatsRefreshCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
 	}
 
@@ -94,7 +94,7 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 			return;
 		if (getActivity() == null)
 			return;
-		// Ids 1, 2 and 3 must match those created in a(Menu, MenuInflater): delete, select all,
+		// Ids 1, 2 and 3 must match those created in onCreateOptionsMenu: delete, select all,
 		// share.
 		MenuItem itemDelete = menu.findItem(1);
 		if (itemDelete != null)

@@ -90,7 +90,7 @@ public class SupersetTrainingFragment extends BaseFragment implements View.OnCli
 	}
 
 	/**
-	 * Stores the position, the rest flag and the statistics JSON. getActivity() reads the same keys back
+	 * Stores the position, the rest flag and the statistics JSON. onActivityCreated reads the same keys back
 	 * after recreation.
 	 */
 	@Override
