@@ -49,7 +49,7 @@ public class DaySelectFragment extends BaseFragment implements RecyclerClickHand
 		if (AppSettings.getCurrentDay(exerciseId) >= 0) {
 			((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(getString(R.string.current_level_number, dayData.getDay(AppSettings.getCurrentDay(exerciseId)).reps.get(0)));
 		} else {
-			((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle((CharSequence) null);
+			((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(null);
 		}
 
 		recycler.addItemDecoration(new DividerItemDecoration(getActivity()));

@@ -82,7 +82,7 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 			activity.getSupportActionBar().setSubtitle(ExerciseUtils.getExerciseTitle(exerciseId));
 		} else {
 			activity.getSupportActionBar().setTitle(getString(R.string.selected_number, adapter.getSelectedCount()));
-			activity.getSupportActionBar().setSubtitle((CharSequence) null);
+			activity.getSupportActionBar().setSubtitle(null);
 		}
 	}
 

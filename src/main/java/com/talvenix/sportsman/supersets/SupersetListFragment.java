@@ -66,9 +66,9 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 		// draws section 1 as a table) and the system items. loadId and lastPosition keep the
 		// handles they return.
 		adapter.clearSections();
-		loadId = adapter.addSection((String) null, getSupersetIds());
-		adapter.addSection((String) null, null);
-		lastPosition = adapter.addSection((String) null, getSystemItemIds());
+		loadId = adapter.addSection(null, getSupersetIds());
+		adapter.addSection(null, null);
+		lastPosition = adapter.addSection(null, getSystemItemIds());
 	}
 
 	@Override

@@ -85,12 +85,12 @@ public class ExerciseListFragment extends BaseFragment implements RecyclerClickH
 	 */
 	private void reloadItems() {
 		adapter.clearSections();
-		adapter.addSection((String) null, getSelectedNames());
+		adapter.addSection(null, getSelectedNames());
 		String unselected = getUnselectedNames();
 		// All hidden names share a single row. When none are hidden, null is passed rather than a
 		// list holding an empty string.
-		adapter.addSection((String) null, TextUtils.isEmpty(unselected) ? null : Collections.singletonList(unselected));
-		adapter.addSection((String) null, getSystemItems());
+		adapter.addSection(null, TextUtils.isEmpty(unselected) ? null : Collections.singletonList(unselected));
+		adapter.addSection(null, getSystemItems());
 	}
 
 	private List<String> getSelectedNames() {
