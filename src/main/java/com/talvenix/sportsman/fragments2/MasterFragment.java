@@ -48,8 +48,7 @@ public class MasterFragment extends BaseFragment implements RecyclerClickHandler
 		builder.setMessage(R.string.enter_height_and_weight);
 
 		AlertDialog dialog = builder.create();
-		// -1 is the value of DialogInterface.BUTTON_POSITIVE.
-		dialog.setButton(-1, "OK", new SettingsOpenListener(this));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new SettingsOpenListener(this));
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		dialog.show();
 	}
@@ -69,7 +68,7 @@ public class MasterFragment extends BaseFragment implements RecyclerClickHandler
 		TextView valueView=(TextView)view.findViewById(R.id.value);
 		dialog.setView(view);
 
-		dialog.setButton(-1, "OK", new EnterRepsClickListener(this,valueView));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new EnterRepsClickListener(this,valueView));
 
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		dialog.show();
@@ -92,7 +91,7 @@ public class MasterFragment extends BaseFragment implements RecyclerClickHandler
 		// First tick after 1 s, then one per second, so the value counts whole elapsed seconds.
 		timer.scheduleAtFixedRate(new MeasureTimeTask(this,valueView),1000,1000);
 
-		dialog.setButton(-1, "OK", new MeasureTimeClickListener(this,valueView));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new MeasureTimeClickListener(this,valueView));
 		// Without this the timer would keep ticking after the dialog closes.
 		dialog.setOnDismissListener(new TimerCancelListener(this,timer));
 
