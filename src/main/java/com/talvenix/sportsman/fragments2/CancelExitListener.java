@@ -13,6 +13,6 @@ class CancelExitListener implements DialogInterface.OnClickListener {
 	 * Cancel keeps the workout running; the dialog just closes.
 	 */
 	@Override
-	public void onClick(DialogInterface dialogParent, int js) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -13,6 +13,6 @@ class CancelRemoveListener implements DialogInterface.OnClickListener {
 	 * Negative button of the remove dialog: the dialog closes and nothing changes.
 	 */
 	@Override
-	public void onClick(DialogInterface dialogParent, int js) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

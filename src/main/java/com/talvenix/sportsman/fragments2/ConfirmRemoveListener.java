@@ -14,7 +14,7 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogParent, int js) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Removes the exercise before the refresh so the rebuilt list no longer contains it.
 		AppSettings.removeExercise(exerciseName);
 		fragment.refreshAdapter();

@@ -10,7 +10,7 @@ class DiscardExitListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogParent, int js) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Empties repValues without saving, so the back press leaves without asking again.
 		fragment.repValues.clear();
 		fragment.getActivity().onBackPressed();

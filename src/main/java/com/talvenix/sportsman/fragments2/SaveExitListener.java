@@ -10,7 +10,7 @@ class SaveExitListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogParent, int js) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Saves the partial workout, then empties repValues so onBackPressed returns false and the
 		// back press is not asked about again.
 		fragment.saveResult();
