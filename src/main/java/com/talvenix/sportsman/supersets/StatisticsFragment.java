@@ -46,10 +46,6 @@ public class StatisticsFragment extends BaseFragment {
 		adapter = new SupersetResultAdapter();
 		adapter.setResult(stat);
 
-		workout = ExerciseRepository.getSuperset(exerciseId);
-		adapter = new SupersetResultAdapter();
-		adapter.setResult(stat);
-
 		// The superclass call runs only after the workout and adapter are set.
 		super.onActivityCreated(savedInstanceState);
 
