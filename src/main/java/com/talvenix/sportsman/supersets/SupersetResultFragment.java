@@ -37,7 +37,7 @@ public class SupersetResultFragment extends BaseFragment {
 
 	private ImageView closeButton;
 	private TextView header;
-	private View postButton;
+	private View postView;
 	private View adView;
 	private Superset workout;
 
@@ -65,7 +65,7 @@ public class SupersetResultFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_superset_result, container, false);
 		header = (TextView) root.findViewById(R.id.header);
-		postButton = root.findViewById(R.id.post);
+		postView = root.findViewById(R.id.post);
 		closeButton = (ImageView) root.findViewById(R.id.close);
 		adView = root.findViewById(R.id.adView);
 		return root;
@@ -84,7 +84,7 @@ public class SupersetResultFragment extends BaseFragment {
 		setSubtitle(workout.getTitle());
 		// If the post cannot be built, this is null.
 		PostObject post = createPost(workoutRecord);
-		new PostViewHolder2(postButton).bindPost(post);
+		new PostViewHolder2(postView).bindPost(post);
 		closeButton.setImageDrawable(IconCache.getTintedDrawable(R.drawable.check_circle, ThemeColors.getAccentColor()));
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		// The announcement is spoken every time this setup runs.
@@ -131,7 +131,7 @@ public class SupersetResultFragment extends BaseFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.share) {
-			ViewHelper.shareView(postButton, getString(R.string.share_link));
+			ViewHelper.shareView(postView, getString(R.string.share_link));
 		}
 		// Always reports the item as handled. Only share does anything.
 		return true;
