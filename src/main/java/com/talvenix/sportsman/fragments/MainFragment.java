@@ -2,6 +2,7 @@ package com.talvenix.sportsman.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
@@ -140,7 +141,7 @@ public class MainFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.main, menu);
-        menu.findItem(R.id.profile).setIcon(IconCache.getTintedDrawable(R.drawable.person_24, 0xFFFFFFFF));
+        menu.findItem(R.id.profile).setIcon(IconCache.getTintedDrawable(R.drawable.person_24, Color.WHITE));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.talvenix.sportsman.fragments2;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -308,7 +309,7 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 
 		// Item id 1 is the one handled in onOptionsItemSelected.
 		MenuItem video = menu.add(0, 1, 0, R.string.video);
-		video.setIcon(IconCache.getTintedDrawable(R.drawable.youtube_24, 0xFFFFFFFF));
+		video.setIcon(IconCache.getTintedDrawable(R.drawable.youtube_24, Color.WHITE));
 		video.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		// Hidden when the exercise has no video text.
 		video.setVisible(ExerciseUtils.getVideoText(exerciseId) != null);

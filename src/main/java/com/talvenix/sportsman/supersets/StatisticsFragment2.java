@@ -1,5 +1,6 @@
 package com.talvenix.sportsman.supersets;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -165,17 +166,17 @@ public class StatisticsFragment2 extends BaseFragment implements RecyclerClickHa
 		// Select all and delete start hidden and share starts visible. updateMenu below then
 		// applies the current selection.
 		MenuItem menuSelectAll = menu.add(0, 2, 0, R.string.select_all);
-		menuSelectAll.setIcon(IconCache.getTintedDrawable(R.drawable.select_all, 0xFFFFFFFF));
+		menuSelectAll.setIcon(IconCache.getTintedDrawable(R.drawable.select_all, Color.WHITE));
 		menuSelectAll.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menuSelectAll.setVisible(false);
 
 		MenuItem menuDelete = menu.add(0, 1, 0, R.string.delete);
-		menuDelete.setIcon(IconCache.getTintedDrawable(R.drawable.delete, 0xFFFFFFFF));
+		menuDelete.setIcon(IconCache.getTintedDrawable(R.drawable.delete, Color.WHITE));
 		menuDelete.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menuDelete.setVisible(false);
 
 		MenuItem menuShare = menu.add(0, 3, 0, R.string.share);
-		menuShare.setIcon(IconCache.getTintedDrawable(R.drawable.share_24, 0xFFFFFFFF));
+		menuShare.setIcon(IconCache.getTintedDrawable(R.drawable.share_24, Color.WHITE));
 		menuShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menuShare.setVisible(true);
 

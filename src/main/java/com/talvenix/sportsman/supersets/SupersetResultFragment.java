@@ -1,5 +1,6 @@
 package com.talvenix.sportsman.supersets;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -141,8 +142,7 @@ public class SupersetResultFragment extends BaseFragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.workout_result, menu);
-		// 0xFFFFFFFF is opaque white.
-		menu.findItem(R.id.share).setIcon(com.talvenix.sportsprofile.utils.IconCache.getTintedDrawable(R.drawable.share_24, 0xFFFFFFFF));
+		menu.findItem(R.id.share).setIcon(IconCache.getTintedDrawable(R.drawable.share_24, Color.WHITE));
 	}
 
 }
