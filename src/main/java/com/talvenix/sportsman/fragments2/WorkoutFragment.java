@@ -166,8 +166,8 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 		// Show the summary of the current repeat.
 		final String text = ExerciseUtils.getDoneSummary(exerciseId, workoutData.reps.get(currentRep));
 		textView.setText(text);
-		// The same text is shown now and handed to a ShowTextRunnable run 700 ms later.
-		textView.postDelayed(new ShowTextRunnable(this, text), 700);
+		// The same text is shown now and handed to a SpeakRunnable run 700 ms later.
+		textView.postDelayed(new SpeakRunnable(this, text), 700);
 	}
 
 	@Override

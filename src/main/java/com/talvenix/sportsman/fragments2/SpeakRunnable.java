@@ -5,11 +5,11 @@ import com.talvenix.sportsman.support.VoiceHelper;
 /**
  * Speaks the text fixed at construction when it runs.
  */
-class ShowTextRunnable implements Runnable {
+class SpeakRunnable implements Runnable {
 	final WorkoutFragment fragment;
 	final String text;
 
-	ShowTextRunnable(WorkoutFragment fragment, String text) {
+	SpeakRunnable(WorkoutFragment fragment, String text) {
 		this.fragment = fragment;
 		this.text = text;
 	}
