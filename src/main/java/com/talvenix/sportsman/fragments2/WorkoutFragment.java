@@ -116,9 +116,7 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 			int doneItems = ExerciseUtils.sumValues(this.doneReps);
 			int requiredItems = ExerciseUtils.sumValues(workoutData.reps);
 			if (doneItems >= requiredItems) {
-				String id = this.exerciseId;
-				int day = AppSettings.getCurrentDay(id);
-				AppSettings.setCurrentDay(id, day + 1);
+				AppSettings.setCurrentDay(exerciseId, AppSettings.getCurrentDay(exerciseId) + 1);
 			}
 			Navigator.openStatisticDetail(exerciseId, statistic, closeOnFinish);
 			return;
