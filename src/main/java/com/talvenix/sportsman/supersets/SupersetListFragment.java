@@ -35,11 +35,11 @@ import app.ui.widget.RecyclerClickHandler;
  * "supersets.updated" broadcasts.
  */
 public class SupersetListFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
-	private int loadId;
+	private int supersetSection;
 	private RecyclerView list;
 	private SupersetListAdapter adapter;
 	private RecyclerClickHandler clickManager;
-	private int lastPosition;
+	private int systemSection;
 
 	private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
 
@@ -63,12 +63,12 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 
 	final void reloadList() {
 		// All sections are dropped and rebuilt: supersets, an empty table section (the adapter
-		// draws section 1 as a table) and the system items. loadId and lastPosition keep the
+		// draws section 1 as a table) and the system items. supersetSection and systemSection keep the
 		// handles they return.
 		adapter.clearSections();
-		loadId = adapter.addSection(null, getSupersetIds());
+		supersetSection = adapter.addSection(null, getSupersetIds());
 		adapter.addSection(null, null);
-		lastPosition = adapter.addSection(null, getSystemItemIds());
+		systemSection = adapter.addSection(null, getSystemItemIds());
 	}
 
 	@Override
@@ -135,9 +135,9 @@ public class SupersetListFragment extends BaseFragment implements RecyclerClickH
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only request 9481 with result -1 (RESULT_OK) refreshes the section at lastPosition.
+		// Only request 9481 with result -1 (RESULT_OK) refreshes the section at systemSection.
 		if (requestCode == 9481 && resultCode == -1) {
-			adapter.setSectionItems(lastPosition, getSystemItemIds());
+			adapter.setSectionItems(systemSection, getSystemItemIds());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
