@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 import com.talvenix.sportsman.AppSettings;
 
 /**
- * Removes a superset once confirmed. name holds the superset id.
+ * Removes a superset once confirmed.
  */
 class RemoveConfirmListener implements DialogInterface.OnClickListener {
 	final SupersetListFragment owner;
-	final String name;
+	final String supersetId;
 
 	RemoveConfirmListener(SupersetListFragment fragment, String supersetId) {
 		owner = fragment;
-		name = supersetId;
+		this.supersetId = supersetId;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		AppSettings.removeSuperset(name);
+		AppSettings.removeSuperset(supersetId);
 		// Rebuilds the list so the removed row disappears at once.
 		owner.reloadList();
 	}
