@@ -95,15 +95,15 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 		if (getActivity() == null)
 			return;
 
-		MenuItem del = menu.findItem(1);
-		if (del != null)
-			del.setVisible(adapter.hasSelection());
+		MenuItem deleteItem = menu.findItem(1);
+		if (deleteItem != null)
+			deleteItem.setVisible(adapter.hasSelection());
 
-		MenuItem select_all = menu.findItem(2);
+		MenuItem selectItem = menu.findItem(2);
 		// Select-all is hidden once everything is selected: with 5 rows it shows for 3 selected
 		// and hides for 5.
-		if (select_all != null)
-			select_all.setVisible(adapter.hasSelection() && adapter.getItemCount() != adapter.getSelectedCount());
+		if (selectItem != null)
+			selectItem.setVisible(adapter.hasSelection() && adapter.getItemCount() != adapter.getSelectedCount());
 
 		MenuItem share = menu.findItem(R.id.share);
 		if (share != null)
@@ -163,15 +163,15 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 
 		// Ids 2 (select all) and 1 (delete) must match the lookups in updateMenu and onOptionsItemSelected;
 		// both start hidden until something is selected.
-		MenuItem memSELECT = menu.add(0, 2, 0, R.string.select_all);
-		memSELECT.setIcon(IconCache.getTintedDrawable(R.drawable.select_all, Color.WHITE));
-		memSELECT.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		memSELECT.setVisible(false);
+		MenuItem selectAll = menu.add(0, 2, 0, R.string.select_all);
+		selectAll.setIcon(IconCache.getTintedDrawable(R.drawable.select_all, Color.WHITE));
+		selectAll.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		selectAll.setVisible(false);
 
-		MenuItem memDEL = menu.add(0, 1, 0, R.string.delete);
-		memDEL.setIcon(IconCache.getTintedDrawable(R.drawable.delete, Color.WHITE));
-		memDEL.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		memDEL.setVisible(false);
+		MenuItem deleteItem = menu.add(0, 1, 0, R.string.delete);
+		deleteItem.setIcon(IconCache.getTintedDrawable(R.drawable.delete, Color.WHITE));
+		deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		deleteItem.setVisible(false);
 
 		updateMenu();
 	}
