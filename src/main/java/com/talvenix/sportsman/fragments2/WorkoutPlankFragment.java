@@ -121,11 +121,11 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 			WorkoutRecord item = saveResult();
 
 			// установим выполненный день
-			int sum1 = ExerciseUtils.sumValues(repValues);
-			int sum2 = ExerciseUtils.sumValues(this.plan.reps);
+			int heldTotal = ExerciseUtils.sumValues(repValues);
+			int plannedTotal = ExerciseUtils.sumValues(this.plan.reps);
 			// The day advances only if the total held reaches the planned total. For example, a
 			// plan of 30+30+40=100 held as 30+28+45=103 counts as done.
-			boolean done = (sum1 >= sum2);
+			boolean done = (heldTotal >= plannedTotal);
 			if(done) {
 				AppSettings.setCurrentDay(exerciseId, AppSettings.getCurrentDay(exerciseId) + 1);
 			}
