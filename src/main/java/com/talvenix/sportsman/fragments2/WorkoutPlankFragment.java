@@ -277,8 +277,8 @@ public class WorkoutPlankFragment extends BaseFragment implements View.OnClickLi
 				// go_to_rest records a first rep with current_value (default: the first planned
 				// rep) and moves straight to rest. With a one-rep plan, this finishes the workout
 				// at once.
-				int restValue = getArguments().getInt("current_value", this.plan.reps.get(0));
-				workoutTimer.setValue(restValue);
+				int currentValue = getArguments().getInt("current_value", this.plan.reps.get(0));
+				workoutTimer.setValue(currentValue);
 				advanceRep();
 			} else {
 				isRest = true;
