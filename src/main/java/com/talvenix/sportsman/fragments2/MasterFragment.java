@@ -33,7 +33,7 @@ import app.ui.widget.RecyclerClickHandler;
 public class MasterFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 
 	WorkoutProgram dataManager = new WorkoutProgram();
-	private WorkoutProgram.Day exercise;
+	private WorkoutProgram.Day day;
 
 	private RecyclerView list;
 	private MasterAdapter adapter;
@@ -131,15 +131,15 @@ public class MasterFragment extends BaseFragment implements RecyclerClickHandler
 
 		dataManager.load(this.exerciseId);
 
-		// exercise stays null until a day has been chosen, and the adapter is given that null.
+		// day stays null until a day has been chosen, and the adapter is given that null.
 		if (AppSettings.getCurrentDay(exerciseId) >= 0) {
-			exercise = dataManager.getDay(AppSettings.getCurrentDay(this.exerciseId));
+			day = dataManager.getDay(AppSettings.getCurrentDay(this.exerciseId));
 		} else {
-			exercise = null;
+			day = null;
 		}
 		adapter = new MasterAdapter();
 		adapter.setWorkout(this.exerciseId);
-		adapter.setDay(exercise);
+		adapter.setDay(day);
 
 		super.onActivityCreated(savedInstanceState);
 
