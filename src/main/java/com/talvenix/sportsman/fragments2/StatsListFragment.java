@@ -37,7 +37,7 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 	private RecyclerView listView;
 
 	private Menu menu;
-	private RecyclerClickHandler selection;
+	private RecyclerClickHandler clickHandler;
 	List<WorkoutRecord> workouts;
 	StatisticsAdapter adapter;
 
@@ -144,7 +144,7 @@ public class StatsListFragment extends BaseFragment implements RecyclerClickHand
 		listView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		listView.setAdapter(adapter);
 
-		selection = new RecyclerClickHandler(listView, this);
+		clickHandler = new RecyclerClickHandler(listView, this);
 	}
 
 	@Override

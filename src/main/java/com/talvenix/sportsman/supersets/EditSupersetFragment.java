@@ -41,7 +41,7 @@ import java.util.List;
 public class EditSupersetFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 	EditText titleEdit;
 	private RecyclerView exerciseList;
-	private RecyclerClickHandler dragHelper;
+	private RecyclerClickHandler clickHandler;
 	SupersetAdapter exercisesAdapter;
 	private Menu menu;
 	Superset workout;
@@ -87,7 +87,7 @@ public class EditSupersetFragment extends BaseFragment implements RecyclerClickH
 		// Lets child views of the rows take focus before the list itself does.
 		exerciseList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		exerciseList.setAdapter(exercisesAdapter);
-		dragHelper = new RecyclerClickHandler(exerciseList, this);
+		clickHandler = new RecyclerClickHandler(exerciseList, this);
 
 		// Only an existing superset prefills the title. This runs before the watcher is attached,
 		// so the prefill does not trigger a save.
