@@ -21,7 +21,7 @@ class EnterRepsClickListener implements DialogInterface.OnClickListener {
             // Empty or non-numeric input makes parseInt throw; the exception is printed, and the
             // day and screen stay unchanged.
             int val = Integer.parseInt(valueView.getText().toString());
-            int index = fragment.dataManager.findDayIndex(val);
+            int index = fragment.program.findDayIndex(val);
             AppSettings.setCurrentDay(fragment.exerciseId, index);
             Navigator.openRest(fragment.exerciseId, val);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import app.ui.widget.RecyclerClickHandler;
  */
 public class MasterFragment extends BaseFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
 
-	WorkoutProgram dataManager = new WorkoutProgram();
+	WorkoutProgram program = new WorkoutProgram();
 	private WorkoutProgram.Day day;
 
 	private RecyclerView list;
@@ -129,11 +129,11 @@ public class MasterFragment extends BaseFragment implements RecyclerClickHandler
 	public void onActivityCreated(Bundle savedInstanceState) {
 		this.exerciseId = getArguments().getString("id");
 
-		dataManager.load(this.exerciseId);
+		program.load(this.exerciseId);
 
 		// day stays null until a day has been chosen, and the adapter is given that null.
 		if (AppSettings.getCurrentDay(exerciseId) >= 0) {
-			day = dataManager.getDay(AppSettings.getCurrentDay(this.exerciseId));
+			day = program.getDay(AppSettings.getCurrentDay(this.exerciseId));
 		} else {
 			day = null;
 		}

@@ -22,7 +22,7 @@ class MeasureTimeClickListener implements DialogInterface.OnClickListener {
             // The value is the count of elapsed seconds; if parsing fails, the exception is
             // printed and the day stays unchanged.
             int val = Integer.parseInt(valueView.getText().toString());
-            int index=fragment.dataManager.findDayIndex(val);
+            int index=fragment.program.findDayIndex(val);
             AppSettings.setCurrentDay(fragment.exerciseId, index);
             Navigator.openRest(fragment.exerciseId, val);
         } catch (Exception e) {

@@ -43,7 +43,7 @@ import app.data.parse.CloudSession;
  */
 public class WorkoutFragment extends BaseFragment implements View.OnClickListener, TimerView.OnCompleteListener {
 
-	private WorkoutProgram dataManager = new WorkoutProgram();
+	private WorkoutProgram program = new WorkoutProgram();
 	private WorkoutProgram.Day workoutData;
 	/**
 	 * Index into workoutData.reps of the set in progress; reaching reps.size() ends the workout.
@@ -259,9 +259,9 @@ public class WorkoutFragment extends BaseFragment implements View.OnClickListene
 		this.exerciseId = getArguments().getString("id");
 		this.closeOnFinish = getArguments().getBoolean("close_on_finish", false);
 
-		dataManager.load(this.exerciseId);
+		program.load(this.exerciseId);
 		// The chosen day must have at least one rep, since reps.get(0) is read below.
-		workoutData = dataManager.getDay(AppSettings.getCurrentDay(exerciseId));
+		workoutData = program.getDay(AppSettings.getCurrentDay(exerciseId));
 		timerValue = workoutData.rest;
 		// When enabled, a remembered rest time replaces the day's own rest.
 		if (AppSettings.isRememberRestTime()) {
