@@ -13,7 +13,7 @@ class StatisticsLoadCallback implements Continuation<Boolean, Void> {
 	@Override
 	public Void then(Task<Boolean> task) {
 		// Summaries are reloaded only when task.getResult() is true.
-		if (task.getResult() == true) {
+		if (task.getResult()) {
 			fragment.adapter.loadSummaries();
 			fragment.adapter.notifyDataSetChanged();
 		}
