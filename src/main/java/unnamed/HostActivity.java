@@ -20,7 +20,7 @@ public abstract class HostActivity extends BaseActivity {
     public abstract FragmentHost createFragmentHost();
 
     /** True when the fragment consumed the back press. */
-    public abstract boolean canHandleFragment(Fragment fragment);
+    public abstract boolean handleBackPressed(Fragment fragment);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public abstract class HostActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (canHandleFragment(fragmentHost.current(this)))
+        if (handleBackPressed(fragmentHost.current(this)))
             return;
         super.onBackPressed();
     }

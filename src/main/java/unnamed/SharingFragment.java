@@ -34,7 +34,7 @@ public class SharingFragment extends Fragment {
     /**
      * This always returns false here. Subclasses may override it because it is not final.
      */
-    public boolean isPremium() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -103,7 +103,7 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 	}
 
 	@Override
-	public boolean isPremium() {
+	public boolean onBackPressed() {
 		// Back clears a selection first. Returning true consumes the press, so the fragment stays
 		// open.
 		boolean isActive = adapter.hasSelection();

@@ -60,7 +60,7 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
     }
 
     @Override
-    public final boolean isPremium() {
+    public final boolean onBackPressed() {
         // Returns true and asks about saving only mid-workout, not at (0, 0) and not at the
         // finished state (roundCount, exercise count) that finishExercise leaves.
         if (currentRound != 0 || currentExerciseIndex != 0) {

@@ -50,14 +50,14 @@ public class MainActivity extends HostActivity implements RegionDetector.Listene
     }
 
     @Override
-    public final boolean canHandleFragment(Fragment fragment) {
+    public final boolean handleBackPressed(Fragment fragment) {
         // The older screens answer the back press through BaseFragment.onBackPressed.
         if (fragment instanceof BaseFragment)
             return ((BaseFragment) fragment).onBackPressed();
         if (!(fragment instanceof SharingFragment))
             return false;
 
-        return ((SharingFragment) fragment).isPremium();
+        return ((SharingFragment) fragment).onBackPressed();
     }
 
     /** Google Fit client for the session log; while it is not connected nothing is logged. */
