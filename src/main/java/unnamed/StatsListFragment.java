@@ -38,7 +38,7 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 
 	public Superset exerciseInfo;
 	public ArrayList statistics = null;
-	public StatisticsAdapter2 adapter;
+	public SessionListAdapter adapter;
 	public Menu menu;
 
 	@Override
@@ -59,7 +59,7 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 
 		// The adapter holds the same list object as statistics, so adapter positions and
 		// statistics indexes always refer to the same data.
-		adapter = new StatisticsAdapter2();
+		adapter = new SessionListAdapter();
 		adapter.items = statistics;
 		adapter.notifyDataSetChanged();
 
@@ -120,7 +120,7 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 
 	@Override
 	public void onItemLongClick(RecyclerView parent, View view, int pos) {
-		StatisticsAdapter2 adapter = this.adapter;
+		SessionListAdapter adapter = this.adapter;
 
 		ArrayList selectedPositions = adapter.selectedPositions;
 		// remove is given an Integer, so it removes that value rather than the element at index
@@ -135,7 +135,7 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		StatisticsAdapter2 adapter = this.adapter;
+		SessionListAdapter adapter = this.adapter;
 		switch (item.getItemId()) {
 			// Ids 1 to 3 must match the items added in onCreateOptionsMenu.
 			case 1: { // Delete
@@ -201,7 +201,7 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 	public final void updateMenu() {
 		Menu menu = this.menu;
 		if (menu == null || getActivity() == null) return;
-		StatisticsAdapter2 adapter = this.adapter;
+		SessionListAdapter adapter = this.adapter;
 
 		MenuItem m = menu.findItem(1);
 		if (m != null) {

@@ -221,7 +221,7 @@ public class WorkoutListFragment3Test {
 		assertEquals(1, sessions.size());
 		assertEquals("[[15],[10]]", sessions.get(0).rounds.toString().replace(" ", ""));
 		tap(list(overview, SupersetMasterAdapter.class), 2);
-		RecyclerView stats = list(next(), StatisticsAdapter2.class);
+		RecyclerView stats = list(next(), SessionListAdapter.class);
 		assertEquals(1, stats.getAdapter().getItemCount());
 		assertEquals("125%", text(stats, 0, R.id.icon));
 
@@ -336,7 +336,7 @@ public class WorkoutListFragment3Test {
 		tap(circuits, position(circuits, "Core"));
 		tap(list(next(), SupersetMasterAdapter.class), 2);
 		MainActivity statsScreen = next();
-		RecyclerView stats = list(statsScreen, StatisticsAdapter2.class);
+		RecyclerView stats = list(statsScreen, SessionListAdapter.class);
 
 		touch(stats, 0, 1000);
 		shadowOf(statsScreen).clickMenuItem(1);

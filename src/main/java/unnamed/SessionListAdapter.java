@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Lists sessions newest first: position 0 shows the last item.
  */
-public final class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<WorkoutSession> items;
     /**
      * Holds adapter positions, not indexes into items.
