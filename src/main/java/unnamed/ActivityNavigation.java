@@ -30,8 +30,7 @@ public final class ActivityNavigation {
                 try {
                     return getParentActivityName(activity, target) == null ? Intent.makeMainActivity(target) : (new Intent()).setComponent(target);
                 } catch (PackageManager.NameNotFoundException notFound) {
-                    String e = "getParentActivityIntent: bad parentActivityName '" + parentName + "' in manifest";
-                    Log.e("NavUtils", e);
+                    Log.e("NavUtils", "getParentActivityIntent: bad parentActivityName '" + parentName + "' in manifest");
                     return null;
                 }
             }

@@ -289,8 +289,7 @@ public class EditSupersetFragment extends SharingFragment implements RecyclerCli
         } else if (id == R.id.delete) {
             int pos = adapter.selected;
             if (pos >= 0) {
-                Superset adapterWorkout = adapter.workout;
-                adapterWorkout.removeExercise(pos);
+                adapter.workout.removeExercise(pos);
                 adapter.selected = RecyclerView.NO_POSITION;
                 adapter.notifyDataSetChanged();
                 StatisticsStore.saveSuperset(adapter.workout);

@@ -88,15 +88,13 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 		if (adapter.hasSelection()) {
 			onItemLongClick(parent, view, position);
 		} else {
-			String exercise = prefKey;
 			// Position 0 is the last stored session. With 5 sessions, position 0 maps to index 4
 			// and position 4 maps to index 0.
-			ArrayList stats = statistics;
 			// The list is shown newest first
-			WorkoutSession s = (WorkoutSession) stats.get(stats.size() - position - 1);
+			WorkoutSession s = (WorkoutSession) statistics.get(statistics.size() - position - 1);
 
 			Bundle args = new Bundle();
-			args.putString("id", exercise);
+			args.putString("id", prefKey);
 			args.putString("stat", s.toString());
 			Navigator.openFragment(com.talvenix.sportsman.supersets.StatisticsFragment.class, args, false);
 		}
@@ -106,9 +104,7 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 	public boolean onBackPressed() {
 		// Back clears a selection first. Returning true consumes the press, so the fragment stays
 		// open.
-		boolean isActive = adapter.hasSelection();
-
-		if (isActive) {
+		if (adapter.hasSelection()) {
 			adapter.selectedPositions.clear();
 			adapter.notifyDataSetChanged();
 			updateMenu();
@@ -120,8 +116,6 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 
 	@Override
 	public void onItemLongClick(RecyclerView parent, View view, int pos) {
-		SessionListAdapter adapter = this.adapter;
-
 		ArrayList selectedPositions = adapter.selectedPositions;
 		// remove is given an Integer, so it removes that value rather than the element at index
 		// pos.
@@ -135,7 +129,6 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		SessionListAdapter adapter = this.adapter;
 		switch (item.getItemId()) {
 			// Ids 1 to 3 must match the items added in onCreateOptionsMenu.
 			case 1: { // Delete
@@ -199,9 +192,7 @@ public class StatsListFragment extends SharingFragment implements RecyclerClickH
 	}
 
 	public final void updateMenu() {
-		Menu menu = this.menu;
 		if (menu == null || getActivity() == null) return;
-		SessionListAdapter adapter = this.adapter;
 
 		MenuItem m = menu.findItem(1);
 		if (m != null) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -193,12 +192,10 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
         }
 
         // cancel the notification posted for this workout
-        Context context = Program.appContext;
-        String id = prefKey;
-        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(Program.appContext);
         // The notification id is prefKey.hashCode() with a null tag; it is cancelled only if it
         // was posted with the same pair.
-        notificationHelper.cancel(null, id.hashCode());
+        notificationHelper.cancel(null, prefKey.hashCode());
         StatisticsStore.setActive(prefKey, false);
     }
 

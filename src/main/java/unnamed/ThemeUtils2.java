@@ -27,7 +27,6 @@ public final class ThemeUtils2 {
     public static int getWindowBackgroundColor(Context context) {
         // Any failure, including a missing package, yields transparent.
         try {
-            int android_windowBackground = android.R.attr.windowBackground;
             int resId = getThemeResId(context);
             // An unknown stored theme falls back to the application's manifest theme.
             if (resId == 0) {
@@ -36,7 +35,7 @@ public final class ThemeUtils2 {
                 resId = info.theme;
             }
             Resources.Theme theme = context.getTheme();
-            TypedArray a = theme.obtainStyledAttributes(resId, new int[] { android_windowBackground });
+            TypedArray a = theme.obtainStyledAttributes(resId, new int[] { android.R.attr.windowBackground });
             int color = a.getColor(0, Color.TRANSPARENT);
             a.recycle();
             return color;

@@ -6,11 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talvenix.sportsman.Program;
 import com.talvenix.sportsman.R;
 import com.talvenix.sportsman.Superset;
 import com.talvenix.sportsman.adapters.SupersetMasterAdapter;
@@ -55,15 +53,11 @@ public class WorkoutListFragment extends SharingFragment implements RecyclerClic
 		adapter.notifyDataSetChanged();
 		super.onActivityCreated(savedInstanceState);
 
-        RecyclerView recyclerView = this.recyclerView;
-		FragmentActivity androidActivity = getActivity();
-        recyclerView.addItemDecoration(new DividerItemDecoration(androidActivity));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
 
-        RecyclerView recyclerView2 = this.recyclerView;
-		boolean bool = Program.enabled;
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setDescendantFocusability(262144);
-        this.recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
 		new RecyclerClickHandler(recyclerView, this);
 
@@ -71,13 +65,11 @@ public class WorkoutListFragment extends SharingFragment implements RecyclerClic
         // by BodyDataListener.
         if ((Settings2.getHeight() == 0.0f) || (Settings2.getWeight() == 0.0f))
         {
-			FragmentActivity androidActivity2 = getActivity();
-            AlertDialog.Builder builder = new AlertDialog.Builder(androidActivity2);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Calories");
             builder.setMessage(R.string.enter_height_and_weight);
 			AlertDialog alertDialog = builder.create();
-			SettingsDialogClickListener bmiDialog = new SettingsDialogClickListener();
-			alertDialog.setButton(-1, "OK", bmiDialog);
+			alertDialog.setButton(-1, "OK", new SettingsDialogClickListener());
 			alertDialog.getWindow().setSoftInputMode(4);
             alertDialog.show();
         }

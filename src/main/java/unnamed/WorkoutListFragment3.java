@@ -33,7 +33,6 @@ import java.util.Iterator;
 import app.ui.widget.RecyclerClickHandler;
 
 public class WorkoutListFragment3 extends SharingFragment implements RecyclerClickHandler.ClickCallback, RecyclerClickHandler.LongClickCallback {
-    public static final int FIRST_INDEX;
     public RecyclerView recyclerView;
     public SupersetListAdapter adapter;
     public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
@@ -45,22 +44,16 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
             if (!action.equals("supersets.updated")) {
                 return;
             }
-            int firstIndex = WorkoutListFragment3.FIRST_INDEX;
             WorkoutListFragment3.this.updateData();
         }
     };
 
-    static {
-        FIRST_INDEX = 0;
-    }
-
     @Override
     public final void onItemLongClick(RecyclerView recyclerView, View view, int position) {
-        SectionAdapter listAdapter = this.adapter;
         Object item;
         try {
             // A failing lookup is printed and treated as a null item.
-            item = listAdapter.getItem(position);
+            item = this.adapter.getItem(position);
         } catch (Exception e) {
             e.printStackTrace();
             item = null;
@@ -86,7 +79,6 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
         updateData();
         super.onActivityCreated(bundle);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
-        boolean flag = Program.enabled;
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setDescendantFocusability(262144);
         this.recyclerView.setAdapter(this.adapter);
@@ -134,10 +126,9 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
     @Override
     public final void onItemClick(RecyclerView recyclerView, View view, int position) {
         Activity currentActivity;
-        SectionAdapter listAdapter = this.adapter;
         Object item;
         try {
-            item = listAdapter.getItem(position);
+            item = this.adapter.getItem(position);
         } catch (Exception e) {
             e.printStackTrace();
             item = null;
@@ -176,7 +167,6 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
      */
     public final void updateData() {
         this.adapter.clearSections();
-        SectionAdapter listAdapter = this.adapter;
         ArrayList arrayList = new ArrayList();
         Iterator it = ExerciseRepository.getSupersets().iterator();
         while (it.hasNext()) {
@@ -184,6 +174,6 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
         }
         // "add" is always the last item, so even an empty catalog yields a one-item list.
         arrayList.add("add");
-        listAdapter.addSection(null, arrayList);
+        this.adapter.addSection(null, arrayList);
     }
 }

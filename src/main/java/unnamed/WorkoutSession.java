@@ -121,8 +121,7 @@ public final class WorkoutSession implements Comparable<WorkoutSession> {
 
     @Override
     public String toString() {
-        JSONObject json = toJson();
-        return json.toString();
+        return toJson().toString();
     }
 
     @Override
