@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -38,7 +39,7 @@ public final class ConnectionTracker {
 				Context context2 = context;
 				// Refuses to bind when the target package is flagged as stopped. An unknown
 				// package falls through and binding is still attempted.
-				if ((context2.getPackageManager().getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+				if ((context2.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
 					Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
 					return false;
 				}

@@ -250,7 +250,7 @@ public class EditSupersetFragment extends SharingFragment implements RecyclerCli
         spinner.setAdapter(spinnerAdapter);
 
         dialog.setView(view2);
-        dialog.setButton(-1, "OK", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     // The catalog entry is copied, so changing its count does not touch the shared

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -143,11 +144,11 @@ public class SharingFragment extends Fragment {
                 this.player.start();
                 if (delay > 0 && this.player != null) {
                     try {
-                        AudioManager audioManager = (AudioManager) Program.appContext.getSystemService("audio");
+                        AudioManager audioManager = (AudioManager) Program.appContext.getSystemService(Context.AUDIO_SERVICE);
                         // Playback starts at a quarter of the current stream ratio. For example,
                         // at 6 of 15 the ratio is 0.4 and playback starts at 0.1.
                         // VolumeRestoreRunnable gets the full 0.4 after delay ms.
-                        float streamVolume = ((float) audioManager.getStreamVolume(3)) / ((float) audioManager.getStreamMaxVolume(3));
+                        float streamVolume = ((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                         this.player.setVolume(streamVolume / 4.0f, streamVolume / 4.0f);
                         new Handler().postDelayed(new VolumeRestoreRunnable(this, streamVolume), delay);
                     } catch (Exception e) {
@@ -195,7 +196,7 @@ public class SharingFragment extends Fragment {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Checking the length first avoids indexing an empty result array. A 0 result means the
         // permission was granted.
-        if (grantResults.length != 0 && grantResults[0] == 0 && requestCode == PERMISSION_REQUEST_CODE) {
+        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == PERMISSION_REQUEST_CODE) {
             shareApp();
         }
     }

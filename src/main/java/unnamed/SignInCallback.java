@@ -6,6 +6,7 @@ import app.core.Settings2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -29,14 +30,14 @@ public final class SignInCallback implements OnCompleteListener<GoogleSignInAcco
             int code = e.getStatusCode();
             // On status 4 the interactive sign-in is started. The result arrives in the host
             // fragment with request code 5570.
-            if (code == 4) {
+            if (code == CommonStatusCodes.SIGN_IN_REQUIRED) {
                 try {
                     Intent intent = handler.signInClient.getSignInIntent();
                     host.startActivityForResult(intent, 5570);
                 } catch (Exception err) {
                     err.printStackTrace();
                 }
-            } else if (code == 16) {
+            } else if (code == CommonStatusCodes.CANCELED) {
                 // Status 16 turns off cloud sync.
                 Settings2.putBoolean("pref_sync_cloud", false);
             }

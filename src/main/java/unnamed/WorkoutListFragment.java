@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -56,7 +58,7 @@ public class WorkoutListFragment extends SharingFragment implements RecyclerClic
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		recyclerView.setDescendantFocusability(262144);
+		recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         recyclerView.setAdapter(adapter);
 
 		new RecyclerClickHandler(recyclerView, this);
@@ -69,8 +71,8 @@ public class WorkoutListFragment extends SharingFragment implements RecyclerClic
             builder.setTitle("Calories");
             builder.setMessage(R.string.enter_height_and_weight);
 			AlertDialog alertDialog = builder.create();
-			alertDialog.setButton(-1, "OK", new SettingsDialogClickListener());
-			alertDialog.getWindow().setSoftInputMode(4);
+			alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new SettingsDialogClickListener());
+			alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             alertDialog.show();
         }
 	}

@@ -66,8 +66,8 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.remove_workout_title);
         builder.setMessage(R.string.remove_workout_text);
-        builder.setPositiveButton(17039379, new RemoveSupersetClickListener(this, str));
-        builder.setNegativeButton(17039369, new NoOpClickListener());
+        builder.setPositiveButton(android.R.string.yes, new RemoveSupersetClickListener(this, str));
+        builder.setNegativeButton(android.R.string.no, new NoOpClickListener());
         builder.show();
     }
 
@@ -80,7 +80,7 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
         super.onActivityCreated(bundle);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.recyclerView.setDescendantFocusability(262144);
+        this.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         this.recyclerView.setAdapter(this.adapter);
         new RecyclerClickHandler(this.recyclerView, this);
         IntentFilter intentFilter = new IntentFilter();
