@@ -21,7 +21,7 @@ public interface DecorToolbar {
 
     void setWindowCallback(Window.Callback callback);
 
-    void setIcon(int i);
+    void setIcon(int resId);
 
     void initMenu(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuPresenter.Callback callback);
 

@@ -216,8 +216,8 @@ public class EditSupersetFragment extends SharingFragment implements RecyclerCli
         builder.setTitle(R.string.title_add_exercise);
 
         final AlertDialog dialog = builder.create();
-        View view2 = dialog.getLayoutInflater().inflate(R.layout.dialog_add_exercise, null);
-        final Spinner spinner = (Spinner) view2.findViewById(R.id.exercise);
+        View dialogView = dialog.getLayoutInflater().inflate(R.layout.dialog_add_exercise, null);
+        final Spinner spinner = (Spinner) dialogView.findViewById(R.id.exercise);
 
         if (ExerciseRepository.exerciseCache == null)
             ExerciseRepository.loadExercises();
@@ -249,7 +249,7 @@ public class EditSupersetFragment extends SharingFragment implements RecyclerCli
         spinnerAdapter.items = sortedExercises;
         spinner.setAdapter(spinnerAdapter);
 
-        dialog.setView(view2);
+        dialog.setView(dialogView);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {

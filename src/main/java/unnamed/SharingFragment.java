@@ -43,12 +43,12 @@ public class SharingFragment extends Fragment {
      * The host activity must be an AppCompatActivity, otherwise the cast throws. Without an activity
      * or title bar, the call does nothing.
      */
-    public final void setSubtitle(CharSequence charSequence) {
+    public final void setSubtitle(CharSequence subtitle) {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             ActionBar bar = activity.getSupportActionBar();
             if (bar != null) {
-                bar.setSubtitle(charSequence);
+                bar.setSubtitle(subtitle);
                 return;
             }
         }
@@ -61,12 +61,12 @@ public class SharingFragment extends Fragment {
         }
     }
 
-    public final void setTitle(CharSequence charSequence) {
+    public final void setTitle(CharSequence title) {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             ActionBar bar = activity.getSupportActionBar();
             if (bar != null) {
-                bar.setTitle(charSequence);
+                bar.setTitle(title);
                 return;
             }
         }

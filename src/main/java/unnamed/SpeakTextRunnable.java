@@ -8,8 +8,8 @@ import com.talvenix.sportsman.support.VoiceHelper;
 public final class SpeakTextRunnable implements Runnable {
     public final String text;
 
-    public SpeakTextRunnable(String str) {
-        this.text = str;
+    public SpeakTextRunnable(String text) {
+        this.text = text;
     }
 
     @Override // java.lang.Runnable

@@ -85,12 +85,12 @@ public final class StatisticsMerger {
 
             iterator = StatisticsStore.loadSupersets(false).iterator();
             while (iterator.hasNext()) {
-                Superset exercise = (Superset) iterator.next();
-                if (exercise.removed) {
+                Superset superset = (Superset) iterator.next();
+                if (superset.removed) {
                     continue;
                 }
 
-                allRequiredIds.add(exercise.getId());
+                allRequiredIds.add(superset.getId());
             }
 
             boolean updated = false;
@@ -138,7 +138,7 @@ public final class StatisticsMerger {
             ArrayList<WorkoutSession> sessions = StatisticsStore.loadStatistics(id, true);
             Collections.sort(cloudSessions);
             List result = ListMerger.diff(sessions, cloudSessions, new StatisticComparator());
-            List toSearch = new ArrayList();
+            List toSave = new ArrayList();
             boolean updated = false;
             Iterator it = result.iterator();
 
@@ -176,7 +176,7 @@ public final class StatisticsMerger {
                         }
 
                         if (match != null) {
-                            toSearch.add(match);
+                            toSave.add(match);
                         }
                         break;
                     }
@@ -185,15 +185,15 @@ public final class StatisticsMerger {
                         updated = true;
                         break;
                     case 3:
-                        toSearch.add(newStatRecord(id, ((WorkoutSession) statistic.value).toJson()));
+                        toSave.add(newStatRecord(id, ((WorkoutSession) statistic.value).toJson()));
                         break;
                     default:
                         break;
                 }
             }
 
-            if (!toSearch.isEmpty()) {
-                ParseObject.saveAllInBackground(toSearch);
+            if (!toSave.isEmpty()) {
+                ParseObject.saveAllInBackground(toSave);
             }
 
             Log.d("# Parse merge", "mergeStatistics finished id = " + id);

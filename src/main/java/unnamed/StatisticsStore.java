@@ -212,14 +212,14 @@ public final class StatisticsStore extends AppSettings {
 
     public static int getCurrentDay(String programId) {
         String currentDayPrefsKey = Utils.buildKey("pref_current_day_", programId);
-        String keyX = Utils.buildKey("curDay_", programId);
+        String syncedKey = Utils.buildKey("curDay_", programId);
         // moves a value stored under the old key to the synced key
         if (prefs().contains(currentDayPrefsKey)) {
-            PrefsSyncHelper.recordPrefUpdate(keyX, getInt(currentDayPrefsKey, 0));
+            PrefsSyncHelper.recordPrefUpdate(syncedKey, getInt(currentDayPrefsKey, 0));
             removeKey(currentDayPrefsKey);
         }
         // -1 means no day is stored: either there is no synced row or the row has no "v".
-        JSONObject row = PrefsSyncHelper.loadLocalPrefs().optJSONObject(keyX);
+        JSONObject row = PrefsSyncHelper.loadLocalPrefs().optJSONObject(syncedKey);
         if (row == null) return -1;
         return row.optInt("v", -1);
     }
@@ -259,11 +259,11 @@ public final class StatisticsStore extends AppSettings {
             }
 
             // same entry on both sides: a removed one wins
-            WorkoutSession i1 = (WorkoutSession) mine.get(mineIndex);
-            WorkoutSession i2 = (WorkoutSession) theirs.get(theirsIndex);
+            WorkoutSession mineSession = (WorkoutSession) mine.get(mineIndex);
+            WorkoutSession theirsSession = (WorkoutSession) theirs.get(theirsIndex);
             // Removal wins in both directions. A removed flag spreads from either side, but a
             // merge never clears it.
-            final int result = (i1.removed == i2.removed) ? 0 : (i1.removed) ? -1 : +1;
+            final int result = (mineSession.removed == theirsSession.removed) ? 0 : (mineSession.removed) ? -1 : +1;
             if (result < 0) {
                 newList.add(mine.get(mineIndex));
             } else if (result > 0) {

@@ -51,8 +51,8 @@ public final class ThemeUtils2 {
      */
     public static int getThemeResId(Context context) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        String temp = settings.getString("pref_key_theme", "Red");
-        return context.getResources().getIdentifier(Utils.concat("AppTheme.", temp), "style", context.getPackageName());
+        String themeName = settings.getString("pref_key_theme", "Red");
+        return context.getResources().getIdentifier(Utils.concat("AppTheme.", themeName), "style", context.getPackageName());
     }
 
     public static void applyTheme(android.app.Activity activity) {

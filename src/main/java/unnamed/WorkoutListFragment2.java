@@ -48,8 +48,8 @@ public class WorkoutListFragment2 extends SharingFragment implements RecyclerCli
     public final WorkoutProgram store = new WorkoutProgram();
 
     @Override
-    public final void onItemLongClick(RecyclerView parent, View view, int key) {
-        switch (key) {
+    public final void onItemLongClick(RecyclerView parent, View view, int position) {
+        switch (position) {
             case 1:
                 showBeginDialog();
                 break;

@@ -58,15 +58,15 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
             e.printStackTrace();
             item = null;
         }
-        String str = (String) item;
+        String id = (String) item;
         // Only user supersets (or empty entries) can be removed.
-        if (!str.startsWith("s#") && !TextUtils.isEmpty(str)) {
+        if (!id.startsWith("s#") && !TextUtils.isEmpty(id)) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.remove_workout_title);
         builder.setMessage(R.string.remove_workout_text);
-        builder.setPositiveButton(android.R.string.yes, new RemoveSupersetClickListener(this, str));
+        builder.setPositiveButton(android.R.string.yes, new RemoveSupersetClickListener(this, id));
         builder.setNegativeButton(android.R.string.no, new NoOpClickListener());
         builder.show();
     }
@@ -133,11 +133,11 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
             e.printStackTrace();
             item = null;
         }
-        String str = (String) item;
-        if (!str.equals("add")) {
-            if (!str.equals("system_i_like")) {
+        String id = (String) item;
+        if (!id.equals("add")) {
+            if (!id.equals("system_i_like")) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", str);
+                bundle.putString("id", id);
                 Navigator.openFragment(WorkoutListFragment.class, bundle, false);
             } else {
                 AppStoreLauncher.openOwnStorePage(getActivity());
@@ -167,13 +167,13 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
      */
     public final void updateData() {
         this.adapter.clearSections();
-        ArrayList arrayList = new ArrayList();
+        ArrayList ids = new ArrayList();
         Iterator it = ExerciseRepository.getSupersets().iterator();
         while (it.hasNext()) {
-            arrayList.add(((Superset) it.next()).getId());
+            ids.add(((Superset) it.next()).getId());
         }
         // "add" is always the last item, so even an empty catalog yields a one-item list.
-        arrayList.add("add");
-        this.adapter.addSection(null, arrayList);
+        ids.add("add");
+        this.adapter.addSection(null, ids);
     }
 }

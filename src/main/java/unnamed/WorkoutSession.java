@@ -87,7 +87,7 @@ public final class WorkoutSession implements Comparable<WorkoutSession> {
                 }
 
             }
-        } catch (Exception ignored) { ignored.printStackTrace(); }
+        } catch (Exception e) { e.printStackTrace(); }
 
         return session;
     }
@@ -100,7 +100,7 @@ public final class WorkoutSession implements Comparable<WorkoutSession> {
         try {
             JSONObject object = new JSONObject(json);
             session = fromJson(object);
-        } catch (Exception ignored) { ignored.printStackTrace(); }
+        } catch (Exception e) { e.printStackTrace(); }
 
         return session;
     }
@@ -259,7 +259,7 @@ public final class WorkoutSession implements Comparable<WorkoutSession> {
                     r.put(new JSONArray(list));
                 workoutJson.put("rounds", r);
             }
-        } catch (Exception ignored) { ignored.printStackTrace(); }
+        } catch (Exception e) { e.printStackTrace(); }
 
         return workoutJson;
     }
