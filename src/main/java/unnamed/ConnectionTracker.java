@@ -34,21 +34,16 @@ public final class ConnectionTracker {
 		ComponentName componentName = intent.getComponent();
 		if (componentName != null) {
 			String packageName = componentName.getPackageName();
-			boolean isGmsPackage = "com.google.android.gms".equals(packageName);
 			try {
-				Context context2 = context;
 				// Refuses to bind when the target package is flagged as stopped. An unknown
 				// package falls through and binding is still attempted.
-				if ((context2.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
+				if ((context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
 					Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
 					return false;
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 				// Unknown package: try to bind anyway
 			}
-		}
-		if (executor == null) {
-			executor = null;
 		}
 		// The executor overload is used only on API 29 and above with a non-null executor.
 		// Otherwise the plain bindService call is made.

@@ -9,15 +9,13 @@ public final class ScopeComparator implements Comparator {
     public static final ScopeComparator INSTANCE;
 
     static {
-        ScopeComparator instance = new ScopeComparator();
-        INSTANCE = instance;
+        INSTANCE = new ScopeComparator();
     }
 
     @Override
     public int compare(Object first, Object second) {
         Scope t = (Scope) first;
         Scope t2 = (Scope) second;
-        int result = t.getScopeUri().compareTo(t2.getScopeUri());
-        return result;
+        return t.getScopeUri().compareTo(t2.getScopeUri());
     }
 }
