@@ -195,8 +195,8 @@ public class EditSupersetFragment extends SharingFragment implements RecyclerCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_edit_superset, container, false);
 
-        titleEdit = (EditText) rootView.findViewById(R.id.title);
-        exerciseList = (RecyclerView) rootView.findViewById(R.id.list);
+        titleEdit = rootView.findViewById(R.id.title);
+        exerciseList = rootView.findViewById(R.id.list);
 
         return rootView;
     }
@@ -217,7 +217,7 @@ public class EditSupersetFragment extends SharingFragment implements RecyclerCli
 
         final AlertDialog dialog = builder.create();
         View dialogView = dialog.getLayoutInflater().inflate(R.layout.dialog_add_exercise, null);
-        final Spinner spinner = (Spinner) dialogView.findViewById(R.id.exercise);
+        final Spinner spinner = dialogView.findViewById(R.id.exercise);
 
         if (ExerciseRepository.exerciseCache == null)
             ExerciseRepository.loadExercises();

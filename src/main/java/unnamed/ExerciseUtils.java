@@ -24,8 +24,8 @@ public final class ExerciseUtils {
         // Order is built-ins first, then user exercises, with "add" always last.
         ArrayList result = getDefaultExerciseNames();
         List<WorkoutItem> myExercises = AppSettings.getExercises(false);
-        for (Object exercise : myExercises) {
-            result.add(((WorkoutItem) exercise).id);
+        for (WorkoutItem exercise : myExercises) {
+            result.add(exercise.id);
         }
         result.add("add");
         return result;

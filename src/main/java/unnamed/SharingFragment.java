@@ -55,7 +55,7 @@ public class SharingFragment extends Fragment {
     }
 
     public final void setTitleRes(int resId) {
-        Context context = (AppCompatActivity) getActivity();
+        Context context = getActivity();
         if (context != null) {
             setTitle(context.getString(resId));
         }

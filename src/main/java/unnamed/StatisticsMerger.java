@@ -33,7 +33,7 @@ public final class StatisticsMerger {
     }
 
     public static WorkoutObject newStatRecord(String workout, JSONObject data) {
-        WorkoutObject statRecord = (WorkoutObject)ParseObject.create(WorkoutObject.class);
+        WorkoutObject statRecord = ParseObject.create(WorkoutObject.class);
         statRecord.put("user", ParseUser.getCurrentUser());
         statRecord.put("app", CloudSession.getAppName());
         statRecord.put("data", data);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +66,7 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(workout.getTitle());
                 builder.setMessage(R.string.workout_exit_title);
-                builder.setPositiveButton(getString(R.string.save), (DialogInterface.OnClickListener) (dialog, which) -> {
+                builder.setPositiveButton(getString(R.string.save), (dialog, which) -> {
                     saveStatistics();
                     // Progress is reset before going back, so this method returns false when the
                     // back press arrives again.
@@ -79,7 +78,7 @@ public class SupersetFragment extends SharingFragment implements View.OnClickLis
                     }
                 });
                 builder.setNegativeButton(getString(android.R.string.cancel), new NoOpClickListener());
-                builder.setNeutralButton(getString(R.string.do_not_save), (DialogInterface.OnClickListener) (dialog, which) -> {
+                builder.setNeutralButton(getString(R.string.do_not_save), (dialog, which) -> {
                     currentRound = 0;
                     currentExerciseIndex = 0;
                     ComponentActivity activity = getActivity();

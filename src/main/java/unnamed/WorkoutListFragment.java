@@ -37,7 +37,7 @@ public class WorkoutListFragment extends SharingFragment implements RecyclerClic
 		View view = inflater.inflate(R.layout.fragment_master, container, false);
 
 		//findViews
-		recyclerView = (RecyclerView) view.findViewById(R.id.list);
+		recyclerView = view.findViewById(R.id.list);
 
 		return view;
 	}

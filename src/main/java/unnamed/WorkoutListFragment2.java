@@ -160,7 +160,7 @@ public class WorkoutListFragment2 extends SharingFragment implements RecyclerCli
         // record with null reps counts 0 toward the best, e.g. sets [10, 12] and [15] give 15.
         for (WorkoutRecord record : records) {
             adapter.totalCount = record.getTotalReps() + adapter.totalCount;
-            int best = record.reps == null ? 0 : (Integer) Collections.max(record.reps);
+            int best = record.reps == null ? 0 : Collections.max(record.reps);
             if (best > adapter.maxRecords) {
                 adapter.maxRecords = best;
             }
@@ -198,7 +198,7 @@ public class WorkoutListFragment2 extends SharingFragment implements RecyclerCli
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_master, container, false);
-        list = (RecyclerView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         return view;
     }
 

@@ -109,7 +109,7 @@ public class WorkoutListFragment3 extends SharingFragment implements RecyclerCli
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.list);
+        this.recyclerView = inflate.findViewById(R.id.list);
         return inflate;
     }
 
